@@ -1,0 +1,18 @@
+package ru.vallero.personalarea.presentation.components
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Composable lambdas shared as single instances, so the same object is passed each time instead of
+ * a new lambda per recomposition.
+ */
+internal object `ComposableSingletons$LoadingProgressViewKt` {
+    internal val lambda_1: @Composable (() -> Unit) = {}
+
+    internal val lambda_2: @Composable (AnimatedVisibilityScope.() -> Unit) = {}
+
+    internal val lambda_3: @Composable (() -> Unit) = {
+        LoadingProgressView()
+    }
+}

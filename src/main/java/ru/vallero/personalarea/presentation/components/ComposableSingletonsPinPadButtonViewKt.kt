@@ -1,0 +1,20 @@
+package ru.vallero.personalarea.presentation.components
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Sample pin pad key: 90 dp square, label "1", null text style.
+ */
+internal object `ComposableSingletons$PinPadButtonViewKt` {
+    internal val lambda_1: @Composable (() -> Unit) = {
+        PinPadButtonView(
+            modifier = Modifier
+                .size(90.dp),
+            text = "1",
+            textStyle = null,
+        )
+    }
+}

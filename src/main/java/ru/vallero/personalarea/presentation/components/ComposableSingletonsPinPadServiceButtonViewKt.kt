@@ -1,0 +1,20 @@
+package ru.vallero.personalarea.presentation.components
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Sample service key with the exit label and the biometry button shown.
+ */
+internal object `ComposableSingletons$PinPadServiceButtonViewKt` {
+    internal val lambda_1: @Composable (() -> Unit) = {
+        PinPadServiceButtonView(
+            modifier = Modifier
+                .size(90.dp),
+            text = "Выход",
+            shouldBiometryButtonShown = true,
+        )
+    }
+}

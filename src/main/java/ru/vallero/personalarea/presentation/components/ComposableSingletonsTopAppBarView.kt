@@ -1,0 +1,26 @@
+package ru.vallero.personalarea.presentation.components
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import ru.vallero.personalarea.R
+
+/**
+ * The header is full width and a fixed 56dp tall. Its empty callbacks mean taps on the action or
+ * navigation do nothing.
+ */
+internal object `ComposableSingletons$TopAppBarViewKt` {
+    // Restore-password header with no-op callbacks
+    internal val lambda_1: @Composable () -> Unit = {
+        TopAppBarView(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(56.dp),
+            headerName = R.string.header_restore_password_screen,
+            action = {},
+            onNavigationClick = {}
+        )
+    }
+}

@@ -1,0 +1,61 @@
+package ru.vallero.personalarea.presentation.privatesection.invoices
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+import com.google.gson.Gson
+
+import ru.vallero.personalarea.common.Mock
+import ru.vallero.personalarea.data.dto.InvoicesListDto
+
+// Shared composable lambda instances used by InvoicesRootScreen.
+@Suppress("UNCHECKED_CAST")
+object `ComposableSingletons$InvoicesRootScreenKt` {
+    /**
+     * Adds an 8 dp vertical gap as a lazy list item between invoice entries.
+     */
+    @JvmField
+    internal var lambda_1: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(467421305, false, @Composable fun LazyItemScope.() {
+        Spacer(modifier = Modifier.height(8.dp))
+    }) as @Composable LazyItemScope.() -> Unit
+    @JvmField
+    internal var lambda_2: @Composable RowScope.() -> Unit = composableLambdaInstance(-337268110, false, @Composable fun RowScope.() {
+        // Label for the pay button, white and centred in the large body style, matching the
+        // add-account button.
+        Text(
+            text = "Оплатить",
+            color = Color.White,
+            textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyLarge
+        )
+    }) as @Composable RowScope.() -> Unit
+    @JvmField
+    internal var lambda_3: @Composable () -> Unit = composableLambdaInstance(-668062614, false) @Composable {
+        // Renders the invoices root screen with null as its only argument, so no real data source
+        // is needed.
+        InvoicesRootScreen(null)
+    } as @Composable () -> Unit
+    @JvmField
+    internal var lambda_4: @Composable () -> Unit = composableLambdaInstance(355138382, false) @Composable {
+        // Parses the JSON from Mock.bill() with Gson on every composition; if that JSON is
+        // malformed or missing model, this preview fails rather than the screen.
+        InvoiceView(item = Gson().fromJson(Mock.bill(), InvoicesListDto.InvoiceItemDto::class.java).model)
+    } as @Composable () -> Unit
+
+    internal fun getLambda_1(): @Composable LazyItemScope.() -> Unit = lambda_1
+
+    internal fun getLambda_2(): @Composable RowScope.() -> Unit = lambda_2
+
+    internal fun getLambda_3(): @Composable () -> Unit = lambda_3
+
+    internal fun getLambda_4(): @Composable () -> Unit = lambda_4
+}

@@ -1,0 +1,11 @@
+package ru.vallero.personalarea.presentation.privatesection.main.additionalinfo
+
+import ru.vallero.personalarea.data.model.FinancialCardItemModel
+
+/**
+ * Key selector for financial card items that always yields null.
+ */
+object FinancialItemNoKey: (FinancialCardItemModel) -> Nothing? {
+    override fun invoke(p1: FinancialCardItemModel): Nothing? = null
+
+}

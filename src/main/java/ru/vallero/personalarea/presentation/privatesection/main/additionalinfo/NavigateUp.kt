@@ -1,0 +1,13 @@
+package ru.vallero.personalarea.presentation.privatesection.main.additionalinfo
+
+import androidx.navigation.NavController
+
+/**
+ * Pops one destination off the back stack via the controller.
+ */
+private class NavigateUp(private val navController: NavController): () -> Unit {
+    override fun invoke() {
+        navController.navigateUp()
+    }
+
+}

@@ -1,0 +1,17 @@
+package ru.vallero.personalarea.presentation.privatesection.main.news
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.compose.rememberNavController
+
+object ComposableSingletonsNewsScreen {
+    /**
+     * Built once and shared; passing component = null and a fresh nav controller renders
+     * NewsScreen without real data.
+     */
+    internal val lambda1: @Composable () -> Unit = {
+        NewsScreen(
+            navHostController = rememberNavController(),
+            component = null,
+        )
+    }
+}

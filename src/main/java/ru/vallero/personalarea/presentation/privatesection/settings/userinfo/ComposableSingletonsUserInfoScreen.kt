@@ -1,0 +1,158 @@
+package ru.vallero.personalarea.presentation.privatesection.settings.userinfo
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.compose.rememberNavController
+
+import ru.vallero.personalarea.SakhaApplication
+import ru.vallero.personalarea.common.Constants
+import ru.vallero.personalarea.presentation.ui.theme.neutralBlack
+import ru.vallero.personalarea.presentation.ui.theme.neutralWhite
+
+/**
+ * Holds the field labels and read-only profile fields as shared lambdas. None of them capture
+ * state, so one instance of each can be reused on every recomposition.
+ */
+object `ComposableSingletons$UserInfoScreenKt` {
+    internal val lambda_1: @Composable () -> Unit = { Text( "Фамилия", color = neutralBlack, style = MaterialTheme.typography.bodySmall) }
+    /**
+     * clientInfo?.lastName.toString() never yields an empty field for missing data. A null
+     * clientInfo or a null lastName becomes the literal text "null". The same holds for every
+     * field below.
+     */
+    internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+        OutlinedTextField(
+            value = SakhaApplication.applicationData.clientInfo?.lastName.toString(),
+            onValueChange = { },
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 16.dp),
+            enabled = false,
+            readOnly = false,
+            label = lambda_1,
+            isError = false,
+            singleLine = true,
+            shape = RoundedCornerShape(Constants.defaultCornerRadius),
+            colors = TextFieldDefaults.colors(
+                disabledTextColor = neutralBlack,
+                disabledContainerColor = neutralWhite
+            )
+        )
+    }
+
+    internal val lambda_3: @Composable () -> Unit = { Text( "Имя", color = neutralBlack, style = MaterialTheme.typography.bodySmall) }
+    /**
+     * Same layout as the surname field, reading firstName and labelled by lambda_3.
+     */
+    internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
+        OutlinedTextField(
+            value = SakhaApplication.applicationData.clientInfo?.firstName.toString(),
+            onValueChange = { },
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 16.dp),
+            enabled = false,
+            readOnly = false,
+            label = lambda_3,
+            isError = false,
+            singleLine = true,
+            shape = RoundedCornerShape(Constants.defaultCornerRadius),
+            colors = TextFieldDefaults.colors(
+                disabledTextColor = neutralBlack,
+                disabledContainerColor = neutralWhite
+            )
+        )
+    }
+
+    internal val lambda_5: @Composable () -> Unit = { Text( "Отчество", color = neutralBlack, style = MaterialTheme.typography.bodySmall) }
+    /**
+     * Same layout, reading secondName and labelled by lambda_5.
+     */
+    internal val lambda_6: @Composable LazyItemScope.() -> Unit = {
+        OutlinedTextField(
+            value = SakhaApplication.applicationData.clientInfo?.secondName.toString(),
+            onValueChange = { },
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 16.dp),
+            enabled = false,
+            readOnly = false,
+            label = lambda_5,
+            isError = false,
+            singleLine = true,
+            shape = RoundedCornerShape(Constants.defaultCornerRadius),
+            colors = TextFieldDefaults.colors(
+                disabledTextColor = neutralBlack,
+                disabledContainerColor = neutralWhite
+            )
+        )
+    }
+
+    internal val lambda_7: @Composable () -> Unit = { Text( "Телефон", color = neutralBlack, style = MaterialTheme.typography.bodySmall) }
+    /**
+     * Same layout, reading phone and labelled by lambda_7. The value is shown as stored, with no
+     * formatting applied.
+     */
+    internal val lambda_8: @Composable LazyItemScope.() -> Unit = {
+        OutlinedTextField(
+            value = SakhaApplication.applicationData.clientInfo?.phone.toString(),
+            onValueChange = { },
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 16.dp),
+            enabled = false,
+            readOnly = false,
+            label = lambda_7,
+            isError = false,
+            singleLine = true,
+            shape = RoundedCornerShape(Constants.defaultCornerRadius),
+            colors = TextFieldDefaults.colors(
+                disabledTextColor = neutralBlack,
+                disabledContainerColor = neutralWhite
+            )
+        )
+    }
+
+    internal val lambda_9: @Composable () -> Unit = { Text( "Электронная почта", color = neutralBlack, style = MaterialTheme.typography.bodySmall) }
+    /**
+     * Same layout, reading email and labelled by lambda_9.
+     */
+    internal val lambda_10: @Composable LazyItemScope.() -> Unit = {
+        OutlinedTextField(
+            value = SakhaApplication.applicationData.clientInfo?.email.toString(),
+            onValueChange = { },
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 16.dp),
+            enabled = false,
+            readOnly = false,
+            label = lambda_9,
+            isError = false,
+            singleLine = true,
+            shape = RoundedCornerShape(Constants.defaultCornerRadius),
+            colors = TextFieldDefaults.colors(
+                disabledTextColor = neutralBlack,
+                disabledContainerColor = neutralWhite
+            )
+        )
+    }
+
+    /**
+     * Renders UserInfoScreen with a fresh NavController from rememberNavController(). That
+     * controller has no link to the app's navigation graph, so navigation calls made through it do
+     * not reach the app's screens.
+     */
+    internal val lambda_11: @Composable () -> Unit = {
+        UserInfoScreen(rememberNavController())
+    }
+
+}

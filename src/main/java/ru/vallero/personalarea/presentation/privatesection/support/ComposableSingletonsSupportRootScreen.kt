@@ -1,0 +1,19 @@
+package ru.vallero.personalarea.presentation.privatesection.support
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+/**
+ * Holds one shared lambda instance, so every composition reuses it instead of allocating a new
+ * one.
+ */
+internal object ComposableSingletonsSupportRootScreenKt {
+    @JvmField
+    val lambda_1 = composableLambdaInstance(
+        -1184852823,
+        false,
+        @Composable {
+            // Passes null and an empty callback, so this screen starts with nothing selected.
+            SupportRootScreen(null) { }
+        })
+}

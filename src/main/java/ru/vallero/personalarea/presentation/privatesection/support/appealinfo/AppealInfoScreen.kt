@@ -1,0 +1,149 @@
+package ru.vallero.personalarea.presentation.privatesection.support.appealinfo
+
+import android.content.Intent
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.LocalOverscrollConfiguration
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBackIos
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.navigation.NavController
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import ru.vallero.personalarea.common.ComposeFileProvider
+import ru.vallero.personalarea.presentation.components.LoadingProgressView
+import ru.vallero.personalarea.presentation.components.PresentDialog
+import ru.vallero.personalarea.presentation.components.TopAppBarView
+import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
+import ru.vallero.personalarea.presentation.ui.theme.primaryDarkBlue
+
+@Composable
+fun AppealInfoScreen(
+    navController: NavController,
+    viewModel: AppealInfoViewModel?,
+    appealId: Long?
+) {
+    val state = viewModel?.state?.value
+    val context = LocalContext.current
+    // Back always goes up in the nav stack, the same as the top bar's back icon.
+    BackHandler(true) {
+        navController.navigateUp()
+    }
+    // Keyed on context, so the fetch runs once when the screen enters composition, not on every
+    // recomposition. A null view model skips it.
+    LaunchedEffect(context) {
+        viewModel?.fetchData(appealId)
+    }
+    val systemUiController = rememberSystemUiController()
+    // Keyed on the controller, so the white status bar with dark icons stays for the whole time
+    // this screen is shown and the dark blue bar comes back only when it leaves composition.
+    DisposableEffect(systemUiController) {
+        systemUiController.setStatusBarColor(
+            color = Color.White,
+            darkIcons = true
+        )
+        onDispose {
+            systemUiController.setStatusBarColor(
+                color = primaryDarkBlue,
+                darkIcons = false
+            )
+        }
+    }
+    ConstraintLayout(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(color = Color.White)
+            // Consumes taps without a ripple so they don't fall through
+            .clickable(
+                interactionSource = remember { MutableInteractionSource() },
+                indication = null,
+                onClick = {}
+            )
+    ) {
+        val (topAppBar, content) = createRefs()
+        TopAppBarView(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(56.dp)
+                .constrainAs(topAppBar) {
+                    top.linkTo(parent.top)
+                    bottom.linkTo(content.top)
+                },
+            title = "Информация по заявке",
+            navBackIcon = Icons.AutoMirrored.Filled.ArrowBackIos,
+            navBackAction = {
+                navController.navigateUp()
+            },
+            rightAction = {}
+        )
+        // Turns off the overscroll effect for everything inside the content.
+        CompositionLocalProvider(
+            LocalOverscrollConfiguration provides null
+        ) {
+            appealInfoContent(
+                content = content,
+                topAppBar = topAppBar,
+                state = state,
+                context = context,
+                model = viewModel
+            )
+        }
+    }
+    // Drawn after the layout so the loading indicator, dialog and share step sit over the content.
+    // With no view model, as in previews, state is null and none of it runs.
+    state?.let {
+        if (state.isLoading) LoadingProgressView()
+        state.alertVM?.let { alertVM ->
+            PresentDialog(
+                alertVM = alertVM,
+                confirmAction = viewModel!!::onDialogConfirm,
+                dismissAction = viewModel!!::onDialogDismiss
+            )
+        }
+        // Cleared before the share sheet launches so the same file isn't shared again on the next
+        // recomposition while fileData is still set.
+        state.fileData?.let { fileData ->
+            viewModel!!.resetFileData()
+            val intent = Intent().apply {
+                action = Intent.ACTION_SEND
+                // The bytes are written through ComposeFileProvider and passed on as a content Uri
+                // for the receiving app to read.
+                putExtra(
+                    Intent.EXTRA_STREAM,
+                    ComposeFileProvider.getUriFromByteArray(
+                        context = context,
+                        name = "${fileData.name}-",
+                        subtype = ".${fileData.subtype}",
+                        bytes = fileData.source
+                    )
+                )
+                // Always sent as PDF, whatever subtype the file has.
+                type = "application/pdf"
+            }
+            // A chooser lets the user pick which app gets the file.
+            context.startActivity(Intent.createChooser(intent, null))
+        }
+    }
+}
+
+@Composable
+@Preview(showBackground = true)
+private fun AppealInfoScreenPreview() {
+    PersonalAreaTheme {
+        appealInfoPreviewContent()
+    }
+}

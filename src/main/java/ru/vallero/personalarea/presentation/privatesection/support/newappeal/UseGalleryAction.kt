@@ -1,0 +1,10 @@
+package ru.vallero.personalarea.presentation.privatesection.support.newappeal
+
+/**
+ * Click handler that forwards a gallery choice to the view model.
+ */
+private class UseGalleryAction(private val viewModel: NewAppealViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.onUseGallery()
+    }
+}

@@ -1,0 +1,28 @@
+package ru.vallero.personalarea.presentation.publicsection.createpin
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+/**
+ * Holds the preview lambda as a single shared instance.
+ */
+object `ComposableSingletons$CreatePinScreenKt` {
+  // Preview content of CreatePinScreen without navigation
+  @JvmField
+  var lambda_1:
+      @Composable
+      (() -> Unit) =
+      composableLambdaInstance(
+          1238263913,
+          false,
+          @Composable {
+              // A null navController lets the screen render without navigation.
+              CreatePinScreen(navController=null)
+          }
+      ) as @Composable () -> Unit
+  fun `getLambda_1$sakha_v1_0_0_19__prodRelease`():
+      @Composable
+      (() -> Unit) {
+      return lambda_1
+  }
+}
