@@ -39,7 +39,7 @@ class AppModuleImpl(private val appContext: Context) : AppModule {
      */
     private fun provideLoggingInterceptor(): HttpLoggingInterceptor {
         val loggingInterceptor = HttpLoggingInterceptor()
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.NONE)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         return loggingInterceptor
     }
 

@@ -32,18 +32,18 @@ interface CommonRepository {
      */
     suspend fun sendEpd(id: String): CommonResponse<Boolean, CommonError>
     suspend fun counterValueAdd(accountId: String, counterId: String, lastIndication: String, value: Double): CommonResponse<Boolean, CommonError>
-    suspend fun acceptedPayments(from: String, to: String): CommonResponse<AcceptedPaymentsDto, CommonError>
+    suspend fun acceptedPayments(from: String?, to: String?): CommonResponse<AcceptedPaymentsDto, CommonError>
     suspend fun appealInfo(id: Long): CommonResponse<AppealInfoDto, CommonError>
-    suspend fun news(from: String, to: String): CommonResponse<NewsDto, CommonError>
+    suspend fun news(from: String?, to: String?): CommonResponse<NewsDto, CommonError>
     /**
      * Both counters are nullable, so a caller can reset one kind and pass null for the other.
      */
     suspend fun resetNotificationCounter(invoices: Int?, claims: Int?): CommonResponse<Boolean, CommonError>
-    suspend fun financialCard(id: String, from: String, to: String): CommonResponse<FinancialCardDto, CommonError>
+    suspend fun financialCard(id: String, from: String?, to: String?): CommonResponse<FinancialCardDto, CommonError>
     suspend fun paymentUrl(id: String): CommonResponse<PaymentUrlDto, CommonError>
     suspend fun clientInfo(): CommonResponse<ClientInfoDto, CommonError>
-    suspend fun payments(id: String, from: String, to: String): CommonResponse<PaymentsDto, CommonError>
-    suspend fun invoices(from: String, to: String): CommonResponse<InvoicesListDto, CommonError>
+    suspend fun payments(id: String, from: String?, to: String?): CommonResponse<PaymentsDto, CommonError>
+    suspend fun invoices(from: String?, to: String?): CommonResponse<InvoicesListDto, CommonError>
     /**
      * All fields are strings, and a single file goes with the appeal as fileData.
      */
@@ -55,19 +55,19 @@ interface CommonRepository {
         secondName: String,
         question: String,
         id: String,
-        fileData: AppealAddRdo.File
+        fileData: AppealAddRdo.File?
     ): CommonResponse<Boolean, CommonError>
     suspend fun notificationCounter(): CommonResponse<NotificationCounterDto, CommonError>
     suspend fun accountDelete(id: String): CommonResponse<Boolean, CommonError>
     suspend fun accountInfo(id: String): CommonResponse<AccountInfoDto, CommonError>
     suspend fun accounts(): CommonResponse<AccountsListDto, CommonError>
     suspend fun accountAdd(id: Long, data: String): CommonResponse<Boolean, CommonError>
-    suspend fun counterWaitingIndications(id: String, from: String, to: String): CommonResponse<CounterWaitingIndicationsDto, CommonError>
+    suspend fun counterWaitingIndications(id: String, from: String?, to: String?): CommonResponse<CounterWaitingIndicationsDto, CommonError>
     suspend fun counterIndicationsHistory(
         accountId: String,
         counterId: String,
-        from: String,
-        to: String
+        from: String?,
+        to: String?
     ): CommonResponse<CounterIndicationsHistoryDto, CommonError>
     suspend fun counters(id: String): CommonResponse<CountersListDto, CommonError>
     /**
@@ -102,7 +102,7 @@ interface CommonRepository {
 
     // appeals
     suspend fun appealTypes(): CommonResponse<AppealTypesListDto, CommonError>
-    suspend fun appeals(from: String, to: String): CommonResponse<AppealsListDto, CommonError>
+    suspend fun appeals(from: String?, to: String?): CommonResponse<AppealsListDto, CommonError>
 
     // common
     suspend fun getFile(id: Long): ResponseBody

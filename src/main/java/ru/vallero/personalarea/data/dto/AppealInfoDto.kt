@@ -59,7 +59,7 @@ data class AppealInfoDto(
                 createdBy = createdBy ?: "",
                 dateCreated = dateCreated ?: "",
                 fileName = fileName ?: "",
-                fileFormat = fileName?.dropLast(fileName.length - fileName.lastIndexOf('.')) ?: "",
+                shortFileName = fileName?.dropLast(fileName.length - fileName.lastIndexOf('.')) ?: "",
                 id = id ?: 0L,
                 mimeType = mimeType ?: ""
             )

@@ -27,12 +27,12 @@ data class AppealsListDto(
          */
         val model: AppealItemModel
             get() = AppealItemModel(
-                appealDateAnswer = dateAnswer ?: "",
-                appealDateCreated = dateCreated ?: "",
-                appealId = id ?: 0L,
-                appealStatus = AppealStatusType.determinate(status),
-                appealType = type ?: "",
-                appealTimestamp = dateCreated?.timestamp(Constants.datePattern) ?: Constants.wrongDate
+                dateAnswer = dateAnswer ?: "",
+                dateCreated = dateCreated ?: "",
+                id = id ?: 0L,
+                status = AppealStatusType.determinate(status),
+                type = type ?: "",
+                dateEpoch = runCatching { dateCreated?.timestamp(Constants.datePattern) }.getOrNull() ?: Constants.wrongDate
             )
     }
 }

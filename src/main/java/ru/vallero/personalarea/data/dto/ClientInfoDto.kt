@@ -17,11 +17,11 @@ data class ClientInfoDto(
      */
     val model: ClientInfoModel
         get() = ClientInfoModel(
-            clientEmail = email ?: "",
-            clientFirstName = firstName ?: "",
-            clientLastName = lastName ?: "",
-            clientSecondName = secondName ?: "",
-            clientFullName = fullName ?: "",
-            clientPhone = phone ?: ""
+            email = email ?: "",
+            firstName = firstName ?: "",
+            lastName = lastName ?: "",
+            secondName = secondName ?: "",
+            fullName = fullName ?: "",
+            phone = phone ?: ""
         )
     }

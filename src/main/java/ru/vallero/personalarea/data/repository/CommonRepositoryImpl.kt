@@ -66,7 +66,7 @@ class CommonRepositoryImpl(private val api: SakhaApi): CommonRepository {
 
     override suspend fun clientInfo() = api.clientInfo()
 
-    override suspend fun invoices(from: String, to: String) =
+    override suspend fun invoices(from: String?, to: String?) =
         api.invoices(InvoicesRdo(from, to))
 
     override suspend fun accounts() = api.accounts()
@@ -80,10 +80,10 @@ class CommonRepositoryImpl(private val api: SakhaApi): CommonRepository {
     override suspend fun accountDelete(id: String) =
         api.accountDelete(AccountDeleteRdo(id))
 
-    override suspend fun news(from: String, to: String) =
+    override suspend fun news(from: String?, to: String?) =
         api.news(NewsRdo(from, to))
 
-    override suspend fun appeals(from: String, to: String) =
+    override suspend fun appeals(from: String?, to: String?) =
         api.appeals(AppealListRdo(from, to))
 
     override suspend fun appealInfo(id: Long) =
@@ -137,13 +137,13 @@ class CommonRepositoryImpl(private val api: SakhaApi): CommonRepository {
     override suspend fun counterIndicationsHistory(
         accountId: String,
         counterId: String,
-        from: String,
-        to: String
+        from: String?,
+        to: String?
     ) = api.counterIndicationsHistory(
         CounterIndicationsHistoryRdo(accountId, counterId, from, to)
     )
 
-    override suspend fun counterWaitingIndications(id: String, from: String, to: String) =
+    override suspend fun counterWaitingIndications(id: String, from: String?, to: String?) =
         api.counterWaitingIndications(
             CounterWaitingIndicationsRdo(
                 id,
@@ -152,15 +152,15 @@ class CommonRepositoryImpl(private val api: SakhaApi): CommonRepository {
             )
         )
 
-    override suspend fun financialCard(id: String, from: String, to: String) =
+    override suspend fun financialCard(id: String, from: String?, to: String?) =
         api.financialCard(FinancialCardRdo(id, from, to))
 
-    override suspend fun payments(id: String, from: String, to: String) =
+    override suspend fun payments(id: String, from: String?, to: String?) =
         api.payments(PaymentsRdo(id, from, to))
 
     override suspend fun paymentUrl(id: String) = api.paymentUrl(PaymentUrlRdo(id))
 
-    override suspend fun acceptedPayments(from: String, to: String) =
+    override suspend fun acceptedPayments(from: String?, to: String?) =
         api.acceptedPayments(AcceptedPaymentsRdo(from, to))
 
     /**

@@ -18,7 +18,7 @@ class AcceptedPaymentsUseCase(private val repository: CommonRepository) {
     /**
      * Emits Loading first, then exactly one Success or Error, all within a single cold flow run.
      */
-    operator fun invoke(from: String, to: String): Flow<Resource<CommonResponse<AcceptedPaymentsDto, CommonError>>> = flow {
+    operator fun invoke(from: String?, to: String?): Flow<Resource<CommonResponse<AcceptedPaymentsDto, CommonError>>> = flow {
         try {
             emit(Resource.Loading())
             val response = repository.acceptedPayments(from, to)

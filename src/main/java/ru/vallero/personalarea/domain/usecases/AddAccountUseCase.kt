@@ -19,10 +19,10 @@ import ru.vallero.personalarea.domain.CommonRepository
 class AddAccountUseCase (
     private val repository: CommonRepository
 ) {
-    operator fun invoke(id: Long, data: String): Flow<Resource<CommonResponse<Boolean, CommonError>>> = flow {
+    operator fun invoke(accountCode: Long, personalCode: String): Flow<Resource<CommonResponse<Boolean, CommonError>>> = flow {
         try {
             emit(Resource.Loading())
-            val jkh = repository.accountAdd(id, data)
+            val jkh = repository.accountAdd(accountCode, personalCode)
             emit(Resource.Success(jkh))
         } catch(e: HttpException) {
             val body = e.response()?.errorBody()

@@ -22,8 +22,8 @@ class AppealsUseCase(
 ) {
 
     operator fun invoke(
-        from: String,
-        to: String
+        from: String?,
+        to: String?
     ): Flow<Resource<CommonResponse<AppealsListDto, CommonError>>> = flow {
         try {
             emit(Resource.Loading())

@@ -17,7 +17,7 @@ import java.io.IOException
  * Смена пароля
  */
 class ChangePasswordUseCase(
-    private val repository: CommonRepository
+    private val commonRepository: CommonRepository
 ) {
     /**
      * Cold flow: each collection repeats the request. Emits Loading first, then exactly one
@@ -30,7 +30,7 @@ class ChangePasswordUseCase(
     ): Flow<Resource<CommonResponse<Boolean, CommonError>>> = flow{
         try {
             emit(Resource.Loading())
-            val response = repository.changePassword(password,newPassword, repeatPassword)
+            val response = commonRepository.changePassword(password,newPassword, repeatPassword)
             emit(Resource.Success(data = response))
         } catch (e: HttpException){
             val errorBody = e.response()?.errorBody()

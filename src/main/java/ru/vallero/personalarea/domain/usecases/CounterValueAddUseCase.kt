@@ -25,12 +25,12 @@ class CounterValueAddUseCase(private val repository: CommonRepository) {
     operator fun invoke(
         accountId: String,
         counterId: String,
-        lastIndication: String,
-        value: Double
+        oldDate: String,
+        newValue: Double
     ): Flow<Resource<CommonResponse<Boolean, CommonError>>> = flow {
         try {
             emit(Resource.Loading())
-            val response = repository.counterValueAdd(accountId, counterId, lastIndication, value)
+            val response = repository.counterValueAdd(accountId, counterId, oldDate, newValue)
             emit(Resource.Success(response))
         } catch (ex: HttpException) {
             // The error body is read with string(), which consumes it, so it is parsed only once

@@ -21,13 +21,13 @@ import ru.vallero.personalarea.domain.CommonRepository
 class CounterWaitingIndicationsUseCase(
     private val repository: CommonRepository
 ) {
-    operator fun invoke(id: String, from: String?,to: String?): Flow<Resource<CommonResponse<CounterWaitingIndicationsDto, CommonError>>> = flow {
+    operator fun invoke(accountId: String, from: String?,to: String?): Flow<Resource<CommonResponse<CounterWaitingIndicationsDto, CommonError>>> = flow {
 
         try {
 
             emit(Resource.Loading())
 
-            val remote = repository.counterWaitingIndications(id, from, to)
+            val remote = repository.counterWaitingIndications(accountId, from, to)
             emit(Resource.Success(remote))
 
         } catch (e: HttpException) {

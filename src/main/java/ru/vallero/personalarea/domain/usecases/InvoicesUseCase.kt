@@ -18,7 +18,7 @@ import java.lang.reflect.Type
 class InvoicesUseCase(
     private val repository: CommonRepository
 ){
-    operator fun invoke(from:String, to:String): Flow<Resource<CommonResponse<InvoicesListDto, CommonError>>> = flow{
+    operator fun invoke(from:String?, to:String?): Flow<Resource<CommonResponse<InvoicesListDto, CommonError>>> = flow{
         try {
             // Loading always comes first, so collectors see it even when the request then fails.
             emit(Resource.Loading<CommonResponse<InvoicesListDto,CommonError>>())

@@ -18,7 +18,7 @@ import java.lang.reflect.Type
 class NewsUseCase(
     private val repository: CommonRepository
 ){
-    operator fun invoke(from:String, to:String): Flow<Resource<CommonResponse<NewsDto, CommonError>>> = flow{
+    operator fun invoke(from:String?, to:String?): Flow<Resource<CommonResponse<NewsDto, CommonError>>> = flow{
         try {
             // Loading is always emitted before the request, so a failure follows it as a second
             // emission.

@@ -34,7 +34,7 @@ class SignUpUseCase(
             val result = repository.signUp(
                 lastName = lastName,
                 firstName =  firstName,
-                surName = surName,
+                secondName = surName,
                 phone = phone,
                 email = email,
                 password = password

@@ -1,0 +1,7 @@
+package ru.vallero.personalarea.data.dto
+
+import com.google.gson.annotations.SerializedName
+
+data class PaymentUrlDto(
+    @SerializedName("url") val url: String? = ""
+)

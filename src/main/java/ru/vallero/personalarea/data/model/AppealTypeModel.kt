@@ -1,0 +1,6 @@
+package ru.vallero.personalarea.data.model
+
+data class AppealTypeModel(
+    val code: String,
+    val name: String
+)

@@ -1,0 +1,7 @@
+package ru.vallero.personalarea.data.rdo
+
+import com.google.gson.annotations.SerializedName
+
+data class SendEpdRdo(
+    @SerializedName("acc_identifier") val id: String
+)
