@@ -100,7 +100,7 @@ class PrivateSectionActivity : ComponentActivity() {
         // The logout flag is checked on every resume, so a session that ended while the activity
         // was in the background sends the user to the public section without a transition
         // animation.
-        if (SakhaApplication.isNeedToLogout) {
+        if (SakhaApplication.isNeedToLogout()) {
             goToPublicActivity(true)
         }
     }

@@ -50,7 +50,7 @@ import ru.vallero.personalarea.presentation.publicsection.signinpin.SignInPinVie
 import ru.vallero.personalarea.presentation.smsvalidation.SmsValidationScreen
 import ru.vallero.personalarea.presentation.smsvalidation.SmsValidationViewModel
 import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
-import ru.vallero.personalarea.presentation.ui.theme.primaryDarkBlue
+import ru.vallero.personalarea.presentation.ui.theme.PrimaryDarkBlue
 
 class PublicSectionActivity : FragmentActivity() {
 
@@ -82,7 +82,7 @@ class PublicSectionActivity : FragmentActivity() {
                     // composition.
                     DisposableEffect(systemUiController) {
                         systemUiController.setStatusBarColor(
-                            color = primaryDarkBlue,
+                            color = PrimaryDarkBlue,
                             darkIcons = false
                         )
                         systemUiController.setNavigationBarColor(
@@ -143,7 +143,7 @@ class PublicSectionActivity : FragmentActivity() {
                             SignInCredentialsScreen(
                                 navController,
                                 signInCredentialsViewModel,
-                                onRestorePasswordClick = {
+                                onRestorePassword = {
                                     coverScreenState = CoverScreens.RESTORE_PASSWORD_SCREEN
                                 }
                             ) {
@@ -169,11 +169,10 @@ class PublicSectionActivity : FragmentActivity() {
 
                         }
 
-                        // This route is registered with an empty body, so navigating to it shows
-                        // no content.
-                        composable(route = Screen.CreatePinScreen.route) {
-
-                        }
+                        composable(
+                            route = Screen.CreatePinScreen.route,
+                            content = ComposableSingletonsPublicSectionActivityKt.lambda1
+                        )
                     }
                 }
 
@@ -220,20 +219,20 @@ class PublicSectionActivity : FragmentActivity() {
                             // The phone number falls back to an empty string when no sign-up data
                             // has been stored yet.
                             SmsValidationScreen(
-                                model = SmsValidationModel(
-                                    signUpRdo = SakhaApplication.applicationData.signUpRdo,
-                                    signUpId = SakhaApplication.applicationData.signUpId,
+                                validationState = SmsValidationModel(
+                                    signUpModel = SakhaApplication.applicationData.signUpRdo,
+                                    operationId = SakhaApplication.applicationData.signUpId,
                                     phoneNumber = SakhaApplication.applicationData.signUpRdo?.phone
                                         ?: "",
-                                    type = SmsValidationType.SIGNUP
+                                    validationType = SmsValidationType.SIGNUP
                                 ),
-                                smsValidationViewModel = viewModel(factory = viewModelFactory {
+                                viewModel = viewModel(factory = viewModelFactory {
                                     SmsValidationViewModel(
                                         SignUpUseCase(SakhaApplication.appModule.commonRepository),
                                         SignUpSmsValidationUseCase(SakhaApplication.appModule.commonRepository)
                                     )
                                 }),
-                                onCloseClick = {
+                                onClose = {
                                     coverScreenState = CoverScreens.EMPTY_SCREEN
                                 },
                             )

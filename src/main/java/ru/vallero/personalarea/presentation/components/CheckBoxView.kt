@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import ru.vallero.personalarea.common.ClickHelper
-import ru.vallero.personalarea.common.MontserratFamily
+import ru.vallero.personalarea.common.montserratFamily
 import ru.vallero.personalarea.presentation.ui.theme.NeutralBlack
 
 /**
@@ -81,7 +81,7 @@ fun CheckBoxView(
                     color = MaterialTheme.colorScheme.error,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = MontserratFamily
+                    fontFamily = montserratFamily
                 )
             )
         }

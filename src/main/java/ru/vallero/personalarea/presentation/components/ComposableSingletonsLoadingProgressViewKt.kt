@@ -10,7 +10,9 @@ import androidx.compose.runtime.Composable
 internal object `ComposableSingletons$LoadingProgressViewKt` {
     internal val lambda_1: @Composable (() -> Unit) = {}
 
-    internal val lambda_2: @Composable (AnimatedVisibilityScope.() -> Unit) = {}
+    internal val lambda_2: @Composable (AnimatedVisibilityScope.() -> Unit) = {
+        LargeProgressBar()
+    }
 
     internal val lambda_3: @Composable (() -> Unit) = {
         LoadingProgressView()

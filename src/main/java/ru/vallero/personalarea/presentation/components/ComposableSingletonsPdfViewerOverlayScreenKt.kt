@@ -34,18 +34,18 @@ internal object `ComposableSingletons$PdfViewerOverlayScreenKt` {
         )
     }
     /**
-     * Builds a reader state for the terms-of-use URL with zoom on; onBack does nothing, so this
+     * Builds a reader state for the terms-of-use URL with zoom on; onClose does nothing, so this
      * instance cannot close itself.
      */
     internal val lambda_3: @Composable (() -> Unit) = {
         PdfViewerOverlayScreen(
-            pdfState = VerticalPdfReaderState(
+            state = VerticalPdfReaderState(
                 ResourceType.Remote(
                     Constants.termsOfUseUrl,
                 ),
                 isZoomEnable = true,
             ),
-            onBack = {},
+            onClose = {},
         )
     }
 }

@@ -6,15 +6,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Sample pin pad key: 90 dp square, label "1", null text style.
+ * Sample pin pad key: 90 dp square, label "1".
  */
 internal object `ComposableSingletons$PinPadButtonViewKt` {
     internal val lambda_1: @Composable (() -> Unit) = {
         PinPadButtonView(
             modifier = Modifier
                 .size(90.dp),
-            text = "1",
-            textStyle = null,
+            title = "1",
         )
     }
 }

@@ -6,15 +6,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Sample service key with the exit label and the biometry button shown.
+ * Sample service key with the exit label.
  */
 internal object `ComposableSingletons$PinPadServiceButtonViewKt` {
     internal val lambda_1: @Composable (() -> Unit) = {
         PinPadServiceButtonView(
             modifier = Modifier
                 .size(90.dp),
-            text = "Выход",
-            shouldBiometryButtonShown = true,
+            title = "Выход",
         )
     }
 }

@@ -18,9 +18,9 @@ internal object `ComposableSingletons$TopAppBarViewKt` {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(56.dp),
-            headerName = R.string.header_restore_password_screen,
-            action = {},
-            onNavigationClick = {}
+            headerId = R.string.header_restore_password_screen,
+            onRightClick = {},
+            onLeftClick = {}
         )
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.togetherWith
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -42,9 +43,10 @@ import java.util.Calendar
 import ru.vallero.personalarea.common.Constants
 import ru.vallero.personalarea.common.montserratFamily
 import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
-import ru.vallero.personalarea.presentation.ui.theme.neutralBlack
-import ru.vallero.personalarea.presentation.ui.theme.semanticBlue
+import ru.vallero.personalarea.presentation.ui.theme.NeutralBlack
+import ru.vallero.personalarea.presentation.ui.theme.SemanticBlue
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun DateRangePickerView(
     startDate: String,
@@ -133,7 +135,7 @@ fun DateRangePickerView(
                                     .weight(1f),
                                 textAlign = TextAlign.Center,
                                 style = TextStyle(
-                                    color = neutralBlack,
+                                    color = NeutralBlack,
                                     fontSize = 18.sp,
                                     fontWeight = FontWeight.SemiBold,
                                     fontFamily = montserratFamily
@@ -165,7 +167,7 @@ fun DateRangePickerView(
                                     }
                                 }),
                                 style = TextStyle(
-                                    color = semanticBlue,
+                                    color = SemanticBlue,
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight.SemiBold,
                                     fontFamily = montserratFamily
@@ -187,7 +189,7 @@ fun DateRangePickerView(
                             startDate = LocalDate.now(),
                             minDate = minDate,
                             maxDate = LocalDate.now(),
-                            textColor = neutralBlack,
+                            textColor = NeutralBlack,
                             onSnappedDate = {
                                 date = it
                             }
@@ -211,7 +213,7 @@ fun DateRangePickerView(
                     Text(
                         text = "Выберите период",
                         style = TextStyle(
-                            color = semanticBlue,
+                            color = SemanticBlue,
                             fontSize = 22.sp,
                             fontWeight = FontWeight.SemiBold,
                             fontFamily = montserratFamily
@@ -273,7 +275,7 @@ private fun PeriodItemView(
         Text(
             text = title,
             style = TextStyle(
-                color = neutralBlack,
+                color = NeutralBlack,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
                 fontFamily = montserratFamily
@@ -284,7 +286,7 @@ private fun PeriodItemView(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(1.dp)
-                .background(neutralBlack.copy(alpha = 0.2f))
+                .background(NeutralBlack.copy(alpha = 0.2f))
         )
     }
 }

@@ -71,17 +71,14 @@ fun LoadingProgressView() {
         AnimatedVisibility(
             visible = isVisible,
             enter = fadeIn(animationSpec = tween(150, easing = EaseInOut)),
-            exit = fadeOut()
-        ) {
-            LargeProgressBar()
-        }
+            exit = fadeOut(),
+            content = `ComposableSingletons$LoadingProgressViewKt`.lambda_2
+        )
     }
 }
 
 @Preview
 @Composable
 fun LoadingProgressViewPreview() {
-    PersonalAreaTheme {
-        LoadingProgressView()
-    }
+    PersonalAreaTheme(content = `ComposableSingletons$LoadingProgressViewKt`.lambda_3)
 }

@@ -33,7 +33,7 @@ import ru.vallero.personalarea.common.ClickHelper
 import ru.vallero.personalarea.common.ComposeFileProvider
 import ru.vallero.personalarea.common.Constants
 import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
-import ru.vallero.personalarea.presentation.ui.theme.semanticBlue
+import ru.vallero.personalarea.presentation.ui.theme.SemanticBlue
 
 /**
  * Полноэкранная оверлейная вьюшка для отображения PDF.
@@ -104,9 +104,9 @@ fun PdfViewerOverlayScreen(state: VerticalPdfReaderState, onClose: () -> Unit) {
                         .fillMaxWidth()
                         .padding(horizontal = 18.dp),
                     shape = RoundedCornerShape(Constants.defaultCornerRadius),
-                    colors = ButtonDefaults.buttonColors(containerColor = semanticBlue)
-                ) {
-                }
+                    colors = ButtonDefaults.buttonColors(containerColor = SemanticBlue),
+                    content = `ComposableSingletons$PdfViewerOverlayScreenKt`.lambda_1
+                )
             }
         }
 
@@ -152,29 +152,21 @@ fun PdfViewerOverlayScreen(state: VerticalPdfReaderState, onClose: () -> Unit) {
                     .size(54.dp),
                 shape = CircleShape,
                 colors = ButtonDefaults.outlinedButtonColors(
-                    containerColor = semanticBlue,
+                    containerColor = SemanticBlue,
                     contentColor = Color.White
                 ),
-                contentPadding = PaddingValues(0.dp)
-            ) {
-            }
+                contentPadding = PaddingValues(0.dp),
+                content = `ComposableSingletons$PdfViewerOverlayScreenKt`.lambda_2
+            )
         }
     }
 }
 
 /**
- * The preview passes Uri.EMPTY, so it shows only the layout and the buttons, with no pages loaded.
+ * The preview shows the terms of use with a close button that does nothing.
  */
 @Preview(showBackground = true)
 @Composable
 private fun PdfViewerOverlayScreenPreview() {
-    PersonalAreaTheme {
-        PdfViewerOverlayScreen(
-            state = VerticalPdfReaderState(
-                resource = ResourceType.Local(Uri.EMPTY),
-                isZoomEnable = true,
-            ),
-            onClose = {}
-        )
-    }
+    PersonalAreaTheme(content = `ComposableSingletons$PdfViewerOverlayScreenKt`.lambda_3)
 }

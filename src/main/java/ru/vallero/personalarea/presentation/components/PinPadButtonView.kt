@@ -51,7 +51,5 @@ fun PinPadButtonView(modifier: Modifier, title: String, onClick: (() -> Unit)? =
 @Preview(showBackground = true, device = "spec:width=411dp,height=891dp")
 @Composable
 fun PinPadButtonViewPreview() {
-    PersonalAreaTheme {
-
-    }
+    PersonalAreaTheme(content = `ComposableSingletons$PinPadButtonViewKt`.lambda_1)
 }

@@ -17,8 +17,8 @@ import androidx.compose.ui.window.Dialog
 
 import ru.vallero.personalarea.common.Constants
 import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
-import ru.vallero.personalarea.presentation.ui.theme.neutralWhite
-import ru.vallero.personalarea.presentation.ui.theme.semanticBlue
+import ru.vallero.personalarea.presentation.ui.theme.NeutralWhite
+import ru.vallero.personalarea.presentation.ui.theme.SemanticBlue
 
 /**
  * Shows a blocking choice between camera and gallery; neither button hides the dialog itself, so
@@ -38,7 +38,7 @@ fun SelectPhotoSource(
         onDismissRequest = {}
     ) {
         Column(
-            modifier = Modifier.background(neutralWhite),
+            modifier = Modifier.background(NeutralWhite),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -63,20 +63,18 @@ fun SelectPhotoSource(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Constants.defaultPaddingHorizontal),
-                colors = ButtonDefaults.buttonColors(containerColor = semanticBlue)
-            ) {
-                Text(text = "Открыть камеру")
-            }
+                colors = ButtonDefaults.buttonColors(containerColor = SemanticBlue),
+                content = ComposableSingletonsSelectPhotoSourceKt1
+            )
             Button(
                 onClick = { useGallery?.invoke() },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Constants.defaultPaddingHorizontal)
                     .padding(bottom = Constants.defaultPaddingBottom),
-                colors = ButtonDefaults.buttonColors(containerColor = semanticBlue)
-            ) {
-                Text(text = "Найти в галерее")
-            }
+                colors = ButtonDefaults.buttonColors(containerColor = SemanticBlue),
+                content = ComposableSingletonsSelectPhotoSourceKt2
+            )
         }
     }
 }
@@ -84,10 +82,5 @@ fun SelectPhotoSource(
 @Preview
 @Composable
 fun SelectPhotoSourcePreview() {
-    PersonalAreaTheme {
-        SelectPhotoSource(
-            title = "Добавить фото",
-            message = "Загрузите фотографию своего лица"
-        )
-    }
+    PersonalAreaTheme(content = `ComposableSingletons$SelectPhotoSourceKt`.lambda_3)
 }

@@ -28,8 +28,8 @@ import ru.vallero.personalarea.R
 import ru.vallero.personalarea.common.ClickHelper
 import ru.vallero.personalarea.common.Constants
 import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
-import ru.vallero.personalarea.presentation.ui.theme.neutralBlack
-import ru.vallero.personalarea.presentation.ui.theme.semanticBlue
+import ru.vallero.personalarea.presentation.ui.theme.NeutralBlack
+import ru.vallero.personalarea.presentation.ui.theme.SemanticBlue
 
 @Composable
 fun TopAppBarView(
@@ -42,8 +42,8 @@ fun TopAppBarView(
     rightIcon: Int? = null,
     rightVector: ImageVector? = null,
     onRightClick: () -> Unit = {},
-    buttonColor: Color = semanticBlue,
-    headerColor: Color = neutralBlack,
+    buttonColor: Color = SemanticBlue,
+    headerColor: Color = NeutralBlack,
 ) {
     Row(
         modifier = modifier,
@@ -144,10 +144,5 @@ fun TopAppBarView(
 @Preview
 @Composable
 fun TopAppBarViewPreview() {
-    PersonalAreaTheme {
-        TopAppBarView(
-            headerId = R.string.app_name,
-            leftVector = Icons.Default.Person
-        )
-    }
+    PersonalAreaTheme(content = `ComposableSingletons$TopAppBarViewKt`.lambda_1)
 }

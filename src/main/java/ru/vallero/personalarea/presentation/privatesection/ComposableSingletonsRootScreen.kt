@@ -21,8 +21,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import ru.vallero.personalarea.R
-import ru.vallero.personalarea.presentation.ui.theme.neutralWhite
-import ru.vallero.personalarea.presentation.ui.theme.primaryDarkBlue
+import ru.vallero.personalarea.presentation.ui.theme.NeutralWhite
+import ru.vallero.personalarea.presentation.ui.theme.PrimaryDarkBlue
 
 /**
  * Full-screen loading overlay. zIndex 3 draws it above siblings with lower zIndex, so it covers
@@ -37,7 +37,7 @@ internal val `lambda-1`: (@Composable (AnimatedVisibilityScope.() -> Unit)) =
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(primaryDarkBlue)
+                .background(PrimaryDarkBlue)
                 // Swallows touches so the content underneath the overlay can't be used
                 .clickable(
                     interactionSource = interactionSource,
@@ -52,7 +52,7 @@ internal val `lambda-1`: (@Composable (AnimatedVisibilityScope.() -> Unit)) =
                 contentDescription = null,
                 modifier = Modifier.size(128.dp),
                 contentScale = ContentScale.Fit,
-                colorFilter = ColorFilter.tint(neutralWhite)
+                colorFilter = ColorFilter.tint(NeutralWhite)
             )
             // Both children are centred, so the 240dp ring surrounds the 128dp logo. Padding after
             // size leaves a 240×224 area, so the ring sits 8dp above the logo's centre.
@@ -60,7 +60,7 @@ internal val `lambda-1`: (@Composable (AnimatedVisibilityScope.() -> Unit)) =
                 modifier = Modifier
                     .size(240.dp, 240.dp)
                     .padding(bottom = 16.dp),
-                color = neutralWhite,
+                color = NeutralWhite,
                 strokeWidth = 10.dp
             )
         }

@@ -42,6 +42,7 @@ import ru.vallero.personalarea.domain.usecases.AccountsUseCase
 import ru.vallero.personalarea.domain.usecases.AddAccountUseCase
 import ru.vallero.personalarea.domain.usecases.AppealAddUseCase
 import ru.vallero.personalarea.domain.usecases.CountersUseCase
+import ru.vallero.personalarea.domain.usecases.InvoicesUseCase
 import ru.vallero.personalarea.presentation.PrivateSectionActivity
 import ru.vallero.personalarea.presentation.Screen
 import ru.vallero.personalarea.presentation.viewModelFactory
@@ -50,6 +51,8 @@ import ru.vallero.personalarea.presentation.components.EmptyView
 import ru.vallero.personalarea.presentation.components.PresentDialog
 import ru.vallero.personalarea.presentation.privatesection.addaccount.AddAccountScreen
 import ru.vallero.personalarea.presentation.privatesection.addaccount.AddAccountViewModel
+import ru.vallero.personalarea.presentation.privatesection.invoices.InvoicesRootScreen
+import ru.vallero.personalarea.presentation.privatesection.invoices.InvoicesRootViewModel
 import ru.vallero.personalarea.presentation.privatesection.main.MainRootScreen
 import ru.vallero.personalarea.presentation.privatesection.main.MainRootViewModel
 import ru.vallero.personalarea.presentation.privatesection.settings.SettingsRootScreen
@@ -59,7 +62,7 @@ import ru.vallero.personalarea.presentation.privatesection.support.SupportRootVi
 import ru.vallero.personalarea.presentation.privatesection.support.newappeal.NewAppealScreen
 import ru.vallero.personalarea.presentation.privatesection.support.newappeal.NewAppealViewModel
 import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
-import ru.vallero.personalarea.presentation.ui.theme.primaryDarkBlue
+import ru.vallero.personalarea.presentation.ui.theme.PrimaryDarkBlue
 
 /**
  * A composable function that defines the root screen of the application.
@@ -91,7 +94,7 @@ fun RootScreen(
     DisposableEffect(systemUiController) {
         // Set the status bar color as needed
         systemUiController.setStatusBarColor(
-            color = primaryDarkBlue,
+            color = PrimaryDarkBlue,
             darkIcons = false
         )
         systemUiController.setNavigationBarColor(
@@ -110,24 +113,30 @@ fun RootScreen(
     val bottomBar: @Composable () -> Unit = {
         val navItemList = listOf(
             BottomNavItemModel(
-                label = stringResource(R.string.tab_main),
+                name = stringResource(R.string.tab_main),
                 route = Screen.MainRootScreen.route,
                 icon = R.drawable.ic_main
             ),
             BottomNavItemModel(
-                label = stringResource(R.string.tab_claims),
+                name = stringResource(R.string.tab_claims),
                 route = Screen.SupportRootScreen.route,
                 icon = R.drawable.ic_support,
-                countBadge = state?.claimsCounter ?: 0
+                badgeCount = state?.claimsCounter ?: 0
             ),
             BottomNavItemModel(
-                label = stringResource(R.string.tab_add_account),
+                name = stringResource(R.string.tab_bills),
+                route = Screen.BillsRootScreen.route,
+                icon = R.drawable.ic_bill,
+                badgeCount = state?.invoicesCounter ?: 0
+            ),
+            BottomNavItemModel(
+                name = stringResource(R.string.tab_add_account),
                 route = Screen.AddAccountRootScreen.route,
                 icon = R.drawable.ic_add_account,
                 addAccount = true
             ),
             BottomNavItemModel(
-                label = stringResource(R.string.tab_settings),
+                name = stringResource(R.string.tab_settings),
                 route = Screen.SettingsRootScreen.route,
                 icon = R.drawable.ic_settings
             )
@@ -146,8 +155,8 @@ fun RootScreen(
                 // drops at once. This uses the tab's route, so only the Support and Bills routes
                 // reset anything.
                 model?.resetCounters(
-                    claims = it.route == Screen.SupportRootScreen.route,
-                    bills = it.route == Screen.BillsRootScreen.route
+                    isClaims = it.route == Screen.SupportRootScreen.route,
+                    isInvoices = it.route == Screen.BillsRootScreen.route
                 )
                 // clickOnce is meant to stop a double tap from pushing the same destination twice.
                 // Its exact guard lives in ClickHelper.
@@ -187,7 +196,7 @@ fun RootScreen(
                 )
                 // The root model is passed down too, so the main tab can read shared state and
                 // open the add-account overlay itself.
-                MainRootScreen(commonModel = model, model = viewModel) {
+                MainRootScreen(rootViewModel = model, viewModel = viewModel) {
                     model?.showAddCounter()
                 }
             }
@@ -201,8 +210,19 @@ fun RootScreen(
                 // The support tab does not show the new-appeal screen itself. It asks the root
                 // model for an overlay and passes openNewAppeal along.
                 SupportRootScreen(model = viewModel) { openNewAppeal ->
-                    model?.showAddAppeal(openNewAppeal = openNewAppeal)
+                    model?.showAddAppeal(callback = openNewAppeal)
                 }
+            }
+
+            composable(Screen.BillsRootScreen.route) {
+                val viewModel = viewModel<InvoicesRootViewModel>(
+                    factory = viewModelFactory {
+                        InvoicesRootViewModel(
+                            InvoicesUseCase(SakhaApplication.appModule.commonRepository)
+                        )
+                    }
+                )
+                InvoicesRootScreen(model = viewModel)
             }
 
             composable(Screen.SettingsRootScreen.route) {
@@ -215,7 +235,7 @@ fun RootScreen(
                 )
                 // Logout from settings always passes false, the same value used for the
                 // needToLogout path below.
-                SettingsRootScreen(model = viewModel) {
+                SettingsRootScreen(viewModel = viewModel) {
                     onLogout(false)
                 }
             }
@@ -304,21 +324,18 @@ fun RootScreen(
     // true. A null state counts as not fetching.
     AnimatedVisibility(
         visible = state?.isDataFetching ?: false,
-        exit = fadeOut()
-    ) {
+        exit = fadeOut(),
         // full-screen loading indicator while data is fetched
-        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            CircularProgressIndicator()
-        }
-    }
+        content = `lambda-1`
+    )
 
     // A dialog only shows when state is present, and state comes from model. That ties the
     // non-null assertion on model to the state being there.
     state?.alertVM?.let {
         PresentDialog(
-            data = it,
+            viewModel = it,
             onConfirm = model!!::onDialogConfirm,
-            onDismiss = model::onDialogDismiss
+            onClose = model::onDialogDismiss
         )
     }
 
@@ -329,12 +346,14 @@ fun RootScreen(
     state?.let {
         if (it.needToLogout) onLogout(false)
 
+        if (it.refetchData) model?.fetchData()
+
         if (it.switchBarsColorAfterFetching) {
             model?.barsColorSwitched()
             // The status bar colour is applied again after fetching, because something shown
             // during the fetch may have changed it. The navigation bar is not touched here.
             systemUiController.setStatusBarColor(
-                color = primaryDarkBlue,
+                color = PrimaryDarkBlue,
                 darkIcons = false
             )
         }
@@ -344,6 +363,5 @@ fun RootScreen(
 @Preview(showBackground = true)
 @Composable
 fun RootScreenPreview() {
-    PersonalAreaTheme {
-    }
+    PersonalAreaTheme(content = `lambda-2`)
 }

@@ -16,6 +16,7 @@ data class RootState(
     val switchBarsColorAfterFetching: Boolean = false,
     val needToLogout: Boolean = false,
     val fetchDataError : Boolean = false,
+    val refetchData : Boolean = false,
     val overlayModel: MainScreenOverlayModel = MainScreenOverlayModel(),
     val setRangeCallback: ((Pair<Long,Long>) -> Unit)? = null,
     val setDataPickerCallback: ((String) -> Unit)? = null,

@@ -39,7 +39,7 @@ class RootViewModel(
         _state.value.apply {
             _state.value = this.copy(
                 refetchData = fetchDataError,
-                error = null
+                alertVM = null
             )
         }
     }
@@ -51,7 +51,7 @@ class RootViewModel(
         _state.value.apply {
             _state.value = this.copy(
                 refetchData = fetchDataError,
-                error = null
+                alertVM = null
             )
         }
     }
@@ -60,6 +60,7 @@ class RootViewModel(
     fun fetchData() {
         // Entry point of the load chain. Calling it again while a chain is still running starts a
         // second chain in parallel, because nothing cancels the earlier collectors.
+        _state.value = _state.value.copy(refetchData = false)
         getNews()
     }
 
@@ -75,21 +76,21 @@ class RootViewModel(
                     // cases set fetchDataError so that confirming the dialog asks for a refetch.
                     result.data?.let { data ->
                         data.success?.let {
-                            SakhaApplication.applicationData.news = it.news?.map { item -> item.model }
+                            SakhaApplication.applicationData.news = it.news?.map { item -> item.model }?.toMutableList()
                             getAccounts()
                         } ?: data.error?.let { error ->
                             _state.value = _state.value.copy(
-                                error = AlertViewModel(
-                                    headerText = R.string.alert_header_error,
-                                    description = error.errorMessage,
+                                alertVM = AlertViewModel(
+                                    headerId = R.string.alert_header_error,
+                                    message = error.errorMessage,
                                 ),
                                 fetchDataError = true
                             )
                         } ?: run {
                             _state.value = _state.value.copy(
-                                error = AlertViewModel(
-                                    headerText = R.string.alert_header_error,
-                                    descriptionText = R.string.error_unknown_error,
+                                alertVM = AlertViewModel(
+                                    headerId = R.string.alert_header_error,
+                                    messageId = R.string.error_unknown_error,
                                 ),
                                 fetchDataError = true
                             )
@@ -99,9 +100,9 @@ class RootViewModel(
                         // would only build a function value, and a null data payload would show no
                         // error.
                         _state.value = _state.value.copy(
-                            error = AlertViewModel(
-                                headerText = R.string.alert_header_error,
-                                descriptionText = R.string.error_unknown_error,
+                            alertVM = AlertViewModel(
+                                headerId = R.string.alert_header_error,
+                                messageId = R.string.error_unknown_error,
                             ),
                             fetchDataError = true
                         )
@@ -114,9 +115,9 @@ class RootViewModel(
                     // The transport error message is shown as it is, and fetchDataError makes the
                     // dialog dismissal trigger a retry.
                     _state.value = _state.value.copy(
-                        error = AlertViewModel(
-                            headerText = R.string.alert_header_error,
-                            description = result.message,
+                        alertVM = AlertViewModel(
+                            headerId = R.string.alert_header_error,
+                            message = result.message,
                         ),
                         fetchDataError = true
                     )
@@ -144,26 +145,26 @@ class RootViewModel(
                             getAppealTypes()
                         } ?: data.error?.let { error ->
                             _state.value = _state.value.copy(
-                                error = AlertViewModel(
-                                    headerText = R.string.alert_header_error,
-                                    description = error.errorMessage,
+                                alertVM = AlertViewModel(
+                                    headerId = R.string.alert_header_error,
+                                    message = error.errorMessage,
                                 ),
                                 fetchDataError = true
                             )
                         } ?: run {
                             _state.value = _state.value.copy(
-                                error = AlertViewModel(
-                                    headerText = R.string.alert_header_error,
-                                    descriptionText = R.string.error_unknown_error,
+                                alertVM = AlertViewModel(
+                                    headerId = R.string.alert_header_error,
+                                    messageId = R.string.error_unknown_error,
                                 ),
                                 fetchDataError = true
                             )
                         }
                     } ?: {
                         _state.value = _state.value.copy(
-                            error = AlertViewModel(
-                                headerText = R.string.alert_header_error,
-                                descriptionText = R.string.error_unknown_error,
+                            alertVM = AlertViewModel(
+                                headerId = R.string.alert_header_error,
+                                messageId = R.string.error_unknown_error,
                             ),
                             fetchDataError = true
                         )
@@ -174,9 +175,9 @@ class RootViewModel(
                 }
                 is Resource.Error -> {
                     _state.value = _state.value.copy(
-                        error = AlertViewModel(
-                            headerText = R.string.alert_header_error,
-                            description = result.message,
+                        alertVM = AlertViewModel(
+                            headerId = R.string.alert_header_error,
+                            message = result.message,
                         ),
                         fetchDataError = true
                     )
@@ -192,31 +193,31 @@ class RootViewModel(
                 is Resource.Success -> {
                     result.data?.let { data ->
                         data.success?.let {
-                            SakhaApplication.applicationData.appealTypes = it.appealType?.map { item -> item.model }
+                            SakhaApplication.applicationData.appealTypes = it.appealType?.map { item -> item.model }?.toMutableList()
 
                             getClientInfo()
                         } ?: data.error?.let { error ->
                             _state.value = _state.value.copy(
-                                error = AlertViewModel(
-                                    headerText = R.string.alert_header_error,
-                                    description = error.errorMessage,
+                                alertVM = AlertViewModel(
+                                    headerId = R.string.alert_header_error,
+                                    message = error.errorMessage,
                                 ),
                                 fetchDataError = true
                             )
                         } ?: run {
                             _state.value = _state.value.copy(
-                                error = AlertViewModel(
-                                    headerText = R.string.alert_header_error,
-                                    descriptionText = R.string.error_unknown_error,
+                                alertVM = AlertViewModel(
+                                    headerId = R.string.alert_header_error,
+                                    messageId = R.string.error_unknown_error,
                                 ),
                                 fetchDataError = true
                             )
                         }
                     } ?: {
                         _state.value = _state.value.copy(
-                            error = AlertViewModel(
-                                headerText = R.string.alert_header_error,
-                                descriptionText = R.string.error_unknown_error,
+                            alertVM = AlertViewModel(
+                                headerId = R.string.alert_header_error,
+                                messageId = R.string.error_unknown_error,
                             ),
                             fetchDataError = true
                         )
@@ -227,9 +228,9 @@ class RootViewModel(
                 }
                 is Resource.Error -> {
                     _state.value = _state.value.copy(
-                        error = AlertViewModel(
-                            headerText = R.string.alert_header_error,
-                            description = result.message,
+                        alertVM = AlertViewModel(
+                            headerId = R.string.alert_header_error,
+                            message = result.message,
                         ),
                         fetchDataError = true
                     )
@@ -245,31 +246,31 @@ class RootViewModel(
                 is Resource.Success -> {
                     result.data?.let { data ->
                         data.success?.let {
-                            SakhaApplication.applicationData.clientInfo = it.model
+                            SakhaApplication.applicationData.setClientInfo(it.model)
 
                             getCounters()
                         } ?: data.error?.let { error ->
                             _state.value = _state.value.copy(
-                                error = AlertViewModel(
-                                    headerText = R.string.alert_header_error,
-                                    description = error.errorMessage,
+                                alertVM = AlertViewModel(
+                                    headerId = R.string.alert_header_error,
+                                    message = error.errorMessage,
                                 ),
                                 fetchDataError = true
                             )
                         } ?: run {
                             _state.value = _state.value.copy(
-                                error = AlertViewModel(
-                                    headerText = R.string.alert_header_error,
-                                    descriptionText = R.string.error_unknown_error,
+                                alertVM = AlertViewModel(
+                                    headerId = R.string.alert_header_error,
+                                    messageId = R.string.error_unknown_error,
                                 ),
                                 fetchDataError = true
                             )
                         }
                     } ?: {
                         _state.value = _state.value.copy(
-                            error = AlertViewModel(
-                                headerText = R.string.alert_header_error,
-                                descriptionText = R.string.error_unknown_error,
+                            alertVM = AlertViewModel(
+                                headerId = R.string.alert_header_error,
+                                messageId = R.string.error_unknown_error,
                             ),
                             fetchDataError = true
                         )
@@ -280,9 +281,9 @@ class RootViewModel(
                 }
                 is Resource.Error -> {
                     _state.value = _state.value.copy(
-                        error = AlertViewModel(
-                            headerText = R.string.alert_header_error,
-                            description = result.message,
+                        alertVM = AlertViewModel(
+                            headerId = R.string.alert_header_error,
+                            message = result.message,
                         ),
                         fetchDataError = true
                     )
@@ -302,34 +303,34 @@ class RootViewModel(
                             // cleared and the shared applicationData get pushed into state, so the
                             // screen sees all four datasets together or none of them.
                             _state.value = _state.value.copy(
-                                isLoading = false,
+                                isDataFetching = false,
                                 fetchDataError = false,
                                 claimsCounter = it.claims ?: 0,
                                 invoicesCounter = it.invoices ?: 0,
-                                applicationData = SakhaApplication.applicationData
+                                applicationDataModel = SakhaApplication.applicationData
                             )
                         } ?: data.error?.let { error ->
                             _state.value = _state.value.copy(
-                                error = AlertViewModel(
-                                    headerText = R.string.alert_header_error,
-                                    description = error.errorMessage,
+                                alertVM = AlertViewModel(
+                                    headerId = R.string.alert_header_error,
+                                    message = error.errorMessage,
                                 ),
                                 fetchDataError = true
                             )
                         } ?: run {
                             _state.value = _state.value.copy(
-                                error = AlertViewModel(
-                                    headerText = R.string.alert_header_error,
-                                    descriptionText = R.string.error_unknown_error,
+                                alertVM = AlertViewModel(
+                                    headerId = R.string.alert_header_error,
+                                    messageId = R.string.error_unknown_error,
                                 ),
                                 fetchDataError = true
                             )
                         }
                     } ?: {
                         _state.value = _state.value.copy(
-                            error = AlertViewModel(
-                                headerText = R.string.alert_header_error,
-                                descriptionText = R.string.error_unknown_error,
+                            alertVM = AlertViewModel(
+                                headerId = R.string.alert_header_error,
+                                messageId = R.string.error_unknown_error,
                             ),
                             fetchDataError = true
                         )
@@ -340,9 +341,9 @@ class RootViewModel(
                 }
                 is Resource.Error -> {
                     _state.value = _state.value.copy(
-                        error = AlertViewModel(
-                            headerText = R.string.alert_header_error,
-                            description = result.message,
+                        alertVM = AlertViewModel(
+                            headerId = R.string.alert_header_error,
+                            message = result.message,
                         ),
                         fetchDataError = true
                     )
@@ -414,7 +415,7 @@ class RootViewModel(
         // Clears the flag once the bar colours have been applied, so they are not switched again
         // on the next recomposition.
         _state.value = _state.value.copy(
-            barsColorChanges = false
+            switchBarsColorAfterFetching = false
         )
     }
 
@@ -422,13 +423,13 @@ class RootViewModel(
         // Re-reads the shared application object after it has been changed outside this view
         // model, so the UI picks up the new data without a refetch.
         _state.value = _state.value.copy(
-            applicationData = SakhaApplication.applicationData
+            applicationDataModel = SakhaApplication.applicationData
         )
     }
 
     fun showAddCounter() {
         _state.value = _state.value.copy(
-            coverScreens = PrivateSectionActivity.CoverScreens.ADD_COUNTER_SCREEN
+            coverScreenState = PrivateSectionActivity.CoverScreens.ADD_COUNTER_SCREEN
         )
     }
 
@@ -436,16 +437,16 @@ class RootViewModel(
         // The appeal callback is dropped together with the overlay, so a callback can only be
         // reached while the new-claim screen is shown.
         _state.value = _state.value.copy(
-            coverScreens = PrivateSectionActivity.CoverScreens.EMPTY_SCREEN,
-            addAppealCallback = null
+            coverScreenState = PrivateSectionActivity.CoverScreens.EMPTY_SCREEN,
+            updateSupport = null
         )
     }
 
     fun showAddAppeal(callback: () -> Unit) {
         // The callback is kept in state until hideOverlayScreen or resetState replaces it.
         _state.value = _state.value.copy(
-            coverScreens = PrivateSectionActivity.CoverScreens.NEW_CLAIM_SCREEN,
-            addAppealCallback = callback
+            coverScreenState = PrivateSectionActivity.CoverScreens.NEW_CLAIM_SCREEN,
+            updateSupport = callback
         )
     }
 

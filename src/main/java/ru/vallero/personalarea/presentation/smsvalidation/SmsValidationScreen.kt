@@ -39,6 +39,7 @@ import java.text.DecimalFormat
 import ru.vallero.personalarea.R
 import ru.vallero.personalarea.common.Constants
 import ru.vallero.personalarea.common.montserratFamily
+import ru.vallero.personalarea.data.enums.SmsValidationType
 import ru.vallero.personalarea.data.model.SmsValidationModel
 import ru.vallero.personalarea.extensions.applyMask
 import ru.vallero.personalarea.presentation.components.LoadingProgressView
@@ -46,9 +47,9 @@ import ru.vallero.personalarea.presentation.components.OtpTextField
 import ru.vallero.personalarea.presentation.components.PresentDialog
 import ru.vallero.personalarea.presentation.components.TopAppBarView
 import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
-import ru.vallero.personalarea.presentation.ui.theme.neutralBlack
-import ru.vallero.personalarea.presentation.ui.theme.neutralWhite
-import ru.vallero.personalarea.presentation.ui.theme.semanticBlue
+import ru.vallero.personalarea.presentation.ui.theme.NeutralBlack
+import ru.vallero.personalarea.presentation.ui.theme.NeutralWhite
+import ru.vallero.personalarea.presentation.ui.theme.SemanticBlue
 
 @Composable
 fun SmsValidationScreen(
@@ -93,7 +94,7 @@ fun SmsValidationScreen(
 
         viewModel?.initialize(
             operationId = validationState.operationId,
-            signUpModel = validationState.signUpModel,
+            signUpRdo = validationState.signUpModel,
             validationType = validationState.validationType
         )
 
@@ -111,7 +112,7 @@ fun SmsValidationScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = neutralWhite),
+            .background(color = NeutralWhite),
         contentAlignment = Alignment.TopStart
     ) {
         Column(
@@ -122,10 +123,9 @@ fun SmsValidationScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(56.dp),
-                title = validationState.validationType.navigationBarTitle,
-                onBack = {},
-                icon = Icons.Filled.Close,
-                onClose = remember(onClose) {
+                header = validationState.validationType.navigationBarTitle,
+                leftVector = Icons.Filled.Close,
+                onLeftClick = remember(onClose) {
                     {
                         // The close icon reports true to the caller, while the state-driven exits
                         // below report false.
@@ -137,7 +137,7 @@ fun SmsValidationScreen(
             Text(
                 text = stringResource(R.string.sms_validation_confirm_mobile_number),
                 style = TextStyle(
-                    color = neutralBlack,
+                    color = NeutralBlack,
                     fontSize = 22.sp,
                     fontWeight = FontWeight.SemiBold,
                     fontFamily = montserratFamily,
@@ -147,16 +147,16 @@ fun SmsValidationScreen(
             Text(
                 text = stringResource(R.string.sms_validation_code_was_send),
                 style = TextStyle(
-                    color = neutralBlack,
+                    color = NeutralBlack,
                     fontSize = 17.sp,
                     fontWeight = FontWeight.Normal,
                     fontFamily = montserratFamily,
                 ),
             )
             Text(
-                text = applyMask(validationState.phoneNumber, Constants.phoneMask),
+                text = validationState.phoneNumber.applyMask(Constants.phoneMask),
                 style = TextStyle(
-                    color = neutralBlack,
+                    color = NeutralBlack,
                     fontSize = 17.sp,
                     fontWeight = FontWeight.Normal,
                     fontFamily = montserratFamily,
@@ -165,7 +165,7 @@ fun SmsValidationScreen(
             Text(
                 text = stringResource(R.string.sms_validation_input_code),
                 style = TextStyle(
-                    color = neutralBlack,
+                    color = NeutralBlack,
                     fontSize = 28.sp,
                     fontWeight = FontWeight.SemiBold,
                     fontFamily = montserratFamily,
@@ -213,7 +213,7 @@ fun SmsValidationScreen(
                         textAlign = TextAlign.Center,
 
                         style = TextStyle(
-                            color = semanticBlue,
+                            color = SemanticBlue,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Normal,
                             fontFamily = montserratFamily,
@@ -249,11 +249,11 @@ fun SmsValidationScreen(
 
     uiState?.alertViewModel?.let { alertViewModel ->
         PresentDialog(
-            alertViewModel = alertViewModel,
+            viewModel = alertViewModel,
             onConfirm = {
                 viewModel?.onDialogConfirm()
             },
-            onDismiss = {
+            onClose = {
                 viewModel?.onDialogDismiss()
             }
         )
@@ -294,7 +294,7 @@ fun SmsValidationScreenPreview() {
             SmsValidationModel(
                 phoneNumber = "1234567890",
                 operationId = "ABC123",
-                validationType = SmsValidationType.LOGIN,
+                validationType = SmsValidationType.SIGNUP,
                 signUpModel = null
             ),
             null,

@@ -30,24 +30,24 @@ class SmsValidationViewModel(private val signUpUseCase: SignUpUseCase, private v
         val askingClose = _state.value.isAskingClose
         // Both pending flags are cleared here, so a second confirm cannot turn them into
         // confirmations again.
-        _state.value = _state.value.copy(showAlert = null, isSuccessful = false, isSuccessConfirmed = successful, isAskingClose = false, isCloseConfirmed = askingClose)
+        _state.value = _state.value.copy(alertViewModel = null, isSuccessful = false, isReadyToClose = successful, isAskingClose = false, needToExit = askingClose)
     }
 
     fun onDialogDismiss() {
         val successful = _state.value.isSuccessful
         // Dismissing still confirms a pending success, but it never confirms a close request. Only
-        // onDialogConfirm can set isCloseConfirmed.
-        _state.value = _state.value.copy(showAlert = null, isSuccessful = false, isSuccessConfirmed = successful, isAskingClose = false, isCloseConfirmed = false)
+        // onDialogConfirm can set needToExit.
+        _state.value = _state.value.copy(alertViewModel = null, isSuccessful = false, isReadyToClose = successful, isAskingClose = false, needToExit = false)
     }
 
     fun showNewSmsButton() {
-        _state.value = _state.value.copy(canShowNewSmsButton = true)
+        _state.value = _state.value.copy(isNewSmsAvailable = true)
     }
 
     fun resetState() {
         // resetState clears UI flags only. The stored operation id, sign-up data and validation
         // type are kept.
-        _state.value = _state.value.copy(isLoading = false, showAlert = null, isSuccessful = false, canShowNewSmsButton = false, isSuccessConfirmed = false, isAskingClose = false, isCloseConfirmed = false)
+        _state.value = _state.value.copy(isLoading = false, alertViewModel = null, isSuccessful = false, isNewSmsAvailable = false, isReadyToClose = false, isAskingClose = false, needToExit = false)
     }
 
     fun initialize(operationId: String?, signUpRdo: SignUpRdo?, validationType: SmsValidationType) {
@@ -79,11 +79,11 @@ class SmsValidationViewModel(private val signUpUseCase: SignUpUseCase, private v
      * Error alerts always end loading, so a failure never leaves the spinner running.
      */
     private fun errorAlertVM(id: Int) {
-        _state.value = _state.value.copy(isLoading = false, showAlert = AlertViewModel(header = R.string.alert_header_error, message = id))
+        _state.value = _state.value.copy(isLoading = false, alertViewModel = AlertViewModel(headerId = R.string.alert_header_error, messageId = id))
     }
 
     private fun errorAlertVM(message: String) {
-        _state.value = _state.value.copy(isLoading = false, showAlert = AlertViewModel(header = R.string.alert_header_error, customMessage = message))
+        _state.value = _state.value.copy(isLoading = false, alertViewModel = AlertViewModel(headerId = R.string.alert_header_error, message = message))
     }
 
     private fun generateSignUpSms() {
@@ -100,13 +100,13 @@ class SmsValidationViewModel(private val signUpUseCase: SignUpUseCase, private v
                                 _state.value = _state.value.copy(isLoading = false)
                             } ?: run {
                                 response.error?.let { e ->
-                                    _state.value = _state.value.copy(isLoading = false, showAlert = AlertViewModel(header = R.string.alert_header_error, customMessage = e.errorMessage))
+                                    _state.value = _state.value.copy(isLoading = false, alertViewModel = AlertViewModel(headerId = R.string.alert_header_error, message = e.errorMessage))
                                 } ?: run {
-                                    _state.value = _state.value.copy(showAlert = AlertViewModel(header = R.string.alert_header_error, message = R.string.error_unknown_error), isLoading = false)
+                                    _state.value = _state.value.copy(alertViewModel = AlertViewModel(headerId = R.string.alert_header_error, messageId = R.string.error_unknown_error), isLoading = false)
                                 }
                             }
                         } ?: run {
-                            _state.value = _state.value.copy(showAlert = AlertViewModel(header = R.string.alert_header_error, message = R.string.error_unknown_error), isLoading = false)
+                            _state.value = _state.value.copy(alertViewModel = AlertViewModel(headerId = R.string.alert_header_error, messageId = R.string.error_unknown_error), isLoading = false)
                         }
                     }
                     is Resource.Loading -> {
@@ -116,9 +116,9 @@ class SmsValidationViewModel(private val signUpUseCase: SignUpUseCase, private v
                     }
                     is Resource.Error -> {
                         _state.value = _state.value.copy(
-                            showAlert = AlertViewModel(
-                                header = R.string.alert_header_error,
-                                customMessage = res.message
+                            alertViewModel = AlertViewModel(
+                                headerId = R.string.alert_header_error,
+                                message = res.message
                             ), isLoading = false
                         )
                     }
@@ -138,20 +138,20 @@ class SmsValidationViewModel(private val signUpUseCase: SignUpUseCase, private v
                             response.success?.let { r ->
                                 if (r == true) successAlertVM() else {
                                     errorHandler()
-                                    _state.value = _state.value.copy(showAlert = AlertViewModel(header = R.string.alert_header_error, customMessage = "\u0412\u044b \u0432\u0432\u0435\u043b\u0438 \u043d\u0435\u043a\u043e\u0440\u0440\u0435\u043a\u0442\u043d\u044b\u0439 \u0441\u043c\u0441 \u043a\u043e\u0434"), isLoading = false)
+                                    _state.value = _state.value.copy(alertViewModel = AlertViewModel(headerId = R.string.alert_header_error, message = "\u0412\u044b \u0432\u0432\u0435\u043b\u0438 \u043d\u0435\u043a\u043e\u0440\u0440\u0435\u043a\u0442\u043d\u044b\u0439 \u0441\u043c\u0441 \u043a\u043e\u0434"), isLoading = false)
                                 }
                             } ?: run {
                                 errorHandler()
                                 response.error?.let { e ->
-                                    _state.value = _state.value.copy(showAlert = AlertViewModel(header = R.string.alert_header_error, customMessage = e.errorMessage), isLoading = false)
+                                    _state.value = _state.value.copy(alertViewModel = AlertViewModel(headerId = R.string.alert_header_error, message = e.errorMessage), isLoading = false)
                                 } ?: run {
                                     errorHandler()
-                                    _state.value = _state.value.copy(showAlert = AlertViewModel(header = R.string.alert_header_error, message = R.string.error_unknown_error), isLoading = false)
+                                    _state.value = _state.value.copy(alertViewModel = AlertViewModel(headerId = R.string.alert_header_error, messageId = R.string.error_unknown_error), isLoading = false)
                                 }
                             }
                         } ?: run {
                             errorHandler()
-                            _state.value = _state.value.copy(showAlert = AlertViewModel(header = R.string.alert_header_error, message = R.string.error_unknown_error), isLoading = false)
+                            _state.value = _state.value.copy(alertViewModel = AlertViewModel(headerId = R.string.alert_header_error, messageId = R.string.error_unknown_error), isLoading = false)
                         }
                     }
                     is Resource.Loading -> {
@@ -160,9 +160,9 @@ class SmsValidationViewModel(private val signUpUseCase: SignUpUseCase, private v
                     is Resource.Error -> {
                         errorHandler()
                         _state.value = _state.value.copy(
-                            showAlert = AlertViewModel(
-                                header = R.string.alert_header_error,
-                                customMessage = res.message
+                            alertViewModel = AlertViewModel(
+                                headerId = R.string.alert_header_error,
+                                message = res.message
                             ), isLoading = false
                         )
                     }
@@ -173,11 +173,11 @@ class SmsValidationViewModel(private val signUpUseCase: SignUpUseCase, private v
 
     /**
      * A success alert also raises isSuccessful, which is cleared when the dialog closes and
-     * carried into isSuccessConfirmed. An unset validationType gives an empty message.
+     * carried into isReadyToClose. An unset validationType gives an empty message.
      */
     private fun successAlertVM() {
         _state.value = _state.value.copy(
-            showAlert = AlertViewModel(header = R.string.alert_header_success, customMessage = validationType?.successMessage ?: ""),
+            alertViewModel = AlertViewModel(headerId = R.string.alert_header_success, message = validationType?.successMessage ?: ""),
             isLoading = false,
             isSuccessful = true
         )
@@ -185,14 +185,14 @@ class SmsValidationViewModel(private val signUpUseCase: SignUpUseCase, private v
 
     fun showCloseAlert() {
         // isAskingClose is raised together with the alert, so the next onDialogConfirm turns it
-        // into isCloseConfirmed. The positive button is labelled "no" and the negative one "yes".
+        // into needToExit. The positive button is labelled "no" and the negative one "yes".
         _state.value = _state.value.copy(
-            showAlert = AlertViewModel(
-                header = R.string.alert_header_attention,
-                message = R.string.alert_attention_message,
-                cancelable = true,
-                positiveButtonTextId = R.string.button_title_no,
-                negativeButtonTextId = R.string.button_title_yes
+            alertViewModel = AlertViewModel(
+                headerId = R.string.alert_header_attention,
+                messageId = R.string.alert_attention_message,
+                isCancellable = true,
+                yesId = R.string.button_title_no,
+                noId = R.string.button_title_yes
             ), isAskingClose = true)
     }
 }

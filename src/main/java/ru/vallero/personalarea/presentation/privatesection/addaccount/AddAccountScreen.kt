@@ -53,10 +53,10 @@ import ru.vallero.personalarea.presentation.components.LoadingProgressView
 import ru.vallero.personalarea.presentation.components.PresentDialog
 import ru.vallero.personalarea.presentation.components.TopAppBarView
 import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
-import ru.vallero.personalarea.presentation.ui.theme.getPrimaryDarkBlue
-import ru.vallero.personalarea.presentation.ui.theme.getSemanticBlue
-import ru.vallero.personalarea.presentation.ui.theme.getSemanticPink
-import ru.vallero.personalarea.presentation.ui.theme.getPrimaryBlue
+import ru.vallero.personalarea.presentation.ui.theme.PrimaryDarkBlue
+import ru.vallero.personalarea.presentation.ui.theme.SemanticBlue
+import ru.vallero.personalarea.presentation.ui.theme.SemanticPink
+import ru.vallero.personalarea.presentation.ui.theme.PrimaryBlue
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -97,7 +97,7 @@ fun AddAccountScreen(
             // Leaving the screen clears form state and restores the dark status bar with light
             // icons, undoing the white bar set on entry.
             model?.resetState()
-            controller.setStatusBarColor(getPrimaryDarkBlue(), false)
+            controller.setStatusBarColor(PrimaryDarkBlue, false)
         }
     }
 
@@ -125,9 +125,9 @@ fun AddAccountScreen(
                     bottom.linkTo(body.top)
                     width = Dimension.matchParent
                 },
-            title = "Добавить лицевой счет",
-            onBackClick = { /*ignore*/ },
-            onCloseClick = {
+            header = "Добавить лицевой счет",
+            onLeftClick = { /*ignore*/ },
+            onRightClick = {
                 if (model?.isCloseButtonAvailable() == true) {
                     focusManager.clearFocus()
                     // Same 300 ms deferred close as the back handler, but allowed only when the
@@ -139,7 +139,7 @@ fun AddAccountScreen(
                     )
                 }
             },
-            icon = Icons.Filled.Close,
+            rightVector = Icons.Filled.Close,
         )
 
         // Overscroll glow or stretch is turned off for the form list only.
@@ -171,27 +171,7 @@ fun AddAccountScreen(
                             model?.onEvent(AddAccountFormEvent.AccountChanged(it))
                         },
                         modifier = Modifier.fillMaxWidth(),
-                        label = {
-                            Text(
-                                text = buildAnnotatedString {
-                                    append(
-                                        "Лицевой счет, " +
-                                            "например, "
-                                    )
-
-                                    withStyle(
-                                        SpanStyle(
-                                            fontStyle = FontStyle.Italic,
-                                            color = Color.Gray
-                                        )
-                                    ) {
-                                        // Sample shown in grey italics to set it apart from the
-                                        // label text.
-                                        append("00000000")
-                                    }
-                                }
-                            )
-                        },
+                        label = `ComposableSingletons$AddAccountScreenKt`.lambda_1,
                         isError = error != null,
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Decimal,
@@ -204,7 +184,7 @@ fun AddAccountScreen(
                         shape = RoundedCornerShape(Constants.defaultCornerRadius),
                         colors = OutlinedTextFieldDefaults.colors(
                             disabledTextColor = Color.Gray,
-                            unfocusedBorderColor = if (error != null) getSemanticPink() else getPrimaryBlue()
+                            unfocusedBorderColor = if (error != null) SemanticPink else PrimaryBlue
                         ),
                         supportingText = {
                             if (error != null) {
@@ -230,25 +210,7 @@ fun AddAccountScreen(
                             model?.onEvent(AddAccountFormEvent.DataChanged(it))
                         },
                         modifier = Modifier.fillMaxWidth(),
-                        label = {
-                            Text(
-                                text = buildAnnotatedString {
-                                    append(
-                                        "Данные владельца лицевого счета, " +
-                                            "например, "
-                                    )
-
-                                    withStyle(
-                                        SpanStyle(
-                                            fontStyle = FontStyle.Italic,
-                                            color = Color.Gray
-                                        )
-                                    ) {
-                                        append("Иванов Иван Иванович")
-                                    }
-                                }
-                            )
-                        },
+                        label = `ComposableSingletons$AddAccountScreenKt`.lambda_2,
                         isError = error != null,
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Text,
@@ -264,7 +226,7 @@ fun AddAccountScreen(
                         shape = RoundedCornerShape(Constants.defaultCornerRadius),
                         colors = OutlinedTextFieldDefaults.colors(
                             disabledTextColor = Color.Gray,
-                            unfocusedBorderColor = if (error != null) getSemanticPink() else getPrimaryBlue()
+                            unfocusedBorderColor = if (error != null) SemanticPink else PrimaryBlue
                         ),
                         supportingText = {
                             if (error != null) {
@@ -298,11 +260,10 @@ fun AddAccountScreen(
                 .padding(horizontal = Constants.defaultPaddingHorizontal),
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
             colors = ButtonDefaults.buttonColors(
-                containerColor = getSemanticBlue()
-            )
-        ) {
-            Text(text = "ОК")
-        }
+                containerColor = SemanticBlue
+            ),
+            content = `ComposableSingletons$AddAccountScreenKt`.lambda_3
+        )
     }
 
     state?.let {
@@ -316,7 +277,7 @@ fun AddAccountScreen(
             PresentDialog(
                 it,
                 onConfirm = { model?.onDialogConfirm() },
-                onDismiss = { model?.onDialogDismiss() }
+                onClose = { model?.onDialogDismiss() }
             )
         }
 
@@ -332,11 +293,6 @@ fun AddAccountScreen(
 @Preview(showBackground = true)
 @Composable
 fun AddAccountScreenPreview() {
-    PersonalAreaTheme {
-        // A null model renders the empty form with no events or state.
-        AddAccountScreen(
-            model = null,
-            onClose = { }
-        )
-    }
+    // A null model renders the empty form with no events or state.
+    PersonalAreaTheme(content = `ComposableSingletons$AddAccountScreenKt`.lambda_4)
 }

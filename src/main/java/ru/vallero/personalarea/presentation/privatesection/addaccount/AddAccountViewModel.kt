@@ -35,9 +35,9 @@ class AddAccountViewModel(
     val validationEvents: Flow<ValidationEvent> = validationEventChannel.receiveAsFlow()
 
     fun onDialogConfirm() {
-        // Confirming sets finish from successful, so finish becomes true only after the account
+        // Confirming sets isReadyToClose from successful, so it becomes true only after the account
         // was added and the list reloaded; dismissing never sets it.
-        _state.value = _state.value.copy(alertVM = null, finish = _state.value.successful)
+        _state.value = _state.value.copy(alertVM = null, isReadyToClose = _state.value.successful)
     }
 
     fun onDialogDismiss() {
@@ -88,8 +88,8 @@ class AddAccountViewModel(
         // Both field errors are written on every submit, so a field that now passes has its
         // earlier error cleared.
         _state.value = _state.value.copy(
-            accountFieldError = accountResult.errorMessageId,
-            dataFieldError = dataResult.errorMessageId,
+            accountError = accountResult.errorMessageId,
+            dataError = dataResult.errorMessageId,
         )
 
         if (hasError) {
@@ -124,7 +124,7 @@ class AddAccountViewModel(
                                 it.error != null -> {
                                     _state.value = _state.value.copy(
                                         alertVM = AlertViewModel(
-                                            dialogTitle = R.string.alert_header_error,
+                                            headerId = R.string.alert_header_error,
                                             message = it.error.errorMessage
                                         ),
                                         isLoading = false
@@ -134,8 +134,8 @@ class AddAccountViewModel(
                                 else -> {
                                     _state.value = _state.value.copy(
                                         alertVM = AlertViewModel(
-                                            dialogTitle = R.string.alert_header_error,
-                                            errorMessageId = R.string.error_unknown_error
+                                            headerId = R.string.alert_header_error,
+                                            messageId = R.string.error_unknown_error
                                         ),
                                         isLoading = false
                                     )
@@ -144,8 +144,8 @@ class AddAccountViewModel(
                         } ?: kotlin.run {
                             _state.value = _state.value.copy(
                                 alertVM = AlertViewModel(
-                                    dialogTitle = R.string.alert_header_error,
-                                    errorMessageId = R.string.error_unknown_error
+                                    headerId = R.string.alert_header_error,
+                                    messageId = R.string.error_unknown_error
                                 ),
                                 isLoading = false
                             )
@@ -159,7 +159,7 @@ class AddAccountViewModel(
                     is Resource.Error -> {
                         _state.value = _state.value.copy(
                             alertVM = AlertViewModel(
-                                dialogTitle = R.string.alert_header_error,
+                                headerId = R.string.alert_header_error,
                                 message = resource.message
                             ),
                             isLoading = false
@@ -194,7 +194,7 @@ class AddAccountViewModel(
 
                                 _state.value = _state.value.copy(
                                     alertVM = AlertViewModel(
-                                        dialogTitle = R.string.alert_header_success,
+                                        headerId = R.string.alert_header_success,
                                         message = "Лицевой счет был добавлен!"
                                     ),
                                     isLoading = false,
@@ -203,33 +203,34 @@ class AddAccountViewModel(
 
                             }
 
-                            // Unlike the branches in addAccount, these error branches leave
-                            // isLoading unchanged, so after a failed reload it stays true and
-                            // isCloseButtonAvailable keeps returning false.
+                            // As in addAccount, these error branches clear isLoading.
                             it.error != null -> {
                                 _state.value = _state.value.copy(
                                     alertVM = AlertViewModel(
-                                        dialogTitle = R.string.alert_header_error,
+                                        headerId = R.string.alert_header_error,
                                         message = it.error.errorMessage
-                                    )
+                                    ),
+                                    isLoading = false
                                 )
                             }
 
                             else -> {
                                 _state.value = _state.value.copy(
                                     alertVM = AlertViewModel(
-                                        dialogTitle = R.string.alert_header_error,
-                                        errorMessageId = R.string.error_unknown_error
-                                    )
+                                        headerId = R.string.alert_header_error,
+                                        messageId = R.string.error_unknown_error
+                                    ),
+                                    isLoading = false
                                 )
                             }
                         }
                     } ?: run {
                         _state.value = _state.value.copy(
                             alertVM = AlertViewModel(
-                                dialogTitle = R.string.alert_header_error,
-                                errorMessageId = R.string.error_unknown_error
-                            )
+                                headerId = R.string.alert_header_error,
+                                messageId = R.string.error_unknown_error
+                            ),
+                            isLoading = false
                         )
                     }
                 }
@@ -238,9 +239,10 @@ class AddAccountViewModel(
                 is Resource.Error -> {
                     _state.value = _state.value.copy(
                         alertVM = AlertViewModel(
-                            dialogTitle = R.string.alert_header_error,
+                            headerId = R.string.alert_header_error,
                             message = resource.message
-                        )
+                        ),
+                        isLoading = false
                     )
                 }
             }
@@ -263,7 +265,7 @@ class AddAccountViewModel(
     }
 
     fun resetState() {
-        // Replaces the whole state with defaults, clearing fields, errors, alert and the finish
+        // Replaces the whole state with defaults, clearing fields, errors, alert and the isReadyToClose
         // flag.
         _state.value = AddAccountState()
     }

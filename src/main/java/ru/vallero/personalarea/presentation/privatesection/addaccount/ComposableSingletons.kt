@@ -36,7 +36,7 @@ object `ComposableSingletons$AddAccountScreenKt` {
         }) as @Composable () -> Unit
     @JvmField
     internal var lambda_3: @Composable RowScope.() -> Unit =
-        composableLambdaInstance(545099116, false, @Composable fun RowScope.() {
+        @Composable fun RowScope.() {
             // White text with centred alignment, drawn inside the row of a button labelled
             // "Добавить".
             Text(
@@ -44,13 +44,13 @@ object `ComposableSingletons$AddAccountScreenKt` {
                 color = Color.White,
                 textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyLarge
             )
-        }) as @Composable RowScope.() -> Unit
+        }
     @JvmField
     internal var lambda_4: @Composable () -> Unit =
         composableLambdaInstance(-1271477916, false, @Composable {
             // Renders the screen with a null first argument and a navigation callback that does
             // nothing, so it can be drawn without real state.
-            AddAccountScreen(null, navigateToMainMenu = {})
+            AddAccountScreen(null, onClose = {})
         }) as @Composable () -> Unit
 
     internal fun getLambda_1(): @Composable () -> Unit = lambda_1

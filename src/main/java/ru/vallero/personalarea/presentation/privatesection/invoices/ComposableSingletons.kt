@@ -25,11 +25,11 @@ object `ComposableSingletons$InvoicesRootScreenKt` {
      * Adds an 8 dp vertical gap as a lazy list item between invoice entries.
      */
     @JvmField
-    internal var lambda_1: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(467421305, false, @Composable fun LazyItemScope.() {
+    internal var lambda_1: @Composable LazyItemScope.() -> Unit = @Composable fun LazyItemScope.() {
         Spacer(modifier = Modifier.height(8.dp))
-    }) as @Composable LazyItemScope.() -> Unit
+    }
     @JvmField
-    internal var lambda_2: @Composable RowScope.() -> Unit = composableLambdaInstance(-337268110, false, @Composable fun RowScope.() {
+    internal var lambda_2: @Composable RowScope.() -> Unit = @Composable fun RowScope.() {
         // Label for the pay button, white and centred in the large body style, matching the
         // add-account button.
         Text(
@@ -37,7 +37,7 @@ object `ComposableSingletons$InvoicesRootScreenKt` {
             color = Color.White,
             textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyLarge
         )
-    }) as @Composable RowScope.() -> Unit
+    }
     @JvmField
     internal var lambda_3: @Composable () -> Unit = composableLambdaInstance(-668062614, false) @Composable {
         // Renders the invoices root screen with null as its only argument, so no real data source
@@ -48,7 +48,7 @@ object `ComposableSingletons$InvoicesRootScreenKt` {
     internal var lambda_4: @Composable () -> Unit = composableLambdaInstance(355138382, false) @Composable {
         // Parses the JSON from Mock.bill() with Gson on every composition; if that JSON is
         // malformed or missing model, this preview fails rather than the screen.
-        InvoiceView(item = Gson().fromJson(Mock.bill(), InvoicesListDto.InvoiceItemDto::class.java).model)
+        InvoiceView(model = Gson().fromJson(Mock.bill(), InvoicesListDto.InvoiceItemDto::class.java).model)
     } as @Composable () -> Unit
 
     internal fun getLambda_1(): @Composable LazyItemScope.() -> Unit = lambda_1

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CheckCircle
@@ -118,11 +119,9 @@ fun  InvoicesRootScreen(
                     // The list is kept while loading, so refreshed data replaces the old rows in
                     // place rather than blanking the panel.
                     LazyColumn {
-                        item {
-                            // Leading gap inside the scrolling content, so it scrolls away with
-                            // the first card instead of staying fixed under the rounded top.
-                            Spacer(modifier = Modifier.height(20.dp))
-                        }
+                        // Leading gap inside the scrolling content, so it scrolls away with
+                        // the first card instead of staying fixed under the rounded top.
+                        item(content = `ComposableSingletons$InvoicesRootScreenKt`.lambda_1)
                         items(items = items) { item ->
                             InvoiceView(model = item)
                         }
@@ -140,9 +139,9 @@ fun  InvoicesRootScreen(
         // alert
         state.alertVM?.let {
             PresentDialog(
-                model = it,
+                viewModel = it,
                 onConfirm = { model?.onDialogConfirm() },
-                onDismiss = { model?.onDialogDismiss() },
+                onClose = { model?.onDialogDismiss() },
             )
         }
     }
@@ -175,7 +174,7 @@ private fun  InvoicesListEmptyView() {
 
 
 @Composable
-private fun  InvoiceView(model: InvoiceModel) {
+internal fun  InvoiceView(model: InvoiceModel) {
     val uriHandler = LocalUriHandler.current
     // The outer paddings come before shadow and background, so they act as the gap between cards.
     // The final 16dp padding is the inner padding inside the card.
@@ -314,12 +313,7 @@ private fun  InvoiceView(model: InvoiceModel) {
                         .height(Constants.defaultButtonHeight),
                     shape = RoundedCornerShape(Constants.defaultCornerRadius),
                     colors = ButtonDefaults.buttonColors(containerColor = SemanticBlue),
-                    content = {
-                        Text(
-                            text = "Оплатить онлайн",
-                            color = Color.White
-                        )
-                    }
+                    content = `ComposableSingletons$InvoicesRootScreenKt`.lambda_2
                 )
             }
         }
@@ -330,28 +324,12 @@ private fun  InvoiceView(model: InvoiceModel) {
 @Preview()
 @Composable
 fun  InvoicesRootScreenPreview() {
-    PersonalAreaTheme {
-        InvoicesRootScreen(model = null)
-    }
+    PersonalAreaTheme(content = `ComposableSingletons$InvoicesRootScreenKt`.lambda_3)
 }
 
 
 @Preview()
 @Composable
 private fun  InvoiceViewPreview() {
-    PersonalAreaTheme {
-        // This sample has available set to true and a non-blank link, so the preview shows the
-        // gray check icon and the pay button.
-        InvoiceView(
-            model = InvoiceModel(
-                description = "Оплата электроэнергии",
-                amount = 1000.00,
-                num = "12345",
-                created = "07.04.2024",
-                validUntil = "07.04.2025",
-                available = true,
-                link = "http://",
-            )
-        )
-    }
+    PersonalAreaTheme(content = `ComposableSingletons$InvoicesRootScreenKt`.lambda_4)
 }

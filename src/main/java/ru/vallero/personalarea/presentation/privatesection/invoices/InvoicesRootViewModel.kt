@@ -73,7 +73,7 @@ class InvoicesRootViewModel(
                             _state.value = _state.value.copy(
                                 alertVM = AlertViewModel(
                                     message = this.errorMessage,
-                                    header = R.string.alert_header_error
+                                    headerId = R.string.alert_header_error
                                 ),
                                 isLoading = false
                             )
@@ -115,7 +115,7 @@ class InvoicesRootViewModel(
                     _state.value = _state.value.copy(
                         alertVM = AlertViewModel(
                             message = result.message,
-                            header = R.string.alert_header_error
+                            headerId = R.string.alert_header_error
                         ),
                         isLoading = false
                     )

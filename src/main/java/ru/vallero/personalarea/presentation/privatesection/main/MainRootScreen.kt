@@ -49,7 +49,7 @@ import ru.vallero.personalarea.presentation.privatesection.main.counter.CounterV
 import ru.vallero.personalarea.presentation.privatesection.main.main.MainScreen
 import ru.vallero.personalarea.presentation.privatesection.main.news.NewsScreen
 import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
-import ru.vallero.personalarea.presentation.ui.theme.black
+import ru.vallero.personalarea.presentation.ui.theme.Black
 import ru.vallero.personalarea.presentation.viewModelFactory
 
 @Composable
@@ -79,7 +79,7 @@ fun MainRootScreen(
             Screen.MainScreen.route,
             enterTransition = { null }) {
             MainScreen(
-                rootViewModel = rootViewModel,
+                model = rootViewModel,
                 onAccountClick = { account ->
                     viewModel?.getDataForAccount(account){
                         // Navigation runs only from the callback, after getDataForAccount has
@@ -101,7 +101,7 @@ fun MainRootScreen(
             // Inside a NavHost destination, viewModel() is scoped to that back stack entry. The
             // factory runs only when the entry has no AccountViewModel yet, and the instance lives
             // until the entry is popped.
-            val accountViewModel = viewModel(factory = viewModelFactory {
+            val accountViewModel = viewModel<AccountViewModel>(factory = viewModelFactory {
                 AccountViewModel(
                     PaymentUrlUseCase(SakhaApplication.appModule.commonRepository),
                     PaymentsUseCase(SakhaApplication.appModule.commonRepository),
@@ -119,11 +119,11 @@ fun MainRootScreen(
                 accountInfoModel = state?.accountInfoModel,
                 accountId = state?.selectedAccountId,
                 counters = state?.counters,
-                onCounterClick = { counter ->
+                onShowCounterInfo = { counter ->
                     viewModel?.setCounterModel(counterModel = counter)
                     navController.navigate(Screen.CounterScreen.route)
                 },
-                onMenuButtonClick = { accountId, type ->
+                onShowAdditionalInfo = { accountId, type ->
                     viewModel?.setAdditionalInfo(accountId, null, type)
                     navController.navigate(Screen.AdditionalInfoScreen.route)
                 }
@@ -133,11 +133,11 @@ fun MainRootScreen(
         // counter comes from setCounterModel, which the account screen calls just before
         // navigating here.
         composable(Screen.CounterScreen.route) {
-            val counterViewModel = viewModel(factory = viewModelFactory {
+            val counterViewModel = viewModel<CounterViewModel>(factory = viewModelFactory {
                 CounterViewModel(
                     counterValueAddUseCase = CounterValueAddUseCase(SakhaApplication.appModule.commonRepository),
-                    counterIndicationsHistoryUseCase = CounterIndicationsHistoryUseCase(SakhaApplication.appModule.commonRepository),
-                    counterWaitingIndicationsUseCase = CounterWaitingIndicationsUseCase(SakhaApplication.appModule.commonRepository)
+                    historyUseCase = CounterIndicationsHistoryUseCase(SakhaApplication.appModule.commonRepository),
+                    waitingIndicationsUseCase = CounterWaitingIndicationsUseCase(SakhaApplication.appModule.commonRepository)
                 )
             })
             CounterScreen(
@@ -147,7 +147,7 @@ fun MainRootScreen(
                 counterModel = state?.counter,
                 accountInfoModel = state?.accountInfoModel,
                 accountId = state?.selectedAccountId,
-                onMenuButtonClick = { accountId, counterId, type ->
+                onShowAdditionalInfo = { accountId, counterId, type ->
                     viewModel?.setAdditionalInfo(accountId, counterId, type)
                     navController.navigate(Screen.AdditionalInfoScreen.route)
                 }
@@ -157,13 +157,13 @@ fun MainRootScreen(
         // newsModel must be set in the shared state before navigating here. Otherwise the screen
         // gets null.
         composable(Screen.NewsScreen.route) {
-            NewsScreen(navController = navController, newsModel = state?.newsModel)
+            NewsScreen(navController = navController, model = state?.newsModel)
         }
 
         // Account and counter ids come from setAdditionalInfo. The counter id is null when opened
         // from the account screen.
         composable(Screen.AdditionalInfoScreen.route){
-            val additionalInfoViewModel = viewModel(factory = viewModelFactory {
+            val additionalInfoViewModel = viewModel<AdditionalInfoViewModel>(factory = viewModelFactory {
                 val puc = PaymentsUseCase(SakhaApplication.appModule.commonRepository)
                 val fcuc = FinancialCardUseCase(SakhaApplication.appModule.commonRepository)
                 val uc3 = CounterWaitingIndicationsUseCase(SakhaApplication.appModule.commonRepository)
@@ -175,10 +175,10 @@ fun MainRootScreen(
             AdditionalInfoScreen(
                 navController = navController,
                 viewModel = additionalInfoViewModel,
-                showDateRangeView = {
+                onShowPeriodView = {
                     viewModel?.showDateRangeView(it)
                 },
-                additionalInfoType = state?.additionalInfoType,
+                infoType = state?.additionalInfoType,
                 accountId = state?.additionalAccountId,
                 counterId = state?.additionalCounterId
             )
@@ -206,7 +206,7 @@ fun MainRootScreen(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = black.copy(0.8f))
+                .background(color = Black.copy(0.8f))
                 .clickable(
                     interactionSource = remember {
                         // remember keeps one interaction source across recompositions. With
@@ -247,7 +247,7 @@ fun MainRootScreen(
             // The range callback fires only when both ends are non-null, but the overlay is hidden
             // after every selection, partial or not.
             DateRangePickerView(
-                dateFrom = "01.01.2000", onDateRangeSelected = {
+                startDate = "01.01.2000", onSetRange = {
                     it.first?.let { first ->
                         it.second?.let { second ->
                             state?.setRangeCallback?.invoke(Pair(first, second))
@@ -265,9 +265,9 @@ fun MainRootScreen(
         if (state.isLoading)
             LoadingProgressView()
         if (state.alertVM != null) {
-            PresentDialog(alertVM = state.alertVM, onYesPressed = {
+            PresentDialog(viewModel = state.alertVM, onConfirm = {
                 viewModel?.onDialogConfirm()
-            }, onNoPressed = {
+            }, onClose = {
                 viewModel?.onDialogDismiss()
             })
         }

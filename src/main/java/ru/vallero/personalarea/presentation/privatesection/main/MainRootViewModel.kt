@@ -32,7 +32,7 @@ class MainRootViewModel(
         // Both flags are cleared before either load starts. A flag left true from an earlier
         // account would otherwise let that account's data count toward this round's join.
         _state.value = _state.value.copy(
-            id = id,
+            selectedAccountId = id,
             accountInfoDataFetched = false,
             countersDataFetched = false
         )
@@ -51,7 +51,7 @@ class MainRootViewModel(
                     resource.data?.let { accountInfoData ->
                         accountInfoData.success?.let { accountInfoSuccessData ->
                             _state.value = _state.value.copy(
-                                accountModel = accountInfoSuccessData.model,
+                                accountInfoModel = accountInfoSuccessData.getModel(),
                                 accountInfoDataFetched = true
                             )
                             // If the counters result has not arrived yet, this returns false and
@@ -65,17 +65,17 @@ class MainRootViewModel(
                             // alert and isLoading = false are set.
                             accountInfoData.error?.let { accountInfoError ->
                                 _state.value = _state.value.copy(
-                                    alert = AlertViewModel(
-                                        titleRes = R.string.alert_header_error,
+                                    alertVM = AlertViewModel(
+                                        headerId = R.string.alert_header_error,
                                         message = accountInfoError.errorMessage
                                     ),
                                     isLoading = false
                                 )
                             } ?: run {
                                 _state.value = _state.value.copy(
-                                    alert = AlertViewModel(
-                                        titleRes = R.string.alert_header_error,
-                                        messageRes = R.string.error_unknown_error
+                                    alertVM = AlertViewModel(
+                                        headerId = R.string.alert_header_error,
+                                        messageId = R.string.error_unknown_error
                                     ),
                                     isLoading = false
                                 )
@@ -83,9 +83,9 @@ class MainRootViewModel(
                         }
                     } ?: run {
                         _state.value = _state.value.copy(
-                            alert = AlertViewModel(
-                                titleRes = R.string.alert_header_error,
-                                messageRes = R.string.error_unknown_error
+                            alertVM = AlertViewModel(
+                                headerId = R.string.alert_header_error,
+                                messageId = R.string.error_unknown_error
                             ),
                             isLoading = false
                         )
@@ -101,8 +101,8 @@ class MainRootViewModel(
 
                 is Resource.Error -> {
                     _state.value = _state.value.copy(
-                        alert = AlertViewModel(
-                            titleRes = R.string.alert_header_error,
+                        alertVM = AlertViewModel(
+                            headerId = R.string.alert_header_error,
                             message = resource.message
                         ), isLoading = false
                     )
@@ -118,7 +118,7 @@ class MainRootViewModel(
                     resource.data?.let { counter ->
                         counter.success?.let { counterData ->
                             _state.value = _state.value.copy(
-                                counters = counterData.counters?.map { it.model },
+                                counters = counterData.counters?.map { it.getModel() },
                                 countersDataFetched = true
                             )
                             if (checkAccountDataFetched()) {
@@ -127,17 +127,17 @@ class MainRootViewModel(
                         } ?: run {
                             counter.error?.let { counterError ->
                                 _state.value = _state.value.copy(
-                                    alert = AlertViewModel(
-                                        titleRes = R.string.alert_header_error,
+                                    alertVM = AlertViewModel(
+                                        headerId = R.string.alert_header_error,
                                         message = counterError.errorMessage
                                     ),
                                     isLoading = false
                                 )
                             } ?: run {
                                 _state.value = _state.value.copy(
-                                    alert = AlertViewModel(
-                                        titleRes = R.string.alert_header_error,
-                                        messageRes = R.string.error_unknown_error
+                                    alertVM = AlertViewModel(
+                                        headerId = R.string.alert_header_error,
+                                        messageId = R.string.error_unknown_error
                                     ),
                                     isLoading = false
                                 )
@@ -145,9 +145,9 @@ class MainRootViewModel(
                         }
                     } ?: run {
                         _state.value = _state.value.copy(
-                            alert = AlertViewModel(
-                                titleRes = R.string.alert_header_error,
-                                messageRes = R.string.error_unknown_error
+                            alertVM = AlertViewModel(
+                                headerId = R.string.alert_header_error,
+                                messageId = R.string.error_unknown_error
                             ),
                             isLoading = false
                         )
@@ -160,8 +160,8 @@ class MainRootViewModel(
 
                 is Resource.Error -> {
                     _state.value = _state.value.copy(
-                        alert = AlertViewModel(
-                            titleRes = R.string.alert_header_error,
+                        alertVM = AlertViewModel(
+                            headerId = R.string.alert_header_error,
                             message = resource.message
                         ), isLoading = false
                     )
@@ -186,37 +186,37 @@ class MainRootViewModel(
     }
 
     fun setCounterModel(counterModel: CounterModel) {
-        _state.value = _state.value.copy(counterModel = counterModel)
+        _state.value = _state.value.copy(counter = counterModel)
     }
 
     /**
      * Confirm and dismiss both just clear the alert. Neither one retries a failed load.
      */
     fun onDialogConfirm() {
-        _state.value = _state.value.copy(alert = null)
+        _state.value = _state.value.copy(alertVM = null)
     }
 
     fun onDialogDismiss() {
-        _state.value = _state.value.copy(alert = null)
+        _state.value = _state.value.copy(alertVM = null)
     }
 
     fun setNewsModel(model: NewsModel) {
-        _state.value = _state.value.copy(news = model)
+        _state.value = _state.value.copy(newsModel = model)
     }
 
     fun showDateRangeView(callback: (Pair<Long, Long>) -> Unit) {
         // The callback is kept in the state together with the overlay. hideOverlay clears both
         // together, so no callback outlives its date range view.
         _state.value = _state.value.copy(
-            overlay = MainScreenOverlayModel(showDateRangeView = true, isActive = true),
-            dateRangeCallback = callback
+            overlayModel = MainScreenOverlayModel(showDateRangePicker = true, isShadowVisible = true),
+            setRangeCallback = callback
         )
     }
 
     fun hideOverlay() {
         _state.value = _state.value.copy(
-            overlay = MainScreenOverlayModel(),
-            dateRangeCallback = null
+            overlayModel = MainScreenOverlayModel(),
+            setRangeCallback = null
         )
     }
 
@@ -227,8 +227,8 @@ class MainRootViewModel(
     fun setAdditionalInfo(accountId: String?, counterId: String?, type: AdditionalInfoType) {
         _state.value = _state.value.copy(
             additionalInfoType = type,
-            accountId = accountId,
-            counterId = counterId
+            additionalAccountId = accountId,
+            additionalCounterId = counterId
         )
     }
 

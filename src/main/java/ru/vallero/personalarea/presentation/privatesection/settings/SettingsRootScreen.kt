@@ -3,6 +3,7 @@ package ru.vallero.personalarea.presentation.privatesection.settings
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -21,6 +22,7 @@ import ru.vallero.personalarea.presentation.privatesection.settings.userinfo.Use
 import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
 import ru.vallero.personalarea.presentation.viewModelFactory
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun SettingsRootScreen(
     viewModel: SettingsRootViewModel?,

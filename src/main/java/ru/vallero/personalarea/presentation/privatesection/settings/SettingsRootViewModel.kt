@@ -19,6 +19,8 @@ class SettingsRootViewModel(
     private val _state = mutableStateOf(SettingsRootState())
     val state: State<SettingsRootState> = _state
 
+    private var removingAccountId: String? = null
+
 
     /**
      * isWantToLogout is read before the copy below clears it, so confirming a logout dialog sets
@@ -26,8 +28,8 @@ class SettingsRootViewModel(
      */
     fun onDialogConfirm(){
         val isNeedToLogout = _state.value.isWantToLogout
-        // Account removal on confirm goes through removeUserAccount, which has an empty body;
-        // removeAccount(id) is the method that calls the use case.
+        // Account removal on confirm goes through removeUserAccount, which hands the chosen id to
+        // removeAccount(id), the method that calls the use case.
         if (_state.value.isWantToRemoveAccount) {
             removeUserAccount()
         }
@@ -72,6 +74,11 @@ class SettingsRootViewModel(
             ),
             isWantToLogout = true
         )
+    }
+
+    fun onDeleteAccount(id: String) {
+        removingAccountId = id
+        requestRemoveAccount()
     }
 
     fun requestRemoveAccount() {
@@ -178,6 +185,6 @@ class SettingsRootViewModel(
     }
 
     private fun removeUserAccount() {
-
+        removingAccountId?.let { removeAccount(it) }
     }
 }

@@ -16,8 +16,8 @@ object `ComposableSingletons$CreatePinScreenKt` {
           1238263913,
           false,
           @Composable {
-              // A null navController lets the screen render without navigation.
-              CreatePinScreen(navController=null)
+              // A null model lets the screen render without a view model.
+              CreatePinScreen(model = null)
           }
       ) as @Composable () -> Unit
   fun `getLambda_1$sakha_v1_0_0_19__prodRelease`():

@@ -13,15 +13,22 @@ import androidx.compose.animation.core.keyframes
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
@@ -43,6 +50,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ru.vallero.personalarea.R
 import ru.vallero.personalarea.SakhaApplication
+import ru.vallero.personalarea.common.Constants
 import ru.vallero.personalarea.presentation.PrivateSectionActivity
 import ru.vallero.personalarea.presentation.components.LoadingProgressView
 import ru.vallero.personalarea.presentation.components.PinPadButtonView
@@ -93,13 +101,14 @@ fun CreatePinScreen(model: CreatePinViewModel? = null) {
     val systemUiController = rememberSystemUiController()
 
     // The status bar is set to white with dark icons to match the white background. It is keyed on
-    // context, so it is applied again only when the context changes.
+    // context, so it is applied again only when the context changes; on dispose the dark status bar
+    // is put back.
     DisposableEffect(context) {
         systemUiController.setStatusBarColor(
             color = Color.White,
             darkIcons = true
         )
-        onDispose { }
+        CreatePinDisposeEffect(model, systemUiController)
     }
 
     ConstraintLayout(
@@ -127,10 +136,10 @@ fun CreatePinScreen(model: CreatePinViewModel? = null) {
             // AnimatedContent slides only when this value flips, that is, between the two entry
             // steps.
             AnimatedContent(
-                targetState = !(model?.isRepeatingCode() ?: false),
+                targetState = !(model?.isRepeatingCode ?: false),
                 transitionSpec = {
                     // Slide direction follows whether the code is being entered or repeated
-                    val direction = if (model?.isRepeatingCode() == true) 1 else -1
+                    val direction = if (model?.isRepeatingCode == true) 1 else -1
                     slideInHorizontally { width -> direction * width } togetherWith
                         slideOutHorizontally { width -> -direction * width }
                 },
@@ -166,26 +175,23 @@ fun CreatePinScreen(model: CreatePinViewModel? = null) {
                         modifier = Modifier
                             .size(buttonSize.dp)
                             .padding(12.dp),
-                        text = "1"
-                    ) {
-                        digitOneClickInit(model)
-                    }
+                        title = "1",
+                        onClick = AddDigit1Action(model)
+                    )
                     PinPadButtonView(
                         modifier = Modifier
                             .size(buttonSize.dp)
                             .padding(12.dp),
-                        text = "2"
-                    ) {
-                        digitTwoClickInit(model)
-                    }
+                        title = "2",
+                        onClick = AddDigit2Action(model)
+                    )
                     PinPadButtonView(
                         modifier = Modifier
                             .size(buttonSize.dp)
                             .padding(12.dp),
-                        text = "3"
-                    ) {
-                        digitThreeClickInit(model)
-                    }
+                        title = "3",
+                        onClick = AddDigit3Action(model)
+                    )
                 }
 
                 Row(
@@ -197,26 +203,23 @@ fun CreatePinScreen(model: CreatePinViewModel? = null) {
                         modifier = Modifier
                             .size(buttonSize.dp)
                             .padding(12.dp),
-                        text = "4"
-                    ) {
-                        digitFourClickInit(model)
-                    }
+                        title = "4",
+                        onClick = AddDigit4Action(model)
+                    )
                     PinPadButtonView(
                         modifier = Modifier
                             .size(buttonSize.dp)
                             .padding(12.dp),
-                        text = "5"
-                    ) {
-                        digitFiveClickInit(model)
-                    }
+                        title = "5",
+                        onClick = AddDigit5Action(model)
+                    )
                     PinPadButtonView(
                         modifier = Modifier
                             .size(buttonSize.dp)
                             .padding(12.dp),
-                        text = "6"
-                    ) {
-                        digitSixClickInit(model)
-                    }
+                        title = "6",
+                        onClick = AddDigit6Action(model)
+                    )
                 }
 
                 Row(
@@ -228,26 +231,23 @@ fun CreatePinScreen(model: CreatePinViewModel? = null) {
                         modifier = Modifier
                             .size(buttonSize.dp)
                             .padding(12.dp),
-                        text = "7"
-                    ) {
-                        digitSevenClickInit(model)
-                    }
+                        title = "7",
+                        onClick = AddDigit7Action(model)
+                    )
                     PinPadButtonView(
                         modifier = Modifier
                             .size(buttonSize.dp)
                             .padding(12.dp),
-                        text = "8"
-                    ) {
-                        digitEightClickInit(model)
-                    }
+                        title = "8",
+                        onClick = AddDigit8Action(model)
+                    )
                     PinPadButtonView(
                         modifier = Modifier
                             .size(buttonSize.dp)
                             .padding(12.dp),
-                        text = "9"
-                    ) {
-                        digitNineClickInit(model)
-                    }
+                        title = "9",
+                        onClick = AddDigit9Action(model)
+                    )
                 }
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -262,22 +262,21 @@ fun CreatePinScreen(model: CreatePinViewModel? = null) {
                             .size(buttonSize.dp)
                             .padding(12.dp)
                             .alpha(0f),
-                        text = "Выход"
+                        title = "Выход"
                     )
                     PinPadButtonView(
                         modifier = Modifier
                             .size(buttonSize.dp)
                             .padding(12.dp),
-                        text = "0"
-                    ) {
-                        digitZeroClickInit(model)
-                    }
+                        title = "0",
+                        onClick = AddDigit0Action(model)
+                    )
                     PinPadServiceButtonView(
                         modifier = Modifier
                             .size(buttonSize.dp)
                             .padding(12.dp)
                             .alpha(0f),
-                        iconId = R.drawable.ic_fingerprint
+                        icon = R.drawable.ic_fingerprint
                     )
                 }
             }
@@ -355,10 +354,38 @@ private fun animateDots(
     }
 }
 
+/**
+ * Title and dots of one entry step; the dots take their colours from the model and move with the
+ * shared shake offset.
+ */
+@Composable
+private fun pinContentInit(
+    model: CreatePinViewModel?,
+    offset: Animatable<Float, AnimationVector1D>,
+    isFirstCode: Boolean
+) {
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(
+            text = if (isFirstCode) "Придумайте код доступа" else "Повторите код доступа",
+            style = MaterialTheme.typography.titleMedium
+        )
+        Spacer(modifier = Modifier.height(24.dp))
+        Row(modifier = Modifier.offset(x = offset.value.dp)) {
+            (1..Constants.pinCodeLength).forEach {
+                if (it != 1) {
+                    Spacer(modifier = Modifier.width(16.dp))
+                }
+                Canvas(
+                    modifier = Modifier.size(16.dp),
+                    onDraw = if (isFirstCode) CreatePinDotFirstDraw(model, it) else CreatePinDotSecondDraw(model, it)
+                )
+            }
+        }
+    }
+}
+
 @Composable
 @Preview
 fun CreatePinScreenPreview() {
-    PersonalAreaTheme {
-        CreatePinScreenPreviewContentInit()
-    }
+    PersonalAreaTheme(content = `ComposableSingletons$CreatePinScreenKt`.lambda_1)
 }

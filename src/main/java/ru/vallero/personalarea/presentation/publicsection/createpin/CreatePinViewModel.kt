@@ -12,10 +12,10 @@ import ru.vallero.personalarea.R
 import ru.vallero.personalarea.SakhaApplication
 import ru.vallero.personalarea.common.Constants
 import ru.vallero.personalarea.data.model.AlertViewModel
-import ru.vallero.personalarea.presentation.ui.theme.neutralGray
-import ru.vallero.personalarea.presentation.ui.theme.primaryBlue
-import ru.vallero.personalarea.presentation.ui.theme.semanticGreen
-import ru.vallero.personalarea.presentation.ui.theme.semanticPink
+import ru.vallero.personalarea.presentation.ui.theme.NeutralGray
+import ru.vallero.personalarea.presentation.ui.theme.PrimaryBlue
+import ru.vallero.personalarea.presentation.ui.theme.SemanticGreen
+import ru.vallero.personalarea.presentation.ui.theme.SemanticPink
 
 class CreatePinViewModel : ViewModel() {
 
@@ -36,7 +36,7 @@ class CreatePinViewModel : ViewModel() {
 
     fun onDialogConfirm() {
         if(_state.value.useBiometric){
-            SakhaApplication.setEnterUsingBiometric(true)
+            SakhaApplication.enterUsingBiometric = true
         }
         _state.value = _state.value.copy(
             goHome = true,
@@ -82,14 +82,14 @@ class CreatePinViewModel : ViewModel() {
         // After the repeat entry every dot shows green on match or pink on mismatch, whatever the
         // index.
         return if (repeatPin.isNotBlank())
-            if(repeatPin == newPin) semanticGreen else semanticPink
+            if(repeatPin == newPin) SemanticGreen else SemanticPink
         else {
             // Index is compared with <=, so a dot counts as filled when index is at most the digit
             // count.
             if (index <= pin.length)
-                primaryBlue
+                PrimaryBlue
             else
-                neutralGray
+                NeutralGray
         }
     }
 
@@ -106,13 +106,13 @@ class CreatePinViewModel : ViewModel() {
 
     private fun requestBiometricRule(){
 
-        if(SakhaApplication.isBiometricIsAvailable()){
+        if(SakhaApplication.isBiometricIsAvailable){
             _state.value = CreatePinState(
                 useBiometric = true,
                 alertVM = AlertViewModel(
-                    titleRes = R.string.alert_header_attention,
-                    messageRes = R.string.alert_message_face_id_enter,
-                    cancelable = true
+                    headerId = R.string.alert_header_attention,
+                    messageId = R.string.alert_message_face_id_enter,
+                    isCancellable = true
                 )
             )
         }

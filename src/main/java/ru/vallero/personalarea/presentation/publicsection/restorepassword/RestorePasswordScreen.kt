@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -52,11 +53,12 @@ import ru.vallero.personalarea.presentation.components.LoadingProgressView
 import ru.vallero.personalarea.presentation.components.PresentDialog
 import ru.vallero.personalarea.presentation.components.TopAppBarView
 import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
-import ru.vallero.personalarea.presentation.ui.theme.primaryBlue
-import ru.vallero.personalarea.presentation.ui.theme.primaryDarkBlue
-import ru.vallero.personalarea.presentation.ui.theme.semanticBlue
-import ru.vallero.personalarea.presentation.ui.theme.semanticPink
+import ru.vallero.personalarea.presentation.ui.theme.PrimaryBlue
+import ru.vallero.personalarea.presentation.ui.theme.PrimaryDarkBlue
+import ru.vallero.personalarea.presentation.ui.theme.SemanticBlue
+import ru.vallero.personalarea.presentation.ui.theme.SemanticPink
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun RestorePasswordScreen(
    model: RestorePasswordViewModel?,
@@ -102,7 +104,7 @@ fun RestorePasswordScreen(
       onDispose {
          model?.resetState()
          systemUiController.setStatusBarColor(
-            color = primaryDarkBlue,
+            color = PrimaryDarkBlue,
             darkIcons = false
          )
       }
@@ -119,11 +121,11 @@ fun RestorePasswordScreen(
    ) {
       val (topAppBar, content, bottomAppBar) = createRefs()
       TopAppBarView(
-         title = R.string.header_restore_password_screen,
-         onActionClick = {},
-         navigationIcon = Icons.Filled.Close,
-         onNavigationClick = {
-            if (model?.isCloseButtonAvailable == true) {
+         headerId = R.string.header_restore_password_screen,
+         onRightClick = {},
+         leftVector = Icons.Filled.Close,
+         onLeftClick = {
+            if (model?.isCloseButtonAvailable() == true) {
                focusManager.clearFocus()
                // Same 300 ms delay as the back handler, but only when the model allows closing;
                // with a null model the close button does nothing.
@@ -166,7 +168,7 @@ fun RestorePasswordScreen(
                OutlinedTextField(
                   value = phone,
                   onValueChange = { model?.onEvent(RestorePasswordFormEvent.PhoneChanged(it)) },
-                  label = { Text(text = stringResource(id = R.string.phone_number)) },
+                  label = { Text(text = stringResource(id = R.string.tf_placeholder_phone)) },
                   supportingText = {
                      state?.phoneError?.let { message ->
                         Text(
@@ -195,7 +197,7 @@ fun RestorePasswordScreen(
                   modifier = Modifier.fillMaxWidth(),
                   colors = OutlinedTextFieldDefaults.colors(
                      disabledTextColor = Color.Gray,
-                     unfocusedBorderColor = if (state?.phoneError != null) semanticPink else primaryBlue
+                     unfocusedBorderColor = if (state?.phoneError != null) SemanticPink else PrimaryBlue
                   ),
                )
             }
@@ -210,7 +212,7 @@ fun RestorePasswordScreen(
          },
          shape = RoundedCornerShape(size = Constants.defaultCornerRadius),
          colors = ButtonDefaults.buttonColors(
-            containerColor = semanticBlue
+            containerColor = SemanticBlue
          ),
          modifier = Modifier
             .fillMaxWidth()
@@ -227,7 +229,7 @@ fun RestorePasswordScreen(
             )
       ) {
          Text(
-            text = stringResource(id = R.string.restore_password),
+            text = stringResource(id = R.string.button_title_restore_password),
             style = MaterialTheme.typography.labelLarge
          )
       }
@@ -240,9 +242,9 @@ fun RestorePasswordScreen(
       }
       it.alertVM?.let { alertVM ->
          PresentDialog(
-            alertVM = alertVM,
+            viewModel = alertVM,
             onConfirm = model!!::onDialogConfirm,
-            onDismiss = model::onDialogDismiss
+            onClose = model::onDialogDismiss
          )
       }
       // This runs during composition, so resetState must clear isReadyToClose before the next

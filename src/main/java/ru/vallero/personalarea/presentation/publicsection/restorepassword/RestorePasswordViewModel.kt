@@ -29,9 +29,8 @@ class RestorePasswordViewModel(
 
     fun onDialogConfirm() {
         val currentState = _state.value
-        // Unlike onDialogDismiss, confirming also clears isDialogShown; restoredSuccessful is
-        // carried over unchanged.
-        _state.value = currentState.copy(alertVM = null, isDialogShown = false, restoredSuccessful = currentState.restoredSuccessful)
+        // Unlike onDialogDismiss, confirming a success alert also makes the screen ready to close.
+        _state.value = currentState.copy(alertVM = null, isReadyToClose = currentState.restoredSuccessful)
     }
 
     fun onDialogDismiss() {
@@ -65,7 +64,7 @@ class RestorePasswordViewModel(
 
         // The error id is written even on success, so a previous error is cleared when the phone
         // becomes valid.
-        _state.value = state.value.copy(errorMessageId = phoneResult.errorMessageId)
+        _state.value = state.value.copy(phoneError = phoneResult.errorMessageId)
 
         val successful = validationResultList.all {
             it.successful
@@ -90,7 +89,7 @@ class RestorePasswordViewModel(
                 is Resource.Error -> {
                     val currentState = _state.value
                     _state.value = currentState.copy(
-                        alertVM = AlertViewModel(message = it.message, alertTitleTextResourceId = R.string.alert_header_error),
+                        alertVM = AlertViewModel(message = it.message, headerId = R.string.alert_header_error),
                         isLoading = false
                     )
                 }
@@ -108,21 +107,21 @@ class RestorePasswordViewModel(
                     if (response?.success != null) {
                         val currentState = _state.value
                         _state.value = currentState.copy(
-                            alertVM = AlertViewModel(alertMessageTextResourceId = R.string.success_password_was_restored, alertTitleTextResourceId = R.string.alert_header_success),
+                            alertVM = AlertViewModel(messageId = R.string.success_password_was_restored, headerId = R.string.alert_header_success),
                             isLoading = false,
-                            isDialogShown = true
+                            restoredSuccessful = true
                         )
                     } else if (response?.error != null) {
                         val error = response.error
                         val currentState = _state.value
                         _state.value = currentState.copy(
-                            alertVM = AlertViewModel(message = error.errorMessage, alertTitleTextResourceId = R.string.alert_header_error),
+                            alertVM = AlertViewModel(message = error.errorMessage, headerId = R.string.alert_header_error),
                             isLoading = false
                         )
                     } else {
                         val currentState = _state.value
                         _state.value = currentState.copy(
-                            alertVM = AlertViewModel(alertMessageTextResourceId = R.string.error_unknown_error, alertTitleTextResourceId = R.string.alert_header_error),
+                            alertVM = AlertViewModel(messageId = R.string.error_unknown_error, headerId = R.string.alert_header_error),
                             isLoading = false
                         )
                     }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
-import ru.vallero.personalarea.presentation.ui.theme.primaryDarkBlue
+import ru.vallero.personalarea.presentation.ui.theme.PrimaryDarkBlue
 
 /**
  * Wide bar shown inside an animated visibility block.
@@ -19,7 +19,7 @@ import ru.vallero.personalarea.presentation.ui.theme.primaryDarkBlue
  * Displays a horizontal bar with the following visual properties:
  * - Width: 80 dp
  * - Height: 3 dp
- * - Color: [primaryDarkBlue]
+ * - Color: [PrimaryDarkBlue]
  * - Shape: Rectangular (no rounded corners)
  * - Inner top padding: 10 dp
  */
@@ -30,7 +30,7 @@ internal val AnimatedBarWide:
             .width(80.dp)
             .height(3.dp)
             .clip(RectangleShape)
-            .background(primaryDarkBlue)
+            .background(PrimaryDarkBlue)
             .padding(top = 10.dp),
     )
 }

@@ -12,12 +12,12 @@ import androidx.compose.ui.focus.FocusManager
 internal fun SignInAnimatedItem(
     state: SignInCredentialsState?,
     focusManager: FocusManager,
-    viewModel: SignInCredentialsViewModel,
+    viewModel: SignInCredentialsViewModel?,
     onRestorePassword: () -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
     // Переключение формы с анимацией
     AnimatedContent(
-        targetState = state?.isSignInSelected(),
+        targetState = state?.isSignInSelected,
         transitionSpec = SignInContentTransform(
             state = state,
         ),
@@ -28,7 +28,7 @@ internal fun SignInAnimatedItem(
             SignInForm(
                 state = state,
                 focusManager = focusManager,
-                viewModel = viewModel,
+                model = viewModel,
                 onRestorePassword = onRestorePassword,
             )
         } else {
@@ -36,7 +36,7 @@ internal fun SignInAnimatedItem(
             SignUpForm(
                 state = state,
                 focusManager = focusManager,
-                viewModel = viewModel,
+                model = viewModel,
             )
         }
     }

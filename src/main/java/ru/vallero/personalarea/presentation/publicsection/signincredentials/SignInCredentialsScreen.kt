@@ -58,10 +58,10 @@ import ru.vallero.personalarea.presentation.components.LoadingProgressView
 import ru.vallero.personalarea.presentation.components.PdfViewerOverlayScreen
 import ru.vallero.personalarea.presentation.components.PresentDialog
 import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
-import ru.vallero.personalarea.presentation.ui.theme.primaryBlue
-import ru.vallero.personalarea.presentation.ui.theme.primaryDarkBlue
-import ru.vallero.personalarea.presentation.ui.theme.semanticBlue
-import ru.vallero.personalarea.presentation.ui.theme.semanticPink
+import ru.vallero.personalarea.presentation.ui.theme.PrimaryBlue
+import ru.vallero.personalarea.presentation.ui.theme.PrimaryDarkBlue
+import ru.vallero.personalarea.presentation.ui.theme.SemanticBlue
+import ru.vallero.personalarea.presentation.ui.theme.SemanticPink
 
 @Composable
 fun SignInCredentialsScreen(
@@ -81,10 +81,14 @@ fun SignInCredentialsScreen(
     LaunchedEffect(LocalContext.current) {
         model?.validationEvents?.collect { event ->
             when (event) {
-                is SignInCredentialsViewModel.ValidationEvent.Success -> {
-                    // A successful validation event only asks the model to start the SMS check.
-                    // The screen reacts later, when `showSmsValidation` turns true in the state.
-                    model.showCheckSms()
+                // A successful validation event starts the matching request. The screen reacts
+                // later, when `createPin` or `showSmsValidation` turns true in the state.
+                is SignInCredentialsViewModel.ValidationEvent.SignInSuccess -> {
+                    model.signIn()
+                }
+
+                is SignInCredentialsViewModel.ValidationEvent.SignUpSuccess -> {
+                    model.signUp()
                 }
             }
         }
@@ -100,7 +104,7 @@ fun SignInCredentialsScreen(
         // The status bar uses the same dark blue as the outer background. The `false` argument
         // keeps its icons light against it.
         systemUiController.setStatusBarColor(
-            primaryDarkBlue,
+            PrimaryDarkBlue,
             false
         )
 
@@ -117,7 +121,7 @@ fun SignInCredentialsScreen(
     // above the rounded white card.
     Box(modifier = Modifier
         .fillMaxSize()
-        .background(primaryDarkBlue)) {
+        .background(PrimaryDarkBlue)) {
         // Clipping comes before the background, so the white fill takes the 30dp rounded top
         // corners while the bottom corners stay square.
         Box(
@@ -127,18 +131,11 @@ fun SignInCredentialsScreen(
                 .clip(RoundedCornerShape(30.dp, 30.dp, 0.dp, 0.dp))
                 .background(Color.White)
         ) {
-            // Items are stacked in this order: header, then the sign-up form, then the sign-in
-            // form below it.
+            // The header comes first, then the sign-in or sign-up form chosen by
+            // `isSignInSelected`.
             LazyColumn {
-                item { SignInCredentialsPresenceHeaderView(Modifier, null) }
-                item {
-                    SignUpForm(
-                        state = state,
-                        focusManager = focusManager,
-                        model = model
-                    )
-                }
-                item { SignInForm(state, focusManager, model, onRestorePassword) }
+                item { SignInCredentialsPresenceHeaderView(Modifier, model) }
+                item(content = SignInAnimatedItem(state, focusManager, model, onRestorePassword))
             }
         }
     }
@@ -154,9 +151,9 @@ fun SignInCredentialsScreen(
         // the model, which decides whether the alert is cleared.
         alertVM?.let {
             PresentDialog(
-                alert = it,
+                viewModel = it,
                 onConfirm = model!!::onDialogConfirm,
-                onDismiss = model::onDialogDismiss
+                onClose = model::onDialogDismiss
             )
         }
 
@@ -177,7 +174,7 @@ fun SignInCredentialsScreen(
         // The PDF overlay stays while `pdfState` is set. Closing it calls `resetPdfState`, which
         // removes it on the next recomposition.
         pdfState?.let {
-            PdfViewerOverlayScreen(pdfState = it) {
+            PdfViewerOverlayScreen(state = it) {
                 model?.resetPdfState()
             }
         }
@@ -190,7 +187,7 @@ fun SignInCredentialsScreen(
  */
 @Composable
 @Suppress("functionName")
-private fun SignInForm(
+internal fun SignInForm(
     state: SignInCredentialsState?,
     focusManager: FocusManager,
     model: SignInCredentialsViewModel?,
@@ -210,9 +207,7 @@ private fun SignInForm(
             onValueChange = { model?.onEvent(SignInCredentialsFormEvent.PhoneChanged(it)) },
             modifier = Modifier
                 .fillMaxWidth(),
-            label = {
-                Text(text = stringResource(id = R.string.prompt_phone))
-            },
+            label = PhonePlaceholder,
             supportingText = {
                 state?.phoneError?.let {
                     // The error is a string resource id, so it is resolved here. It is kept to one
@@ -238,7 +233,7 @@ private fun SignInForm(
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
             colors = OutlinedTextFieldDefaults.colors(
                 disabledTextColor = Color.Gray,
-                unfocusedBorderColor = if (state?.phoneError != null) semanticPink else primaryBlue
+                unfocusedBorderColor = if (state?.phoneError != null) SemanticPink else PrimaryBlue
             )
         )
         OutlinedTextField(
@@ -246,19 +241,17 @@ private fun SignInForm(
             onValueChange = { model?.onEvent(SignInCredentialsFormEvent.PasswordChanged(it)) },
             modifier = Modifier
                 .fillMaxWidth(),
-            label = {
-                Text(text = stringResource(id = R.string.prompt_password))
-            },
+            label = PasswordPlaceholder,
             trailingIcon = {
                 Image(imageVector = when(state?.isPasswordVisible) {
                     // The icon reflects `isPasswordVisible`. A null state falls into the `else`
                     // branch.
                     true -> Icons.Filled.Visibility
                     else -> Icons.Filled.VisibilityOff
-                }, contentDescription = null, modifier = Modifier.clickable {
-                    // The tap only sends a toggle event, and the model flips the flag.
-                    model?.onEvent(SignInCredentialsFormEvent.TogglePasswordVisibility)
-                })
+                }, contentDescription = null, modifier = Modifier.clickable(
+                    // The tap only asks the model to flip the flag.
+                    onClick = PasswordVisibilityClickAction(model)
+                ))
             },
             isError = state?.passwordError != null,
             visualTransformation = when {
@@ -285,7 +278,7 @@ private fun SignInForm(
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
             colors = OutlinedTextFieldDefaults.colors(
                 disabledTextColor = Color.Gray,
-                unfocusedBorderColor = if (state?.passwordError != null) semanticPink else primaryBlue
+                unfocusedBorderColor = if (state?.passwordError != null) SemanticPink else PrimaryBlue
             )
         )
         // `clickOnce` wraps the submit so rapid taps do not send `SignInSubmit` more than once.
@@ -301,9 +294,9 @@ private fun SignInForm(
                 .fillMaxWidth()
                 .height(Constants.defaultButtonHeight),
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
-            colors = ButtonDefaults.buttonColors(containerColor = semanticBlue)
+            colors = ButtonDefaults.buttonColors(containerColor = SemanticBlue)
         ) {
-            Text(text = stringResource(id = R.string.action_sign_in))
+            Text(text = stringResource(id = R.string.button_title_auth))
         }
         TextButton(
             onClick = {
@@ -318,7 +311,7 @@ private fun SignInForm(
                 .padding(top = 18.dp)
                 .padding(bottom = 24.dp)
         ) {
-            Text(text = stringResource(id = R.string.action_restore_password))
+            Text(text = stringResource(id = R.string.button_title_forgot_password))
         }
     }
 }
@@ -329,7 +322,7 @@ private fun SignInForm(
  */
 @Composable
 @Suppress("functionName")
-private fun SignUpForm(
+internal fun SignUpForm(
     state: SignInCredentialsState?,
     focusManager: FocusManager,
     model: SignInCredentialsViewModel?
@@ -349,7 +342,7 @@ private fun SignUpForm(
             modifier = Modifier
                 .fillMaxWidth(),
             label = {
-                Text(text = stringResource(id = R.string.prompt_last_name))
+                Text(text = stringResource(id = R.string.tf_placeholder_last_name))
             },
             supportingText = {
                 state?.lastNameError?.let {
@@ -373,7 +366,7 @@ private fun SignUpForm(
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
             colors = OutlinedTextFieldDefaults.colors(
                 disabledTextColor = Color.Gray,
-                unfocusedBorderColor = if (state?.lastNameError != null) semanticPink else primaryBlue
+                unfocusedBorderColor = if (state?.lastNameError != null) SemanticPink else PrimaryBlue
             )
         )
         // This field behaves like the last-name field. Only the bound state, event and error
@@ -384,7 +377,7 @@ private fun SignUpForm(
             modifier = Modifier
                 .fillMaxWidth(),
             label = {
-                Text(text = stringResource(id = R.string.prompt_first_name))
+                Text(text = stringResource(id = R.string.tf_placeholder_first_name))
             },
             supportingText = {
                 state?.firstNameError?.let {
@@ -408,7 +401,7 @@ private fun SignUpForm(
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
             colors = OutlinedTextFieldDefaults.colors(
                 disabledTextColor = Color.Gray,
-                unfocusedBorderColor = if (state?.firstNameError != null) semanticPink else primaryBlue
+                unfocusedBorderColor = if (state?.firstNameError != null) SemanticPink else PrimaryBlue
             )
         )
         OutlinedTextField(
@@ -417,7 +410,7 @@ private fun SignUpForm(
             modifier = Modifier
                 .fillMaxWidth(),
             label = {
-                Text(text = stringResource(id = R.string.prompt_sur_name))
+                Text(text = stringResource(id = R.string.tf_placeholder_sur_name))
             },
             supportingText = {
                 state?.surNameError?.let {
@@ -441,7 +434,7 @@ private fun SignUpForm(
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
             colors = OutlinedTextFieldDefaults.colors(
                 disabledTextColor = Color.Gray,
-                unfocusedBorderColor = if (state?.surNameError != null) semanticPink else primaryBlue
+                unfocusedBorderColor = if (state?.surNameError != null) SemanticPink else PrimaryBlue
             )
         )
         // The email keyboard type only changes the on-screen keyboard. Checking the format is left
@@ -451,9 +444,7 @@ private fun SignUpForm(
             onValueChange = { model?.onEvent(SignInCredentialsFormEvent.EmailChanged(it)) },
             modifier = Modifier
                 .fillMaxWidth(),
-            label = {
-                Text(text = stringResource(id = R.string.prompt_email))
-            },
+            label = EmailPlaceholder,
             supportingText = {
                 state?.emailError?.let {
                     Text(
@@ -476,7 +467,7 @@ private fun SignUpForm(
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
             colors = OutlinedTextFieldDefaults.colors(
                 disabledTextColor = Color.Gray,
-                unfocusedBorderColor = if (state?.emailError != null) semanticPink else primaryBlue
+                unfocusedBorderColor = if (state?.emailError != null) SemanticPink else PrimaryBlue
             )
         )
         // This phone field uses the same display-only mask as the sign-in phone, so state keeps
@@ -486,9 +477,7 @@ private fun SignUpForm(
             onValueChange = { model?.onEvent(SignInCredentialsFormEvent.NewPhoneChanged(it)) },
             modifier = Modifier
                 .fillMaxWidth(),
-            label = {
-                Text(text = stringResource(id = R.string.prompt_new_phone))
-            },
+            label = PhonePlaceholder,
             supportingText = {
                 state?.newPhoneError?.let {
                     Text(
@@ -512,7 +501,7 @@ private fun SignUpForm(
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
             colors = OutlinedTextFieldDefaults.colors(
                 disabledTextColor = Color.Gray,
-                unfocusedBorderColor = if (state?.newPhoneError != null) semanticPink else primaryBlue
+                unfocusedBorderColor = if (state?.newPhoneError != null) SemanticPink else PrimaryBlue
             )
         )
         // Done on the last field clears focus and sends `SignUpSubmit` directly.
@@ -522,15 +511,15 @@ private fun SignUpForm(
             modifier = Modifier
                 .fillMaxWidth(),
             label = {
-                Text(text = stringResource(id = R.string.prompt_enter_new_password))
+                Text(text = stringResource(id = R.string.tf_placeholder_new_password))
             },
             trailingIcon = {
                 Image(imageVector = when(state?.isNewPasswordVisible) {
                     true -> Icons.Filled.Visibility
                     else -> Icons.Filled.VisibilityOff
-                }, contentDescription = null, modifier = Modifier.clickable {
-                    model?.onEvent(SignInCredentialsFormEvent.ToggleNewPasswordVisibility)
-                })
+                }, contentDescription = null, modifier = Modifier.clickable(
+                    onClick = NewPasswordVisibilityClickAction(model)
+                ))
             },
             supportingText = {
                 state?.newPasswordError?.let {
@@ -561,7 +550,7 @@ private fun SignUpForm(
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
             colors = OutlinedTextFieldDefaults.colors(
                 disabledTextColor = Color.Gray,
-                unfocusedBorderColor = if (state?.newPasswordError != null) semanticPink else primaryBlue
+                unfocusedBorderColor = if (state?.newPasswordError != null) SemanticPink else PrimaryBlue
             )
 
         )
@@ -572,13 +561,13 @@ private fun SignUpForm(
                 .fillMaxWidth()
                 .padding(horizontal = (Constants.defaultPaddingHorizontal))
                 .offset(-14.dp),
-            isChecked = state?.isAgreementAgreed ?: false,
-            descText = "Согласен с пользовательским соглашением АО \"Домсервис\"",
-            alertText = state?.isAgreementAgreedError?.let { stringResource(id = it) },
-            onCheckClick = {
+            value = state?.isAgreementAgreed ?: false,
+            title = "Согласен с пользовательским соглашением АО \"Домсервис\"",
+            error = state?.isAgreementAgreedError?.let { stringResource(id = it) },
+            onChange = {
                 model?.onEvent(SignInCredentialsFormEvent.AgreementChanged(!(state?.isAgreementAgreed ?: false)))
             },
-            onDescClick = {
+            onClick = {
                 model?.showTermsOfUse()
             }
         )
@@ -596,10 +585,9 @@ private fun SignUpForm(
                 .fillMaxWidth()
                 .height(Constants.defaultButtonHeight),
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
-            colors = ButtonDefaults.buttonColors(containerColor = semanticBlue)
-        ) {
-            Text(text = stringResource(id = R.string.action_new_sign_up))
-        }
+            colors = ButtonDefaults.buttonColors(containerColor = SemanticBlue),
+            content = SignUpButtonText
+        )
     }
 }
 

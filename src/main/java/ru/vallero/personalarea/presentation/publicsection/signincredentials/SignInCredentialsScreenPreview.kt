@@ -12,8 +12,8 @@ import androidx.navigation.compose.rememberNavController
 internal val SignInCredentialsScreenPreview: @Composable () -> Unit = {
     SignInCredentialsScreen(
         navController = rememberNavController(),
-        state = null,
-        onClickSignIn = NoOpCallbackFirst,
-        onClickFpSend = NoOpCallbackSecond,
+        model = null,
+        onRestorePassword = NoOpCallbackFirst,
+        onShowCheckSms = NoOpCallbackSecond,
     )
 }

@@ -42,7 +42,7 @@ class SignInCredentialsViewModel(
 
     fun onDialogConfirm() {
         _state.value = _state.value.copy(
-            alert = null,
+            alertVM = null,
             phoneError = null,
             passwordError = null,
             firstNameError = null,
@@ -51,13 +51,13 @@ class SignInCredentialsViewModel(
             emailError = null,
             newPhoneError = null,
             newPasswordError = null,
-            isSignUpConfirmed = state.value.isSignUpSuccess
+            showSmsValidation = state.value.isSignUpSuccess
         )
     }
 
     fun onDialogDismiss() {
         _state.value = _state.value.copy(
-            alert = null,
+            alertVM = null,
             phoneError = null,
             passwordError = null,
             firstNameError = null,
@@ -138,7 +138,7 @@ class SignInCredentialsViewModel(
     private fun signInSubmit() {
         val phoneResult = validateRequiredValueUseCase.execute(
             value = state.value.phone,
-            valueMask = Constants.phoneMask
+            mask = Constants.phoneMask
         )
         val passwordResult = validateRequiredValueUseCase.execute(
             value = state.value.password
@@ -184,7 +184,7 @@ class SignInCredentialsViewModel(
         )
         val newPhoneResult = validateRequiredValueUseCase.execute(
             value = state.value.newPhone,
-            valueMask = Constants.phoneMask
+            mask = Constants.phoneMask
         )
         val emailResult = validateRequiredValueUseCase.execute(
             value = state.value.email,
@@ -196,7 +196,7 @@ class SignInCredentialsViewModel(
         // The agreement checkbox goes through the same validator, so its error sits next to the
         // text field errors.
         val isAgreementAgreedResult = validateRequiredValueUseCase.execute(
-            isAgreed = state.value.isAgreementAgreed
+            value = state.value.isAgreementAgreed
         )
 
         val hasError = listOf(
@@ -246,12 +246,12 @@ class SignInCredentialsViewModel(
                         // also present, because this branch returns before the error is looked at.
                         if (it.success != null) {
                             // The hash is stored before the state changes, so anything that reacts
-                            // to saveCredentials already finds it saved.
+                            // to createPin already finds it saved.
                             SakhaApplication.saveHash(it.success)
 
                             _state.value = _state.value.copy(
                                 isLoading = false,
-                                saveCredentials = true
+                                createPin = true
                             )
 
                             return@onEach
@@ -262,9 +262,9 @@ class SignInCredentialsViewModel(
                         it.error?.let { error ->
                             _state.value = _state.value.copy(
                                 isLoading = false,
-                                alert = AlertViewModel(
+                                alertVM = AlertViewModel(
                                     message = error.errorMessage,
-                                    titleId = R.string.alert_header_error
+                                    headerId = R.string.alert_header_error
                                 )
                             )
 
@@ -275,8 +275,8 @@ class SignInCredentialsViewModel(
                         // unknown-error alert is shown instead of leaving the spinner running.
                         _state.value = _state.value.copy(
                             isLoading = false,
-                            alert = AlertViewModel(
-                                titleId = R.string.alert_header_error,
+                            alertVM = AlertViewModel(
+                                headerId = R.string.alert_header_error,
                                 messageId = R.string.error_unknown_error
                             )
                         )
@@ -287,8 +287,8 @@ class SignInCredentialsViewModel(
                     // Reached only when the Success resource carries no data at all.
                     _state.value = _state.value.copy(
                         isLoading = false,
-                        alert = AlertViewModel(
-                            titleId = R.string.alert_header_error,
+                        alertVM = AlertViewModel(
+                            headerId = R.string.alert_header_error,
                             messageId = R.string.error_unknown_error
                         )
                     )
@@ -307,9 +307,9 @@ class SignInCredentialsViewModel(
                 is Resource.Error -> {
                     _state.value = _state.value.copy(
                         isLoading = false,
-                        alert = AlertViewModel(
+                        alertVM = AlertViewModel(
                             message = response.message,
-                            titleId = R.string.alert_header_error
+                            headerId = R.string.alert_header_error
                         )
                     )
                 }
@@ -340,7 +340,7 @@ class SignInCredentialsViewModel(
                             SakhaApplication.applicationData.signUpRdo = SignUpRdo(
                                 lastName = state.value.lastName,
                                 firstName = state.value.firstName,
-                                surName = state.value.surName,
+                                secondName = state.value.surName,
                                 phone = state.value.newPhone,
                                 email = state.value.email,
                                 password = state.value.newPassword,
@@ -349,10 +349,11 @@ class SignInCredentialsViewModel(
                             SakhaApplication.applicationData.signUpId = it.success.id
 
                             // isSignUpSuccess stays true until resetSmsValidation or resetState
-                            // clears it, and onDialogConfirm copies it into isSignUpConfirmed.
+                            // clears it, and onDialogConfirm copies it into showSmsValidation.
                             _state.value = _state.value.copy(
                                 isLoading = false,
-                                isSignUpSuccess = true
+                                isSignUpSuccess = true,
+                                showSmsValidation = true
                             )
 
                             return@onEach
@@ -361,9 +362,9 @@ class SignInCredentialsViewModel(
                         it.error?.let { error ->
                             _state.value = _state.value.copy(
                                 isLoading = false,
-                                alert = AlertViewModel(
+                                alertVM = AlertViewModel(
                                     message = error.errorMessage,
-                                    titleId = R.string.alert_header_error
+                                    headerId = R.string.alert_header_error
                                 )
                             )
 
@@ -372,8 +373,8 @@ class SignInCredentialsViewModel(
 
                         _state.value = _state.value.copy(
                             isLoading = false,
-                            alert = AlertViewModel(
-                                titleId = R.string.alert_header_error,
+                            alertVM = AlertViewModel(
+                                headerId = R.string.alert_header_error,
                                 messageId = R.string.error_unknown_error
                             )
                         )
@@ -383,8 +384,8 @@ class SignInCredentialsViewModel(
 
                     _state.value = _state.value.copy(
                         isLoading = false,
-                        alert = AlertViewModel(
-                            titleId = R.string.alert_header_error,
+                        alertVM = AlertViewModel(
+                            headerId = R.string.alert_header_error,
                             messageId = R.string.error_unknown_error
                         )
                     )
@@ -400,9 +401,9 @@ class SignInCredentialsViewModel(
                 is Resource.Error -> {
                     _state.value = _state.value.copy(
                         isLoading = false,
-                        alert = AlertViewModel(
+                        alertVM = AlertViewModel(
                             message = response.message,
-                            titleId = R.string.alert_header_error
+                            headerId = R.string.alert_header_error
                         )
                     )
                 }
@@ -416,7 +417,7 @@ class SignInCredentialsViewModel(
      */
     fun switchToSignIn() {
         _state.value = _state.value.copy(
-            isRegistrationInProgress = true,
+            isSignInSelected = true,
             phoneError = null,
             passwordError = null,
             firstNameError = null,
@@ -429,7 +430,7 @@ class SignInCredentialsViewModel(
 
     fun switchToSignUp() {
         _state.value = _state.value.copy(
-            isRegistrationInProgress = false,
+            isSignInSelected = false,
             phoneError = null,
             passwordError = null,
             firstNameError = null,
@@ -462,8 +463,9 @@ class SignInCredentialsViewModel(
      */
     fun resetSmsValidation() {
         _state.value = _state.value.copy(
-            isRegistrationInProgress = true,
-            isSignUpSuccess = false
+            isSignInSelected = true,
+            isSignUpSuccess = false,
+            showSmsValidation = false
         )
     }
 
@@ -472,7 +474,7 @@ class SignInCredentialsViewModel(
      * remote document.
      */
     fun resetPdfState() {
-        _state.value = _state.value.copy(pdfReaderState = null)
+        _state.value = _state.value.copy(pdfState = null)
     }
 
     /**
@@ -480,7 +482,7 @@ class SignInCredentialsViewModel(
      */
     fun showTermsOfUse() {
         _state.value = _state.value.copy(
-            pdfReaderState = VerticalPdfReaderState(
+            pdfState = VerticalPdfReaderState(
                 resource = ResourceType.Remote(
                     url = Constants.termsOfUseUrl
                 ),

@@ -5,6 +5,6 @@ internal class SlideInOffset(
 ) : (Int) -> Int {
     override fun invoke(width: Int): Int {
         // Sign-in enters from the left; sign-up or a null state enters from the right.
-        return if (state?.isSignInSelected() == true) -width else width
+        return if (state?.isSignInSelected == true) -width else width
     }
 }

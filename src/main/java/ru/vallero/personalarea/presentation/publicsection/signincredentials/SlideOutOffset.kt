@@ -5,6 +5,6 @@ internal class SlideOutOffset(
 ) : (Int) -> Int {
     override fun invoke(width: Int): Int {
         // Mirrors SlideInOffset, so the outgoing form leaves toward the opposite side.
-        return if(state?.isSignInSelected() == true) width else -width
+        return if(state?.isSignInSelected == true) width else -width
     }
 }

@@ -21,7 +21,7 @@ internal object ShakeKeyframes :
                     1 -> -10f
                     else -> 0f
                 }
-                at(targetValue, keyframes.durationMillis / 10 * i).using(easing)
+                targetValue.at(keyframes.durationMillis / 10 * i).using(easing)
             }
         }
     }

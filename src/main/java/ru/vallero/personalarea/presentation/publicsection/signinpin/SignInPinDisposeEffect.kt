@@ -2,7 +2,7 @@ package ru.vallero.personalarea.presentation.publicsection.signinpin
 
 import androidx.compose.runtime.DisposableEffectResult
 import com.google.accompanist.systemuicontroller.SystemUiController
-import ru.vallero.personalarea.presentation.ui.theme.primaryDarkBlue
+import ru.vallero.personalarea.presentation.ui.theme.PrimaryDarkBlue
 
 /**
  * Ends the PIN screen's effect by resetting the view model, if any, and putting back the dark blue
@@ -16,6 +16,6 @@ class SignInPinDisposeEffect(
     override fun dispose() {
         viewModel?.resetState()
         // Runs even when the view model is null, so the status bar is always restored.
-        systemUiController.setStatusBarColor(color = primaryDarkBlue, darkIcons = false)
+        systemUiController.setStatusBarColor(color = PrimaryDarkBlue, darkIcons = false)
     }
 }

@@ -106,11 +106,11 @@ fun SignInPinScreen(navController: NavController, model: SignInPinViewModel? = n
     }
     val systemUiController = rememberSystemUiController()
 
-    // The white status bar with dark icons matches the screen's white background. Nothing is
-    // restored on dispose, so the next screen has to set its own colors.
+    // The white status bar with dark icons matches the screen's white background. On dispose the
+    // state is reset and the dark status bar is put back.
     DisposableEffect(context) {
         systemUiController.setStatusBarColor(Color.White, darkIcons = true)
-        onDispose {  }
+        SignInPinDisposeEffect(model, systemUiController)
     }
     ConstraintLayout(
         modifier = Modifier
@@ -164,23 +164,7 @@ fun SignInPinScreen(navController: NavController, model: SignInPinViewModel? = n
                     Canvas(
                         modifier = Modifier
                             .size(16.dp),
-                        onDraw = {
-                            val eventQueue = Color(0xFF5791D4)
-                            val eventNonActive = Color.White
-                            if (((model?.pin?.length ?: -1) + 1) <= it) {
-                                drawCircle(
-                                    color = eventNonActive,
-                                    radius = 8.dp.toPx()
-                                )
-                                drawCircle(color = Color.Black, radius = 8.dp.toPx(),
-                                    style = Stroke(width = 1.dp.toPx()))
-                            } else {
-                                drawCircle(
-                                    color = eventQueue,
-                                    radius = 8.dp.toPx()
-                                )
-                            }
-                        })
+                        onDraw = PinDotDraw(model, it))
                 }
             }
         }
@@ -199,81 +183,63 @@ fun SignInPinScreen(navController: NavController, model: SignInPinViewModel? = n
                     verticalAlignment = Alignment.Top,
                     horizontalArrangement = Arrangement.Center,
                 ) {
-                    PinPadButtonView(text = "1",
+                    PinPadButtonView(title = "1",
                         modifier = Modifier
                             .size(buttonViewSize.dp)
                             .padding(12.dp),
-                        onClick = {
-                            model?.onPinButton("1")
-                        })
-                    PinPadButtonView(text = "2",
+                        onClick = Digit1Press(model))
+                    PinPadButtonView(title = "2",
                         modifier = Modifier
                             .size(buttonViewSize.dp)
                             .padding(12.dp),
-                        onClick = {
-                            model?.onPinButton("2")
-                        })
-                    PinPadButtonView(text = "3",
+                        onClick = Digit2Press(model))
+                    PinPadButtonView(title = "3",
                         modifier = Modifier
                             .size(buttonViewSize.dp)
                             .padding(12.dp),
-                        onClick = {
-                            model?.onPinButton("3")
-                        })
+                        onClick = Digit3Press(model))
                 }
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     verticalAlignment = Alignment.Top,
                     horizontalArrangement = Arrangement.Center,
                 ) {
-                    PinPadButtonView(text = "4",
+                    PinPadButtonView(title = "4",
                         modifier = Modifier
                             .size(buttonViewSize.dp)
                             .padding(12.dp),
-                        onClick = {
-                            model?.onPinButton("4")
-                        })
-                    PinPadButtonView(text = "5",
+                        onClick = Digit4Press(model))
+                    PinPadButtonView(title = "5",
                         modifier = Modifier
                             .size(buttonViewSize.dp)
                             .padding(12.dp),
-                        onClick = {
-                            model?.onPinButton("5")
-                        })
-                    PinPadButtonView(text = "6",
+                        onClick = Digit5Press(model))
+                    PinPadButtonView(title = "6",
                         modifier = Modifier
                             .size(buttonViewSize.dp)
                             .padding(12.dp),
-                        onClick = {
-                            model?.onPinButton("6")
-                        })
+                        onClick = Digit6Press(model))
                 }
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     verticalAlignment = Alignment.Top,
                     horizontalArrangement = Arrangement.Center,
                 ) {
-                    PinPadButtonView(text = "7",
+                    PinPadButtonView(title = "7",
                         modifier = Modifier
                             .size(buttonViewSize.dp)
                             .padding(12.dp),
-                        onClick = {
-                            model?.onPinButton("7")
-                        })
-                    PinPadButtonView(text = "8",
+                        onClick = Digit7Press(model))
+                    PinPadButtonView(title = "8",
                         modifier = Modifier
                             .size(buttonViewSize.dp)
                             .padding(12.dp),
-                        onClick = {
-                            model?.onPinButton("8")
-                        })
-                    PinPadButtonView(text = "9",
+                        onClick = Digit8Press(model))
+                    PinPadButtonView(title = "9",
                         modifier = Modifier
                             .size(buttonViewSize.dp)
                             .padding(12.dp),
-                        onClick = {
-                            model?.onPinButton("9")
-                        })
+                        onClick = Digit9Press(model))
                 }
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -285,7 +251,7 @@ fun SignInPinScreen(navController: NavController, model: SignInPinViewModel? = n
                     // long-press haptic before logout. The interaction source is remembered so it
                     // survives recomposition.
                     PinPadServiceButtonView(
-                        text = "Выход",
+                        title = "Выход",
 
                         modifier = Modifier
                             .size(buttonViewSize.dp)
@@ -294,27 +260,20 @@ fun SignInPinScreen(navController: NavController, model: SignInPinViewModel? = n
                                 interactionSource = remember {
                                     MutableInteractionSource()
                                 },
-                                indication = null, onClick = {
-                                    viewHaptic.performHapticFeedback(
-                                        HapticFeedbackType.LongPress
-                                    )
-                                    model?.logout()
-                                })
+                                indication = null, onClick = LeftServicePress(viewHaptic, model))
                     )
-                    PinPadButtonView(text = "0",
+                    PinPadButtonView(title = "0",
                         modifier = Modifier
                             .size(buttonViewSize.dp)
                             .padding(12.dp),
-                        onClick = {
-                            model?.onPinButton("0")
-                        })
+                        onClick = Digit0Press(model))
 
                     // The icon and the backspace mode both come from the model, so this key can
                     // change role. Without a model it is never in backspace mode, and a press
-                    // still only forwards to onPinBackspace.
+                    // only gives the haptic.
                     PinPadServiceButtonView(
-                        icon = model?.rightButtonIcon(),
-                        isBackSpace = model?.isBackSpaceButton() ?: false,
+                        imageVector = model?.rightButtonIcon(),
+                        isBackSpaceButton = model?.isBackSpaceButton() ?: false,
                         modifier = Modifier
                             .size(buttonViewSize.dp)
                             .padding(12.dp)
@@ -322,12 +281,7 @@ fun SignInPinScreen(navController: NavController, model: SignInPinViewModel? = n
                                 interactionSource = remember {
                                     MutableInteractionSource()
                                 },
-                                indication = null, onClick = {
-                                    viewHaptic.performHapticFeedback(
-                                        HapticFeedbackType.LongPress
-                                    )
-                                    model?.onPinBackspace()
-                                })
+                                indication = null, onClick = RightServicePress(viewHaptic, model))
                     )
                 }
             }
@@ -337,7 +291,7 @@ fun SignInPinScreen(navController: NavController, model: SignInPinViewModel? = n
     // Everything below reacts to one snapshot of the view state. A null model, as in the preview,
     // skips all of it.
     viewState?.let { state ->
-        if (state.isBiometricVisible()) {
+        if (state.isBiometricVisible) {
             // The biometric flag is cleared before the prompt is shown so that a recomposition
             // while the prompt is open cannot show it a second time.
             model?.resetBiometricState()
@@ -362,7 +316,7 @@ fun SignInPinScreen(navController: NavController, model: SignInPinViewModel? = n
             })
         }
 
-        if (state.isPinWrong()) {
+        if (state.isPinWrong) {
             // This branch runs during composition, so resetPin must clear the wrong-PIN flag.
             // Otherwise every recomposition would relaunch the shake and repeat the haptic.
             animateDots(dotsOffset, coroutineScope, view)
@@ -378,7 +332,7 @@ fun SignInPinScreen(navController: NavController, model: SignInPinViewModel? = n
                 popUpTo(0)
             }
         }
-        if (state.isPinCorrect()) {
+        if (state.isPinCorrect) {
             // The state is reset and the logout requirement is cleared before leaving. The
             // activity is then finished, so Back does not return to PIN entry.
             model?.resetState()

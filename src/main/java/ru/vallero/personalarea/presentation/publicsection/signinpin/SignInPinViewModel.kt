@@ -60,8 +60,8 @@ class SignInPinViewModel: ViewModel() {
     fun showAlertBiometricWasChanged() {
         _state.value = SignInPinState(
             alertVM = AlertViewModel(
-                headerTextId = R.string.alert_header_attention,
-                messageTextId = R.string.alert_message_face_id_changed
+                headerId = R.string.alert_header_attention,
+                messageId = R.string.alert_message_face_id_changed
             )
         )
     }
@@ -88,9 +88,9 @@ class SignInPinViewModel: ViewModel() {
         _state.value = SignInPinState(
             isWantToLogout = true,
             alertVM = AlertViewModel(
-                headerTextId = R.string.alert_header_attention,
-                messageTextId = R.string.alert_message_logout,
-                isTwoButtons = true
+                headerId = R.string.alert_header_attention,
+                messageId = R.string.alert_message_logout,
+                isCancellable = true
             )
         )
     }
@@ -98,7 +98,7 @@ class SignInPinViewModel: ViewModel() {
     fun onRightServiceButtonClick() {
         // The fingerprint prompt opens only on an empty PIN; otherwise the button deletes the last
         // digit.
-        if (pin.isEmpty() && SakhaApplication.isBiometricIsAvailable() && SakhaApplication.enterUsingBiometric) {
+        if (pin.isEmpty() && SakhaApplication.isBiometricIsAvailable && SakhaApplication.enterUsingBiometric) {
             _state.value = SignInPinState(
                 isBiometricVisible = true
             )
@@ -110,7 +110,7 @@ class SignInPinViewModel: ViewModel() {
     fun rightButtonIcon(): ImageVector? {
         return if (pin.isNotEmpty()) {
             Icons.AutoMirrored.Filled.Backspace
-        } else if (SakhaApplication.isBiometricIsAvailable() && SakhaApplication.enterUsingBiometric) {
+        } else if (SakhaApplication.isBiometricIsAvailable && SakhaApplication.enterUsingBiometric) {
             Icons.Filled.Fingerprint
         } else null
     }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 import ru.vallero.personalarea.common.Constants
 
-private class AccountContentConstraints(private val header: ConstrainedLayoutReference) :
+internal class AccountContentConstraints(private val header: ConstrainedLayoutReference) :
     (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.top.linkTo(this.header.bottom, margin = Constants.defaultPaddingVertical)

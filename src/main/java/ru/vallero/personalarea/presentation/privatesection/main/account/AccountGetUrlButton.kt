@@ -17,9 +17,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ru.vallero.personalarea.common.ClickHelper
 import ru.vallero.personalarea.common.Constants
-import ru.vallero.personalarea.presentation.ui.theme.primaryDarkBlue
+import ru.vallero.personalarea.presentation.ui.theme.PrimaryDarkBlue
 
-private class AccountGetUrlButton(private val viewModel: AccountViewModel?, private val accountId: String) {
+internal class AccountGetUrlButton(private val viewModel: AccountViewModel?, private val accountId: String) {
     @Composable
     operator fun LazyItemScope.invoke() {
         // The 8 dp top padding is applied before the fixed height, so the gap sits outside the
@@ -38,7 +38,7 @@ private class AccountGetUrlButton(private val viewModel: AccountViewModel?, priv
                 .height(Constants.defaultButtonHeight)
                 .padding(horizontal = Constants.defaultPaddingHorizontal),
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
-            colors = ButtonDefaults.buttonColors(primaryDarkBlue),
+            colors = ButtonDefaults.buttonColors(PrimaryDarkBlue),
             content = { Text("Оплатить") }
         )
     }

@@ -8,6 +8,14 @@
 package ru.vallero.personalarea.presentation.privatesection.main.account
 
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -15,6 +23,10 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -25,9 +37,9 @@ import ru.vallero.personalarea.data.model.CounterModel
 import ru.vallero.personalarea.presentation.components.EmptyView
 import ru.vallero.personalarea.presentation.privatesection.RootViewModel
 import ru.vallero.personalarea.presentation.privatesection.main.account.AccountState.TabType
-import ru.vallero.personalarea.presentation.ui.theme.semanticBlue
+import ru.vallero.personalarea.presentation.ui.theme.SemanticBlue
 
-private class AccountListContent(
+internal class AccountListContent(
     private val counters: List<CounterModel>,
     private val rootViewModel: RootViewModel?,
     private val onShowCounterInfo: (CounterModel) -> Unit,
@@ -38,7 +50,7 @@ private class AccountListContent(
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         if (counters.isEmpty()) {
-            lazyColumn.item { NoCountersPlaceholder() }
+            lazyColumn.item { ComposableSingletonsAccountScreenKt.lambda_1(this, currentComposer, 0) }
         } else {
             // Passing a null key makes Compose track counter rows by position rather than by
             // counter identity.
@@ -56,11 +68,11 @@ private class AccountListContent(
         }
 
         lazyColumn.item {
-            AccountHeader(viewModel, accountId)
+            with(AccountGetUrlButton(viewModel, accountId)) { invoke() }
         }
 
         lazyColumn.item {
-            AccountInfo(viewModel, accountId)
+            with(AccountSendEpdButton(viewModel, accountId)) { invoke() }
         }
 
         lazyColumn.item {
@@ -68,14 +80,14 @@ private class AccountListContent(
         }
 
         lazyColumn.item {
-            AccountSectionDivider()
+            ComposableSingletonsAccountScreenKt.lambda_6(this, currentComposer, 0)
         }
 
         lazyColumn.item {
             // When state is null, targetState is null, and the null branch below shows EmptyView.
             AnimatedContent(
                 targetState = state?.activeTab,
-                transitionSpec = tabTransitionSpec,
+                transitionSpec = { fadeIn() togetherWith fadeOut() },
                 label = ""
             ) { tabType ->
                 when (tabType) {
@@ -120,10 +132,40 @@ private class AccountListContent(
                     .height(Constants.defaultButtonHeight),
                 shape = RoundedCornerShape(Constants.defaultCornerRadius),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = semanticBlue
+                    containerColor = SemanticBlue
                 )
             ) {
-                accountButtonContent()
+                ComposableSingletonsAccountScreenKt.lambda_7(this, currentComposer, 0)
+            }
+        }
+    }
+}
+
+/**
+ * Payments and accruals tabs; the active one is underlined.
+ */
+@Composable
+private fun AccountTabs(state: AccountState?, viewModel: AccountViewModel?) {
+    Row(
+        modifier = Modifier
+            .padding(top = 16.dp)
+            .padding(horizontal = Constants.defaultPaddingHorizontal),
+        horizontalArrangement = Arrangement.spacedBy(24.dp)
+    ) {
+        Column(
+            modifier = Modifier.clickable {
+                ClickHelper.getInstance().clickOnce { viewModel?.switchTab(TabType.PAYMENTS) }
+            }
+        ) {
+            Text(text = AdditionalInfoType.PAYMENTS.headerTitle, style = MaterialTheme.typography.titleSmall)
+            AnimatedVisibility(visible = state?.activeTab == TabType.PAYMENTS) {
+                ComposableSingletonsAccountScreenKt.lambda_4(this, currentComposer, 0)
+            }
+        }
+        Column(modifier = Modifier.clickable(onClick = AccountSwitchTabAction(viewModel))) {
+            Text(text = AdditionalInfoType.ACCRUALS.headerTitle, style = MaterialTheme.typography.titleSmall)
+            AnimatedVisibility(visible = state?.activeTab == TabType.ACCRUALS) {
+                ComposableSingletonsAccountScreenKt.lambda_5(this, currentComposer, 0)
             }
         }
     }

@@ -25,6 +25,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -41,6 +42,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -74,12 +76,12 @@ import ru.vallero.personalarea.presentation.components.TopAppBarView
 import ru.vallero.personalarea.presentation.privatesection.RootViewModel
 import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
 import ru.vallero.personalarea.presentation.ui.theme.Typography
-import ru.vallero.personalarea.presentation.ui.theme.neutralBlack
-import ru.vallero.personalarea.presentation.ui.theme.neutralDarkGray
-import ru.vallero.personalarea.presentation.ui.theme.neutralGray
-import ru.vallero.personalarea.presentation.ui.theme.neutralNormalLine
-import ru.vallero.personalarea.presentation.ui.theme.neutralWhite
-import ru.vallero.personalarea.presentation.ui.theme.semanticBlue
+import ru.vallero.personalarea.presentation.ui.theme.NeutralBlack
+import ru.vallero.personalarea.presentation.ui.theme.NeutralDarkGray
+import ru.vallero.personalarea.presentation.ui.theme.NeutralGray
+import ru.vallero.personalarea.presentation.ui.theme.NeutralNormalLine
+import ru.vallero.personalarea.presentation.ui.theme.NeutralWhite
+import ru.vallero.personalarea.presentation.ui.theme.SemanticBlue
 
 /**
  * The opt-in covers LocalOverscrollConfiguration, used below to turn off overscroll on the counter
@@ -159,13 +161,13 @@ fun AccountScreen(
                         top = parent.top,
                         end = parent.end,
                         bottom = infoBox.top,
-                        bias = 0F
+                        verticalBias = 0F
                     )
                 },
-            title = R.string.header_account_screen,
-            leftActionIcon = Icons.AutoMirrored.Filled.ArrowBackIos,
-            leftActionOnClick = { navController.navigateUp() },
-            rightActionOnClick = {}
+            headerId = R.string.header_account_screen,
+            leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+            onLeftClick = { navController.navigateUp() },
+            onRightClick = {}
         )
 
         Box(
@@ -177,7 +179,7 @@ fun AccountScreen(
                     top = topBar.bottom,
                     end = parent.end,
                     bottom = counterList.top,
-                    bias = 0F
+                    verticalBias = 0F
                 )
             }
         ) {
@@ -196,13 +198,13 @@ fun AccountScreen(
                         Text(
                             modifier = Modifier,
                             text = "Лицевой счет № ${accountModel.id}",
-                            color = neutralBlack,
+                            color = NeutralBlack,
                             style = MaterialTheme.typography.bodyLarge
                         )
                         Text(
                             modifier = Modifier,
                             text = accountModel.address,
-                            color = neutralBlack,
+                            color = NeutralBlack,
                             style = MaterialTheme.typography.bodyLarge
                         )
                     }
@@ -210,18 +212,32 @@ fun AccountScreen(
                     Image(
                         painter = painterResource(id = R.drawable.ic_feedback_fill),
                         contentDescription = "",
-                        colorFilter = ColorFilter.tint(neutralBlack)
+                        colorFilter = ColorFilter.tint(NeutralBlack)
                     )
                 }
             }
         }
 
+        // Two passes put eligible counters first, and each pass keeps the input order. Example:
+        // [A(not eligible), B(eligible), C(not eligible)] becomes [B, A, C].
+        val eligibleList = buildList {
+            counters?.forEach { counter ->
+                if (rootViewModel?.checkCounter(counter.id) == true) {
+                    add(counter)
+                }
+            }
+            counters?.forEach { counter ->
+                if (rootViewModel?.checkCounter(counter.id) != true) {
+                    add(counter)
+                }
+            }
+        }
+
         // Providing null removes the overscroll effect for everything inside, which here is just
-        // the scrolling column.
+        // the scrolling list.
         CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
-            Column(
+            LazyColumn(
                 modifier = Modifier
-                    .verticalScroll(rememberScrollState())
                     .constrainAs(counterList) {
                         // The list's top follows infoBox.bottom. Its height therefore changes with
                         // the header, for example when the address wraps to two lines.
@@ -230,53 +246,40 @@ fun AccountScreen(
                             top = infoBox.bottom,
                             end = parent.end,
                             bottom = parent.bottom,
-                            bias = 0F
+                            verticalBias = 0F
                         )
-                        // fillToConstraints makes the column exactly as tall as the space between
-                        // the header and the parent bottom. This bounded height is what lets
-                        // verticalScroll scroll inside it rather than growing past the screen.
+                        // fillToConstraints makes the list exactly as tall as the space between
+                        // the header and the parent bottom, so it scrolls inside that space.
                         height = Dimension.fillToConstraints
                     }
             ) {
                 // The plural heading is chosen only when there is more than one counter. A null
                 // list, zero counters or one counter all give the singular form.
-                Text(
-                    modifier = Modifier
-                        .padding(top = 12.dp)
-                        .padding(horizontal = Constants.defaultPaddingHorizontal),
-                    text = if ((counters?.count() ?: 0) > 1) "Приборы учета" else "Прибор учета",
-                    style = Typography.bodyMedium
-                )
-
-                // Two passes put eligible counters first, and each pass keeps the input order. The
-                // Boolean records which pass added the counter. Example: [A(not eligible),
-                // B(eligible), C(not eligible)] becomes [(true, B), (false, A), (false, C)].
-                val eligibleList = buildList {
-                    counters?.forEach { counter ->
-                        if (counter.isEligible) {
-                            add(true to counter)
-                        }
-                    }
-                    counters?.forEach { counter ->
-                        if (counter.isEligible.not()) {
-                            add(false to counter)
-                        }
-                    }
-                }
-
-                // The pair's flag becomes isWaitingValue, so only eligible counters get the red
-                // warning row in CounterView. Tapping a card passes that counter unchanged to
-                // onShowCounterInfo.
-                eligibleList.forEach { (isEligibleNotify, counter) ->
-                    CounterView(
-                        model = counter,
-                        isWaitingValue = isEligibleNotify,
-                        onClick = {
-                            onShowCounterInfo(counter)
-                        }
+                item {
+                    Text(
+                        modifier = Modifier
+                            .padding(top = 12.dp)
+                            .padding(horizontal = Constants.defaultPaddingHorizontal),
+                        text = if ((counters?.count() ?: 0) > 1) "Приборы учета" else "Прибор учета",
+                        style = Typography.bodyMedium
                     )
                 }
 
+                // Counter cards, pay and e-mail buttons, payments and accruals tabs. Tapping a card
+                // passes that counter unchanged to onShowCounterInfo.
+                if (viewModel != null && accountId != null) {
+                    AccountListContent(
+                        counters = eligibleList,
+                        rootViewModel = rootViewModel,
+                        onShowCounterInfo = onShowCounterInfo,
+                        viewModel = viewModel,
+                        accountId = accountId,
+                        state = state,
+                        onShowAdditionalInfo = onShowAdditionalInfo
+                    ).invoke(this)
+                }
+
+                item {
                 Text(
                     modifier = Modifier
                         .padding(vertical = 16.dp)
@@ -284,7 +287,9 @@ fun AccountScreen(
                     text = "Дополнительная информация",
                     style = Typography.titleMedium
                 )
+                }
 
+                item {
                 // Modifier order matters here. The border is drawn, then the content is clipped to
                 // the same rounded shape before the background, so the fill does not spill past
                 // the corners. Whether the vertical and horizontal paddings come before or after
@@ -294,12 +299,12 @@ fun AccountScreen(
                         .padding(horizontal = Constants.defaultPaddingHorizontal)
                         .border(
                             shape = RoundedCornerShape(Constants.defaultCornerRadius),
-                            color = neutralNormalLine,
+                            color = NeutralNormalLine,
                             width = 0.5.dp
                         )
                         .clip(RoundedCornerShape(Constants.defaultCornerRadius))
                         .fillMaxWidth()
-                        .background(neutralWhite)
+                        .background(NeutralWhite)
                         .padding(vertical = 12.dp)
                         .clickable {
                             // Passes accountId as received, possibly null, with the PAYMENTS type.
@@ -315,7 +320,7 @@ fun AccountScreen(
                     Text(
                         modifier = Modifier.weight(weight = 1f, fill = true),
                         text = "Сведения о движении платежей",
-                        color = neutralBlack,
+                        color = NeutralBlack,
                         style = TextStyle(
                             fontSize = 14.sp,
                             fontFamily = montserratFamily,
@@ -329,20 +334,23 @@ fun AccountScreen(
                     )
                 }
 
+                }
+
                 // Same construction as the payments row, plus a 12dp gap above it. It differs only
                 // in the text and in sending ACCRUALS.
+                item {
                 Row(
                     modifier = Modifier
                         .padding(top = 12.dp)
                         .padding(horizontal = Constants.defaultPaddingHorizontal)
                         .border(
                             shape = RoundedCornerShape(Constants.defaultCornerRadius),
-                            color = neutralNormalLine,
+                            color = NeutralNormalLine,
                             width = 0.5.dp
                         )
                         .clip(RoundedCornerShape(Constants.defaultCornerRadius))
                         .fillMaxWidth()
-                        .background(neutralWhite)
+                        .background(NeutralWhite)
                         .padding(vertical = 12.dp)
                         .clickable {
                             onShowAdditionalInfo(
@@ -356,7 +364,7 @@ fun AccountScreen(
                     Text(
                         modifier = Modifier.weight(weight = 1f, fill = true),
                         text = "Сведения о начислениях",
-                        color = neutralBlack,
+                        color = NeutralBlack,
                         style = TextStyle(
                             fontSize = 14.sp,
                             fontFamily = montserratFamily,
@@ -369,6 +377,7 @@ fun AccountScreen(
                         contentDescription = null
                     )
                 }
+                }
             }
         }
     }
@@ -376,7 +385,7 @@ fun AccountScreen(
     // These are emitted after the ConstraintLayout, not inside it. Their position relative to the
     // screen therefore depends on the layout that calls AccountScreen.
     state?.also { state ->
-        when (state.isLoading()) {
+        when (state.isLoading) {
             true -> {
                 // Shown only while isLoading() is true. The false branch draws nothing, so the
                 // overlay disappears on the next recomposition after loading ends.
@@ -391,9 +400,9 @@ fun AccountScreen(
         // changing alertVM when onDialogConfirm or onDialogDismiss runs.
         state.alertVM?.let { alertVM ->
             PresentDialog(
-                model = alertVM,
-                onSubmit = { viewModel?.onDialogConfirm() },
-                onDismiss = { viewModel?.onDialogDismiss() }
+                viewModel = alertVM,
+                onConfirm = { viewModel?.onDialogConfirm() },
+                onClose = { viewModel?.onDialogDismiss() }
             )
         }
 
@@ -425,7 +434,7 @@ fun PaymentsView(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = Constants.defaultPaddingHorizontal)
-            .background(neutralWhite),
+            .background(NeutralWhite),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
 
@@ -440,7 +449,7 @@ fun PaymentsView(
                 modifier = Modifier
                     .weight(weight = 0.25f),
                 text = "Дата\nплатежа",
-                color = neutralDarkGray,
+                color = NeutralDarkGray,
                 style = MaterialTheme.typography.labelMedium,
                 textAlign = TextAlign.End
             )
@@ -449,7 +458,7 @@ fun PaymentsView(
                 modifier = Modifier
                     .weight(weight = 0.25f),
                 text = "Сумма\nплатежа",
-                color = neutralDarkGray,
+                color = NeutralDarkGray,
                 style = MaterialTheme.typography.labelMedium,
                 textAlign = TextAlign.End
             )
@@ -458,7 +467,7 @@ fun PaymentsView(
                 modifier = Modifier
                     .weight(weight = 0.25f),
                 text = "Сумма\nпени",
-                color = neutralDarkGray,
+                color = NeutralDarkGray,
                 style = MaterialTheme.typography.labelMedium,
                 textAlign = TextAlign.End
             )
@@ -467,7 +476,7 @@ fun PaymentsView(
                 modifier = Modifier
                     .weight(weight = 0.25f),
                 text = "Общая\nсумма",
-                color = neutralDarkGray,
+                color = NeutralDarkGray,
                 style = MaterialTheme.typography.labelMedium,
                 textAlign = TextAlign.End
             )
@@ -530,7 +539,7 @@ fun AccrualsView(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = Constants.defaultPaddingHorizontal)
-            .background(neutralWhite),
+            .background(NeutralWhite),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
 
@@ -543,7 +552,7 @@ fun AccrualsView(
                 modifier = Modifier
                     .weight(weight = 0.25f),
                 text = "Расчетный\nмесяц",
-                color = neutralDarkGray,
+                color = NeutralDarkGray,
                 style = MaterialTheme.typography.labelMedium,
                 textAlign = TextAlign.End
             )
@@ -552,7 +561,7 @@ fun AccrualsView(
                 modifier = Modifier
                     .weight(weight = 0.25f),
                 text = "Сальдо\nвходящее",
-                color = neutralDarkGray,
+                color = NeutralDarkGray,
                 style = MaterialTheme.typography.labelMedium,
                 textAlign = TextAlign.End
             )
@@ -561,7 +570,7 @@ fun AccrualsView(
                 modifier = Modifier
                     .weight(weight = 0.25f),
                 text = "Начислено",
-                color = neutralDarkGray,
+                color = NeutralDarkGray,
                 style = MaterialTheme.typography.labelMedium,
                 textAlign = TextAlign.End
             )
@@ -570,7 +579,7 @@ fun AccrualsView(
                 modifier = Modifier
                     .weight(weight = 0.25f),
                 text = "Оплата",
-                color = neutralDarkGray,
+                color = NeutralDarkGray,
                 style = MaterialTheme.typography.labelMedium,
                 textAlign = TextAlign.End
             )
@@ -639,7 +648,7 @@ private fun ValueRowView(
             modifier = Modifier
                 .weight(weight = 0.25f),
             text = row1,
-            color = neutralBlack,
+            color = NeutralBlack,
             style = MaterialTheme.typography.labelMedium,
             fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.End,
@@ -650,7 +659,7 @@ private fun ValueRowView(
             modifier = Modifier
                 .weight(weight = 0.25f),
             text = row2,
-            color = neutralBlack,
+            color = NeutralBlack,
             style = MaterialTheme.typography.labelMedium,
             fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.End,
@@ -661,7 +670,7 @@ private fun ValueRowView(
             modifier = Modifier
                 .weight(weight = 0.25f),
             text = row3,
-            color = neutralBlack,
+            color = NeutralBlack,
             style = MaterialTheme.typography.labelMedium,
             fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.End,
@@ -672,7 +681,7 @@ private fun ValueRowView(
             modifier = Modifier
                 .weight(weight = 0.25f),
             text = row4,
-            color = neutralBlack,
+            color = NeutralBlack,
             style = MaterialTheme.typography.labelMedium,
             fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.End,
@@ -688,7 +697,7 @@ private fun ValueRowView(
  * background form the card, and the last 16dp padding insets the content.
  */
 @Composable
-private fun CounterView(
+internal fun CounterView(
     model: CounterModel,
     isWaitingValue: Boolean,
     onClick: () -> Unit
@@ -701,7 +710,7 @@ private fun CounterView(
                 elevation = 2.dp,
                 shape = RoundedCornerShape(size = Constants.defaultCornerRadius)
             )
-            .background(neutralWhite)
+            .background(NeutralWhite)
             .padding(16.dp)
     ) {
 
@@ -714,14 +723,14 @@ private fun CounterView(
                 verticalAlignment = Alignment.Top
             ) {
                 Text(
-                    text = "Прибор учета г/воды",
-                    color = neutralGray,
+                    text = model.description,
+                    color = NeutralGray,
                     style = MaterialTheme.typography.labelLarge,
                 )
                 Spacer(Modifier.weight(weight = 1F))
                 Text(
                     text = model.number,
-                    color = neutralBlack,
+                    color = NeutralBlack,
                     style = MaterialTheme.typography.labelLarge,
                 )
             }
@@ -729,7 +738,7 @@ private fun CounterView(
             Row(verticalAlignment = Alignment.Top) {
                 Text(
                     text = "Текущие показания",
-                    color = neutralGray,
+                    color = NeutralGray,
                     style = MaterialTheme.typography.labelLarge,
                 )
                 Spacer(Modifier.weight(weight = 1F))
@@ -737,7 +746,7 @@ private fun CounterView(
                 // the number comes from the model.
                 Text(
                     text = "${model.value} м3",
-                    color = neutralBlack,
+                    color = NeutralBlack,
                     style = MaterialTheme.typography.labelLarge,
                 )
             }
@@ -745,13 +754,13 @@ private fun CounterView(
             Row(verticalAlignment = Alignment.Top) {
                 Text(
                     text = "Следующая поверка",
-                    color = neutralGray,
+                    color = NeutralGray,
                     style = MaterialTheme.typography.labelLarge,
                 )
                 Spacer(Modifier.weight(weight = 1F))
                 Text(
                     text = model.nextCheckDate,
-                    color = neutralBlack,
+                    color = NeutralBlack,
                     style = MaterialTheme.typography.labelLarge,
                 )
             }
@@ -759,13 +768,13 @@ private fun CounterView(
             Row(verticalAlignment = Alignment.Top) {
                 Text(
                     text = "Дата последних показаний",
-                    color = neutralGray,
+                    color = NeutralGray,
                     style = MaterialTheme.typography.labelLarge,
                 )
                 Spacer(Modifier.weight(weight = 1F))
                 Text(
                     text = model.lastIndicationDate,
-                    color = neutralBlack,
+                    color = NeutralBlack,
                     style = MaterialTheme.typography.labelLarge,
                 )
             }
@@ -809,9 +818,10 @@ private fun CounterView(
                 },
                 shape = RoundedCornerShape(Constants.defaultCornerRadius),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = semanticBlue
+                    containerColor = SemanticBlue
                 )
             ) {
+                ComposableSingletonsAccountScreenKt.lambda_8(this, currentComposer, 0)
             }
         }
     }
@@ -825,6 +835,7 @@ private fun CounterView(
 @Composable
 private fun AccountScreenPreview() {
     PersonalAreaTheme {
+        ComposableSingletonsAccountScreenKt.lambda_9(currentComposer, 0)
     }
 }
 
@@ -832,5 +843,6 @@ private fun AccountScreenPreview() {
 @Composable
 private fun CounterViewPreview() {
     PersonalAreaTheme {
+        ComposableSingletonsAccountScreenKt.lambda_10(currentComposer, 0)
     }
 }

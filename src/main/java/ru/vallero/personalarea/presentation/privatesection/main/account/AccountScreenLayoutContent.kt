@@ -39,9 +39,9 @@ private fun ConstraintLayoutScope.AccountScreenLayoutContent(
                 .constrainAs(body) {
                     // The body is positioned against the header by constrainBodyToHeader, and
                     // fillMaxWidth only sets its width.
-                    constrainBodyToHeader(header)
+                    AccountContentConstraints(header).invoke(this)
                 },
-            content = accountListContent(
+            content = AccountListContent(
                 counters = it,
                 rootViewModel = rootViewModel,
                 onShowCounterInfo = onShowCounterInfo,

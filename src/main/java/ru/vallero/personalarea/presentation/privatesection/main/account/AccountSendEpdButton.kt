@@ -17,9 +17,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ru.vallero.personalarea.common.ClickHelper
 import ru.vallero.personalarea.common.Constants
-import ru.vallero.personalarea.presentation.ui.theme.semanticYellow
+import ru.vallero.personalarea.presentation.ui.theme.SemanticYellow
 
-private class AccountSendEpdButton(private val viewModel: AccountViewModel?, private val accountId: String) {
+internal class AccountSendEpdButton(private val viewModel: AccountViewModel?, private val accountId: String) {
     @Composable
     operator fun LazyItemScope.invoke() {
         // The 16 dp top padding comes before the fixed height, so it adds space above the button
@@ -39,7 +39,7 @@ private class AccountSendEpdButton(private val viewModel: AccountViewModel?, pri
                 .height(Constants.defaultButtonHeight)
                 .padding(horizontal = Constants.defaultPaddingHorizontal),
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
-            colors = ButtonDefaults.buttonColors(semanticYellow),
+            colors = ButtonDefaults.buttonColors(SemanticYellow),
             content = { Text("Получить электронную квитанцию") }
         )
     }

@@ -6,7 +6,7 @@ package ru.vallero.personalarea.presentation.privatesection.main.account
 
 import ru.vallero.personalarea.common.ClickHelper
 
-private class AccountSwitchTabAction(private val viewModel: AccountViewModel?) :
+internal class AccountSwitchTabAction(private val viewModel: AccountViewModel?) :
     () -> Unit {
     override fun invoke() {
         ClickHelper.getInstance().clickOnce {

@@ -38,7 +38,7 @@ class AccountViewModel @Inject constructor(
 
     fun switchTab(type: AccountState.TabType) {
         _state.value = state.value.copy(
-            tab = type
+            activeTab = type
         )
     }
 
@@ -64,21 +64,21 @@ class AccountViewModel @Inject constructor(
                                 // can react to it once and then reset it.
                                 _state.value = state.value.copy(
                                     isLoading = false,
-                                    url = it.url
+                                    paymentUrl = it.url
                                 )
                             } ?: response.error?.let { error ->
                                 _state.value = state.value.copy(
-                                    alert = AlertViewModel(
+                                    alertVM = AlertViewModel(
                                         message = error.errorMessage,
-                                        titleRes = R.string.alert_header_error
+                                        headerId = R.string.alert_header_error
                                     ),
                                     isLoading = false
                                 )
                             } ?: run {
                                 _state.value = state.value.copy(
-                                    alert = AlertViewModel(
-                                        titleRes = R.string.alert_header_error,
-                                        messageRes = R.string.error_unknown_error
+                                    alertVM = AlertViewModel(
+                                        headerId = R.string.alert_header_error,
+                                        messageId = R.string.error_unknown_error
                                     ),
                                     isLoading = false
                                 )
@@ -86,9 +86,9 @@ class AccountViewModel @Inject constructor(
                         } ?: run {
                             // Reached when the Resource is Success but carries no data at all.
                             _state.value = state.value.copy(
-                                alert = AlertViewModel(
-                                    titleRes = R.string.alert_header_error,
-                                    messageRes = R.string.error_unknown_error
+                                alertVM = AlertViewModel(
+                                    headerId = R.string.alert_header_error,
+                                    messageId = R.string.error_unknown_error
                                 ),
                                 isLoading = false
                             )
@@ -96,9 +96,9 @@ class AccountViewModel @Inject constructor(
                     }
                     is Resource.Loading -> _state.value = state.value.copy(isLoading = true)
                     is Resource.Error -> _state.value = state.value.copy(
-                        alert = AlertViewModel(
+                        alertVM = AlertViewModel(
                             message = result.message,
-                            titleRes = R.string.alert_header_error
+                            headerId = R.string.alert_header_error
                         ),
                         isLoading = false
                     )
@@ -124,30 +124,30 @@ class AccountViewModel @Inject constructor(
                                 // empty list rather than keeping the old one.
                                 _state.value = state.value.copy(
                                     isLoading = false,
-                                    payments = it.payments?.map { p -> p.model }?.take(5) ?: emptyList()
+                                    payments = it.payments?.map { p -> p.getModel() }?.take(5) ?: emptyList()
                                 )
                             } ?: response.error?.let { error ->
                                 _state.value = state.value.copy(
-                                    alert = AlertViewModel(
+                                    alertVM = AlertViewModel(
                                         message = error.errorMessage,
-                                        titleRes = R.string.alert_header_error
+                                        headerId = R.string.alert_header_error
                                     ),
                                     isLoading = false
                                 )
                             } ?: run {
                                 _state.value = state.value.copy(
-                                    alert = AlertViewModel(
-                                        titleRes = R.string.alert_header_error,
-                                        messageRes = R.string.error_unknown_error
+                                    alertVM = AlertViewModel(
+                                        headerId = R.string.alert_header_error,
+                                        messageId = R.string.error_unknown_error
                                     ),
                                     isLoading = false
                                 )
                             }
                         } ?: run {
                             _state.value = state.value.copy(
-                                alert = AlertViewModel(
-                                    titleRes = R.string.alert_header_error,
-                                    messageRes = R.string.error_unknown_error
+                                alertVM = AlertViewModel(
+                                    headerId = R.string.alert_header_error,
+                                    messageId = R.string.error_unknown_error
                                 ),
                                 isLoading = false
                             )
@@ -155,9 +155,9 @@ class AccountViewModel @Inject constructor(
                     }
                     is Resource.Loading -> _state.value = state.value.copy(isLoading = true)
                     is Resource.Error -> _state.value = state.value.copy(
-                        alert = AlertViewModel(
+                        alertVM = AlertViewModel(
                             message = result.message,
-                            titleRes = R.string.alert_header_error
+                            headerId = R.string.alert_header_error
                         ),
                         isLoading = false
                     )
@@ -181,34 +181,34 @@ class AccountViewModel @Inject constructor(
                                 // The success alert goes through the same alert field as errors,
                                 // so it is cleared by the same dialog callbacks.
                                 _state.value = state.value.copy(
-                                    alert = AlertViewModel(
+                                    alertVM = AlertViewModel(
                                         message = "Единый платежный документ был отправлен Вам на электронную почту",
-                                        titleRes = R.string.alert_header_success
+                                        headerId = R.string.alert_header_success
                                     ),
                                     isLoading = false
                                 )
                             } ?: response.error?.let { error ->
                                 _state.value = state.value.copy(
-                                    alert = AlertViewModel(
+                                    alertVM = AlertViewModel(
                                         message = error.errorMessage,
-                                        titleRes = R.string.alert_header_error
+                                        headerId = R.string.alert_header_error
                                     ),
                                     isLoading = false
                                 )
                             } ?: run {
                                 _state.value = state.value.copy(
-                                    alert = AlertViewModel(
-                                        titleRes = R.string.alert_header_error,
-                                        messageRes = R.string.error_unknown_error
+                                    alertVM = AlertViewModel(
+                                        headerId = R.string.alert_header_error,
+                                        messageId = R.string.error_unknown_error
                                     ),
                                     isLoading = false
                                 )
                             }
                         } ?: run {
                             _state.value = state.value.copy(
-                                alert = AlertViewModel(
-                                    titleRes = R.string.alert_header_error,
-                                    messageRes = R.string.error_unknown_error
+                                alertVM = AlertViewModel(
+                                    headerId = R.string.alert_header_error,
+                                    messageId = R.string.error_unknown_error
                                 ),
                                 isLoading = false
                             )
@@ -216,9 +216,9 @@ class AccountViewModel @Inject constructor(
                     }
                     is Resource.Loading -> _state.value = state.value.copy(isLoading = true)
                     is Resource.Error -> _state.value = state.value.copy(
-                        alert = AlertViewModel(
+                        alertVM = AlertViewModel(
                             message = result.message,
-                            titleRes = R.string.alert_header_error
+                            headerId = R.string.alert_header_error
                         ),
                         isLoading = false
                     )
@@ -247,26 +247,26 @@ class AccountViewModel @Inject constructor(
                                 )
                             } ?: response.error?.let { error ->
                                 _state.value = state.value.copy(
-                                    alert = AlertViewModel(
+                                    alertVM = AlertViewModel(
                                         message = error.errorMessage,
-                                        titleRes = R.string.alert_header_error
+                                        headerId = R.string.alert_header_error
                                     ),
                                     isLoading = false
                                 )
                             } ?: run {
                                 _state.value = state.value.copy(
-                                    alert = AlertViewModel(
-                                        titleRes = R.string.alert_header_error,
-                                        messageRes = R.string.error_unknown_error
+                                    alertVM = AlertViewModel(
+                                        headerId = R.string.alert_header_error,
+                                        messageId = R.string.error_unknown_error
                                     ),
                                     isLoading = false
                                 )
                             }
                         } ?: run {
                             _state.value = state.value.copy(
-                                alert = AlertViewModel(
-                                    titleRes = R.string.alert_header_error,
-                                    messageRes = R.string.error_unknown_error
+                                alertVM = AlertViewModel(
+                                    headerId = R.string.alert_header_error,
+                                    messageId = R.string.error_unknown_error
                                 ),
                                 isLoading = false
                             )
@@ -274,9 +274,9 @@ class AccountViewModel @Inject constructor(
                     }
                     is Resource.Loading -> _state.value = state.value.copy(isLoading = true)
                     is Resource.Error -> _state.value = state.value.copy(
-                        alert = AlertViewModel(
+                        alertVM = AlertViewModel(
                             message = result.message,
-                            titleRes = R.string.alert_header_error
+                            headerId = R.string.alert_header_error
                         ),
                         isLoading = false
                     )
@@ -291,7 +291,7 @@ class AccountViewModel @Inject constructor(
      */
     fun resetUrl() {
         _state.value = state.value.copy(
-            url = null
+            paymentUrl = null
         )
     }
 
@@ -301,13 +301,13 @@ class AccountViewModel @Inject constructor(
      */
     fun onDialogConfirm() {
         _state.value = state.value.copy(
-            alert = null
+            alertVM = null
         )
     }
 
     fun onDialogDismiss() {
         _state.value = state.value.copy(
-            alert = null
+            alertVM = null
         )
     }
 }

@@ -2,8 +2,8 @@
  * Keeps ready-made Compose content blocks for the account screen as one shared set of values that
  * callers pass into list items, button rows and animated sections. The blocks are an
  * empty-counters placeholder, button labels, tab-underline bars, a list spacer and two preview
- * renders fed with mock JSON. Each value is built once, when the object is first used, by wrapping
- * a composable body with composableLambdaInstance, so every use gets the same instance. None of
+ * renders fed with mock JSON. Each value is built once, when the object is first used, so every
+ * use gets the same instance; the two previews are wrapped with composableLambdaInstance. None of
  * the blocks holds state or depends on the order of calls; they only emit layout when invoked in
  * the matching scope.
  */
@@ -45,13 +45,14 @@ import ru.vallero.personalarea.R
 import ru.vallero.personalarea.common.Mock
 import ru.vallero.personalarea.data.dto.AccountInfoDto
 import ru.vallero.personalarea.data.dto.CountersListDto
-import ru.vallero.personalarea.presentation.ui.theme.neutralBlack
-import ru.vallero.personalarea.presentation.ui.theme.neutralLightGray
-import ru.vallero.personalarea.presentation.ui.theme.neutralWhite
-import ru.vallero.personalarea.presentation.ui.theme.primaryDarkBlue
+import ru.vallero.personalarea.presentation.ui.theme.NeutralBlack
+import ru.vallero.personalarea.presentation.ui.theme.NeutralLightGray
+import ru.vallero.personalarea.presentation.ui.theme.NeutralWhite
+import ru.vallero.personalarea.presentation.ui.theme.PrimaryDarkBlue
+import ru.vallero.personalarea.presentation.privatesection.castComposable
 
 /**
- * Each composableLambdaInstance result is cast to an exact FunctionN type, and this suppression
+ * Each value is cast to an exact FunctionN type, and this suppression
  * keeps those unchecked casts from raising warnings.
  */
 @Suppress("UNCHECKED_CAST")
@@ -62,7 +63,7 @@ internal object ComposableSingletonsAccountScreenKt {
      * slot.
      */
     internal val lambda_1: Function3<LazyItemScope, Composer, Int, Unit> =
-        composableLambdaInstance(794270318, false,
+        (
             @Composable
             fun LazyItemScope.() {
                 // fillMaxSize together with Arrangement.Top and CenterHorizontally pins the icon
@@ -80,25 +81,25 @@ internal object ComposableSingletonsAccountScreenKt {
                         painter = painterResource(id = R.drawable.ic_counter),
                         contentDescription = "",
                         modifier = Modifier.size(64.dp),
-                        colorFilter = ColorFilter.tint(neutralLightGray)
+                        colorFilter = ColorFilter.tint(NeutralLightGray)
                     )
                     // The embedded \n forces a two-line message, and TextAlign.Center centres both
                     // lines under the icon.
                     Text(
                         text = "Приборы учета\nне найдены",
                         modifier = Modifier.padding(top = 16.dp),
-                        color = neutralBlack,
+                        color = NeutralBlack,
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.titleMedium
                     )
                 }
-            }) as Function3<LazyItemScope, Composer, Int, Unit>
+            }).castComposable()
     /**
      * Label body for a RowScope slot, the receiver type Material buttons give their content, so it
      * is passed as button content.
      */
     internal val lambda_2: Function3<RowScope, Composer, Int, Unit> =
-        composableLambdaInstance(1140635907, false,
+        (
             @Composable
             fun RowScope.() {
                 Text(
@@ -107,28 +108,28 @@ internal object ComposableSingletonsAccountScreenKt {
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodyLarge,
                 )
-            }) as Function3<RowScope, Composer, Int, Unit>
+            }).castComposable()
     /**
-     * Same shape as the label above, but the colour comes from the theme's neutralWhite instead of
+     * Same shape as the label above, but the colour comes from the theme's NeutralWhite instead of
      * Color.White.
      */
     internal val lambda_3: Function3<RowScope, Composer, Int, Unit> =
-        composableLambdaInstance(851021882, false,
+        (
             @Composable
             fun RowScope.() {
                 Text(
                     text = "Отправить ЕПД на Email",
-                    color = neutralWhite,
+                    color = NeutralWhite,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodyLarge,
                 )
-            }) as Function3<RowScope, Composer, Int, Unit>
+            }).castComposable()
     /**
-     * Draws a 50dp by 3dp bar in primaryDarkBlue inside an AnimatedVisibility scope, so the bar
+     * Draws a 50dp by 3dp bar in PrimaryDarkBlue inside an AnimatedVisibility scope, so the bar
      * appears and disappears with that visibility's animation.
      */
     internal val lambda_4: Function3<AnimatedVisibilityScope, Composer, Int, Unit> =
-        composableLambdaInstance(-1781845123, false,
+        (
             @Composable
             fun AnimatedVisibilityScope.() {
                 Box(
@@ -136,15 +137,15 @@ internal object ComposableSingletonsAccountScreenKt {
                         .width(50.dp)
                         .height(3.dp)
                         .clip(RectangleShape)
-                        .background(primaryDarkBlue)
+                        .background(PrimaryDarkBlue)
                         .padding(top = 10.dp)
                 )
-            }) as Function3<AnimatedVisibilityScope, Composer, Int, Unit>
+            }).castComposable()
     /**
      * Identical in output to lambda_4; it is kept as a separate instance under its own key.
      */
     internal val lambda_5: Function3<AnimatedVisibilityScope, Composer, Int, Unit> =
-        composableLambdaInstance(-1661466636, false,
+        (
             @Composable
             fun AnimatedVisibilityScope.() {
                 Box(
@@ -152,25 +153,25 @@ internal object ComposableSingletonsAccountScreenKt {
                         .width(50.dp)
                         .height(3.dp)
                         .clip(RectangleShape)
-                        .background(primaryDarkBlue)
+                        .background(PrimaryDarkBlue)
                         .padding(top = 10.dp)
                 )
-            }) as Function3<AnimatedVisibilityScope, Composer, Int, Unit>
+            }).castComposable()
     /**
      * Adds a fixed 16dp gap as a lazy-list item, for use between or after other list items.
      */
     internal val lambda_6: Function3<LazyItemScope, Composer, Int, Unit> =
-        composableLambdaInstance(432857164, false,
+        (
             @Composable
             fun LazyItemScope.() {
                 Spacer(modifier = Modifier.height(16.dp))
-            }) as Function3<LazyItemScope, Composer, Int, Unit>
+            }).castComposable()
     /**
      * White, centred label for a button row, in the same bodyLarge style as the other button
      * labels.
      */
     internal val lambda_7: Function3<RowScope, Composer, Int, Unit> =
-        composableLambdaInstance(1756016702, false,
+        (
             @Composable
             fun RowScope.() {
                 Text(
@@ -179,12 +180,12 @@ internal object ComposableSingletonsAccountScreenKt {
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodyLarge
                 )
-            }) as Function3<RowScope, Composer, Int, Unit>
+            }).castComposable()
     /**
      * Another button-row label, built the same way as lambda_7 with different text.
      */
     internal val lambda_8: Function3<RowScope, Composer, Int, Unit> =
-        composableLambdaInstance(700835708, false,
+        (
             @Composable
             fun RowScope.() {
                 Text(
@@ -193,7 +194,7 @@ internal object ComposableSingletonsAccountScreenKt {
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodyLarge
                 )
-            }) as Function3<RowScope, Composer, Int, Unit>
+            }).castComposable()
     /**
      * Takes no receiver, so it renders the whole AccountScreen as a standalone preview instead of
      * filling a slot.
@@ -203,23 +204,22 @@ internal object ComposableSingletonsAccountScreenKt {
             @Composable
             fun () {
                 // Builds the account model by parsing the JSON string from Mock.accountInfo() with
-                // Gson and then reading its model field.
+                // Gson and then calling its getModel().
                 val accountInfoDto =
                     Gson().fromJson(Mock.accountInfo(), AccountInfoDto::class.java)
                 val counterListDto = Gson().fromJson(Mock.counters(), CountersListDto::class.java)
-                // context, paddingValues and activeState are passed as null and the callbacks do
+                // The view models and the account id are passed as null and the callbacks do
                 // nothing, so the screen draws its data without a real host; if the mock has no
-                // counters list, the ?: falls back to an empty list, which gives the no-counters
-                // layout.
+                // counters list, the ?: falls back to an empty list.
                 AccountScreen(
                     navController = rememberNavController(),
-                    context = null,
-                    paddingValues = null,
-                    accountInfo = accountInfoDto.model,
-                    activeState = null,
-                    countersList = counterListDto.counters?.map { it.model } ?: emptyList(),
-                    onCalculationAndPaymentClicked = {},
-                    onAccountSelected = { _, _ -> }
+                    rootViewModel = null,
+                    viewModel = null,
+                    accountInfoModel = accountInfoDto.getModel(),
+                    accountId = null,
+                    counters = counterListDto.counters?.map { it.getModel() } ?: emptyList(),
+                    onShowCounterInfo = {},
+                    onShowAdditionalInfo = { _, _ -> }
                 )
             }) as Function2<Composer, Int, Unit>
     /**
@@ -233,8 +233,8 @@ internal object ComposableSingletonsAccountScreenKt {
                 // list.
                 val counterDto =
                     Gson().fromJson(Mock.counter(), CountersListDto.CounterDto::class.java)
-                // isActive = true renders the card in its active state, and the empty
-                // onCounterSelected means a tap does nothing here.
-                CounterView(counter = counterDto.model, onCounterSelected = {}, isActive = true)
+                // isWaitingValue = true renders the card with its warning row, and the empty
+                // onClick means a tap does nothing here.
+                CounterView(model = counterDto.getModel(), isWaitingValue = true, onClick = {})
             }) as Function2<Composer, Int, Unit>
 }

@@ -79,7 +79,7 @@ internal fun LazyItemScope.AdditionalInfoItemContent(state: AdditionalInfoState?
                     style = MaterialTheme.typography.labelMedium
                 )
                 Text(
-                    text = "Начисленно",
+                    text = "Начислено",
                     modifier = Modifier.weight(0.25F),
                     color = NeutralDarkGray,
                     textAlign = TextAlign.End,

@@ -1,6 +1,7 @@
 package ru.vallero.personalarea.presentation.privatesection.main.additionalinfo
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 
 internal class AdditionalInfoLazyContent(
     private val state: AdditionalInfoState?
@@ -13,49 +14,49 @@ internal class AdditionalInfoLazyContent(
             // These two items render even when state is null, so the content must handle null
             // itself.
             item {
-                AdditionalInfoItemContent1(state = state)
+                with(AdditionalInfoRangeItem(state = state)) { Content() }
             }
             item {
-                AdditionalInfoItemContent2(state = state)
+                AdditionalInfoItemContent(state = state)
             }
             // A null list skips the whole section, while an empty list adds no rows.
             state?.payments?.let { list ->
                 items(
                     count = list.size,
                     key = null,
-                    contentType = AdditionalInfoPaymentsContentWrapper(
-                        defaultContentType = AdditionalInfoPaymentsDefaultContentType,
-                        list = list
+                    contentType = PaymentItemContentTypeAt(
+                        contentType = PaymentItemNoKey,
+                        items = list
                     ),
-                    itemContent = AdditionalInfoPaymentsItemContent(list = list)
+                    itemContent = { index -> with(PaymentRowItem(items = list)) { Content(index) } }
                 )
             }
             state?.financialCard?.let { list ->
                 items(
                     count = list.size,
                     key = null,
-                    contentType = AdditionalInfoFinancialContentWrapper(
-                        defaultContentType = AdditionalInfoFinancialDefaultContentType,
-                        list = list
+                    contentType = FinancialItemContentTypeAt(
+                        contentType = FinancialItemNoKey,
+                        items = list
                     ),
-                    itemContent = AdditionalInfoFinancialItemContent(list = list)
+                    itemContent = { index -> with(FinancialCardRowItem(items = list)) { Content(index) } }
                 )
             }
             state?.values?.let { list ->
                 items(list) {
                     IndicationRowView(
-                        number = it.value.toString(),
-                        date = it.date,
-                        flat = ""
+                        row1 = it.value.toString(),
+                        row2 = it.date,
+                        row3 = ""
                     )
                 }
             }
             state?.history?.let { list ->
                 items(list) {
                     IndicationRowView(
-                        number = it.current?.toString().orEmpty(),
-                        date = it.to.orEmpty(),
-                        flat = it.status.orEmpty()
+                        row1 = it.current?.toString().orEmpty(),
+                        row2 = it.to.orEmpty(),
+                        row3 = it.status.orEmpty()
                     )
                 }
             }

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.style.TextAlign
 /**
  * Full-width, centred label showing the from and to bounds of the state.
  */
-private class AdditionalInfoRangeItem(private val state: AdditionalInfoState?) {
+internal class AdditionalInfoRangeItem(private val state: AdditionalInfoState?) {
     @Composable
     fun LazyItemScope.Content() {
         Text(

@@ -40,8 +40,8 @@ import ru.vallero.personalarea.presentation.components.LoadingProgressView
 import ru.vallero.personalarea.presentation.components.PresentDialog
 import ru.vallero.personalarea.presentation.components.TopAppBarView
 import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
-import ru.vallero.personalarea.presentation.ui.theme.neutralBlack
-import ru.vallero.personalarea.presentation.ui.theme.semanticBlue
+import ru.vallero.personalarea.presentation.ui.theme.NeutralBlack
+import ru.vallero.personalarea.presentation.ui.theme.SemanticBlue
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -94,12 +94,12 @@ fun AdditionalInfoScreen(
         .constrainAs(topBar) {
           top.linkTo(parent.top)
         },
-      title = infoType?.headerTitle ?: "Дополнительная информация",
-      navigationBarIcon = Icons.AutoMirrored.Filled.ArrowBackIos,
-      navigationButtonAction = {
+      header = infoType?.headerTitle ?: "Дополнительная информация",
+      leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+      onLeftClick = {
         navController.navigateUp()
       },
-      onDropDownDismiss = {},
+      onRightClick = {},
     )
 
     Box(
@@ -117,56 +117,11 @@ fun AdditionalInfoScreen(
       LazyColumn(
         verticalArrangement = Arrangement.spacedBy(8.dp)
       ) {
-        // The header block appears in both branches, so column titles stay visible whether rows
-        // exist or not; a null or empty list takes the "Нет данных" branch.
-        if (!state?.additionalInfo.isNullOrEmpty()) {
-          stickyHeader {
-            Column {
-              HorizontalDivider()
-              Row(
-                horizontalArrangement = Arrangement.SpaceEvenly,
-              ) {
-                state?.columnsTitle?.forEach { column ->
-                  Text(
-                    modifier = Modifier.padding(horizontal = 8.dp),
-                    text = column,
-                    style = MaterialTheme.typography.labelMedium,
-                    textAlign = TextAlign.Start,
-                    fontWeight = FontWeight.Bold,
-                    maxLines = 1,
-                  )
-                }
-              }
-            }
-          }
-
-          items(state?.additionalInfo.orEmpty()) {
-            // Each entry is read by index 0..3, so every inner list must hold at least four
-            // strings; a shorter row throws IndexOutOfBoundsException while the list is being
-            // composed.
-            ValuePaymentsRowView(it[0], it[1], it[2], it[3])
-          }
-        } else {
-          stickyHeader {
-            Column {
-              HorizontalDivider()
-              Row(
-                horizontalArrangement = Arrangement.SpaceEvenly,
-              ) {
-                state?.columnsTitle?.forEach { column ->
-                  Text(
-                    modifier = Modifier.padding(horizontal = 8.dp),
-                    text = column,
-                    style = MaterialTheme.typography.labelMedium,
-                    textAlign = TextAlign.Start,
-                    fontWeight = FontWeight.Bold,
-                    maxLines = 1,
-                  )
-                }
-              }
-            }
-          }
-
+        AdditionalInfoLazyContent(state).invoke(this)
+        // With no rows loaded, the "Нет данных" row is shown under the column titles.
+        if (state?.payments.isNullOrEmpty() && state?.financialCard.isNullOrEmpty() &&
+          state?.values.isNullOrEmpty() && state?.history.isNullOrEmpty()
+        ) {
           item {
             Text("Нет данных")
           }
@@ -185,17 +140,10 @@ fun AdditionalInfoScreen(
         .padding(horizontal = Constants.defaultPaddingHorizontal),
       shape = RoundedCornerShape(Constants.defaultCornerRadius),
       colors = ButtonDefaults.buttonColors(
-        containerColor = semanticBlue,
+        containerColor = SemanticBlue,
       ),
-      onClick = {
-        onShowPeriodView?.invoke {
-          viewModel?.fetchMoreInfo(
-            fromDate = it.first,
-            toDate = it.second,
-          )
-        }
-      },
-      content = { Text("Выбрать период") },
+      onClick = AdditionalInfoPeriodClick(onShowPeriodView, viewModel),
+      content = lambda1,
     )
   }
 
@@ -207,9 +155,9 @@ fun AdditionalInfoScreen(
   // view model, which decides whether to clear it.
   if (state?.alertVM != null) {
     PresentDialog(
-      alertVM = state.alertVM,
-      confirm = { viewModel?.onDialogConfirm() },
-      dismiss = { viewModel?.onDialogDismiss() },
+      viewModel = state.alertVM,
+      onConfirm = { viewModel?.onDialogConfirm() },
+      onClose = { viewModel?.onDialogDismiss() },
     )
   }
 }
@@ -219,7 +167,7 @@ fun AdditionalInfoScreen(
  * the row width. Cells are right-aligned and cut to one line.
  */
 @Composable
-private fun ValuePaymentsRowView(
+internal fun ValuePaymentsRowView(
   row1: String,
   row2: String,
   row3: String,
@@ -239,7 +187,7 @@ private fun ValuePaymentsRowView(
         modifier = Modifier.weight(1f / 4f),
         text = row1,
         style = MaterialTheme.typography.labelMedium,
-        color = neutralBlack,
+        color = NeutralBlack,
         fontWeight = FontWeight.SemiBold,
         textAlign = TextAlign.End,
         maxLines = 1,
@@ -249,7 +197,7 @@ private fun ValuePaymentsRowView(
         modifier = Modifier.weight(1f / 4f),
         text = row2,
         style = MaterialTheme.typography.labelMedium,
-        color = neutralBlack,
+        color = NeutralBlack,
         fontWeight = FontWeight.SemiBold,
         textAlign = TextAlign.End,
         maxLines = 1,
@@ -259,7 +207,7 @@ private fun ValuePaymentsRowView(
         modifier = Modifier.weight(1f / 4f),
         text = row3,
         style = MaterialTheme.typography.labelMedium,
-        color = neutralBlack,
+        color = NeutralBlack,
         fontWeight = FontWeight.SemiBold,
         textAlign = TextAlign.End,
         maxLines = 1,
@@ -269,7 +217,7 @@ private fun ValuePaymentsRowView(
         modifier = Modifier.weight(1f / 4f),
         text = row4,
         style = MaterialTheme.typography.labelMedium,
-        color = neutralBlack,
+        color = NeutralBlack,
         fontWeight = FontWeight.SemiBold,
         textAlign = TextAlign.End,
         maxLines = 1,
@@ -283,7 +231,7 @@ private fun ValuePaymentsRowView(
  * cell gets the widest share.
  */
 @Composable
-private fun IndicationRowView(
+internal fun IndicationRowView(
   row1: String,
   row2: String,
   row3: String,
@@ -302,7 +250,7 @@ private fun IndicationRowView(
         modifier = Modifier.weight(0.3f),
         text = row1,
         style = MaterialTheme.typography.labelMedium,
-        color = neutralBlack,
+        color = NeutralBlack,
         fontWeight = FontWeight.SemiBold,
         textAlign = TextAlign.End,
       )
@@ -311,7 +259,7 @@ private fun IndicationRowView(
         modifier = Modifier.weight(0.3f),
         text = row2,
         style = MaterialTheme.typography.labelMedium,
-        color = neutralBlack,
+        color = NeutralBlack,
         fontWeight = FontWeight.SemiBold,
         textAlign = TextAlign.End,
       )
@@ -320,7 +268,7 @@ private fun IndicationRowView(
         modifier = Modifier.weight(1f / 2.5f),
         text = row3,
         style = MaterialTheme.typography.labelMedium,
-        color = neutralBlack,
+        color = NeutralBlack,
         fontWeight = FontWeight.SemiBold,
         textAlign = TextAlign.End,
       )
@@ -337,7 +285,5 @@ private fun IndicationRowView(
 )
 @Composable
 fun MoreInfoScreenPreview() {
-  PersonalAreaTheme {
-
-  }
+  PersonalAreaTheme(content = lambda2)
 }

@@ -42,7 +42,7 @@ class AdditionalInfoViewModel(
     /**
      * Does nothing until a type is set, either by initialize or getInitialData. Both ends of the
      * range are epoch milliseconds and are formatted with shortDate(true) before the request; the
-     * same strings are stored as dateFrom and dateTo on success, so the state shows the period
+     * same strings are stored as from and to on success, so the state shows the period
      * that actually loaded.
      */
     fun getData(range: Pair<Long, Long>) {
@@ -77,32 +77,32 @@ class AdditionalInfoViewModel(
                         payments.success?.let { success ->
                             _state.value = _state.value.copy(
                                 isLoading = false,
-                                dateFrom = from,
-                                dateTo = to,
-                                payments = success.payments?.map { element -> element.model } ?: emptyList()
+                                from = from,
+                                to = to,
+                                payments = success.payments?.map { element -> element.getModel() } ?: emptyList()
                             )
                         } ?: payments.error?.let { error ->
                             _state.value = _state.value.copy(
-                                alertViewModel = AlertViewModel(
-                                    alertMsg = error.errorMessage,
-                                    headerTextRes = R.string.alert_header_error
+                                alertVM = AlertViewModel(
+                                    message = error.errorMessage,
+                                    headerId = R.string.alert_header_error
                                 ),
                                 isLoading = false
                             )
                         } ?: run {
                             _state.value = _state.value.copy(
-                                alertViewModel = AlertViewModel(
-                                    msgTextRes = R.string.error_unknown_error,
-                                    headerTextRes = R.string.alert_header_error
+                                alertVM = AlertViewModel(
+                                    messageId = R.string.error_unknown_error,
+                                    headerId = R.string.alert_header_error
                                 ),
                                 isLoading = false
                             )
                         }
                     } ?: run {
                         _state.value = _state.value.copy(
-                            alertViewModel = AlertViewModel(
-                                msgTextRes = R.string.error_unknown_error,
-                                headerTextRes = R.string.alert_header_error
+                            alertVM = AlertViewModel(
+                                messageId = R.string.error_unknown_error,
+                                headerId = R.string.alert_header_error
                             ),
                             isLoading = false
                         )
@@ -118,9 +118,9 @@ class AdditionalInfoViewModel(
                     // as is, while a failure inside a successful body uses errorMessage; both use
                     // the same error header.
                     _state.value = _state.value.copy(
-                        alertViewModel = AlertViewModel(
-                            alertMsg = response.message,
-                            headerTextRes = R.string.alert_header_error
+                        alertVM = AlertViewModel(
+                            message = response.message,
+                            headerId = R.string.alert_header_error
                         ),
                         isLoading = false
                     )
@@ -133,7 +133,7 @@ class AdditionalInfoViewModel(
         to: String
     ) {
         state.value.idAccount?.let {
-            // Same handling as payments, but the result goes into cards; the other lists in the
+            // Same handling as payments, but the result goes into financialCard; the other lists in the
             // state are left unchanged.
             financialCardUseCase.invoke(it, from, to).onEach { response ->
                 if (response is Resource.Success)
@@ -141,32 +141,32 @@ class AdditionalInfoViewModel(
                         payments.success?.let { success ->
                             _state.value = _state.value.copy(
                                 isLoading = false,
-                                dateFrom = from,
-                                dateTo = to,
-                                cards = success.financialCard?.map { element -> element.model } ?: emptyList()
+                                from = from,
+                                to = to,
+                                financialCard = success.financialCard?.map { element -> element.model } ?: emptyList()
                             )
                         } ?: payments.error?.let { error ->
                             _state.value = _state.value.copy(
-                                alertViewModel = AlertViewModel(
-                                    alertMsg = error.errorMessage,
-                                    headerTextRes = R.string.alert_header_error
+                                alertVM = AlertViewModel(
+                                    message = error.errorMessage,
+                                    headerId = R.string.alert_header_error
                                 ),
                                 isLoading = false
                             )
                         } ?: run {
                             _state.value = _state.value.copy(
-                                alertViewModel = AlertViewModel(
-                                    msgTextRes = R.string.error_unknown_error,
-                                    headerTextRes = R.string.alert_header_error
+                                alertVM = AlertViewModel(
+                                    messageId = R.string.error_unknown_error,
+                                    headerId = R.string.alert_header_error
                                 ),
                                 isLoading = false
                             )
                         }
                     } ?: run {
                         _state.value = _state.value.copy(
-                            alertViewModel = AlertViewModel(
-                                msgTextRes = R.string.error_unknown_error,
-                                headerTextRes = R.string.alert_header_error
+                            alertVM = AlertViewModel(
+                                messageId = R.string.error_unknown_error,
+                                headerId = R.string.alert_header_error
                             ),
                             isLoading = false
                         )
@@ -177,9 +177,9 @@ class AdditionalInfoViewModel(
                     )
                 else if (response is Resource.Error)
                     _state.value = _state.value.copy(
-                        alertViewModel = AlertViewModel(
-                            alertMsg = response.message,
-                            headerTextRes = R.string.alert_header_error
+                        alertVM = AlertViewModel(
+                            message = response.message,
+                            headerId = R.string.alert_header_error
                         ),
                         isLoading = false
                     )
@@ -200,32 +200,32 @@ class AdditionalInfoViewModel(
                         payments.success?.let { success ->
                             _state.value = _state.value.copy(
                                 isLoading = false,
-                                dateFrom = from,
-                                dateTo = to,
-                                values = success.indications?.map { element -> element.model } ?: emptyList()
+                                from = from,
+                                to = to,
+                                values = success.indications?.map { element -> element.getModel() } ?: emptyList()
                             )
                         } ?: payments.error?.let { error ->
                             _state.value = _state.value.copy(
-                                alertViewModel = AlertViewModel(
-                                    alertMsg = error.errorMessage,
-                                    headerTextRes = R.string.alert_header_error
+                                alertVM = AlertViewModel(
+                                    message = error.errorMessage,
+                                    headerId = R.string.alert_header_error
                                 ),
                                 isLoading = false
                             )
                         } ?: run {
                             _state.value = _state.value.copy(
-                                alertViewModel = AlertViewModel(
-                                    msgTextRes = R.string.error_unknown_error,
-                                    headerTextRes = R.string.alert_header_error
+                                alertVM = AlertViewModel(
+                                    messageId = R.string.error_unknown_error,
+                                    headerId = R.string.alert_header_error
                                 ),
                                 isLoading = false
                             )
                         }
                     } ?: run {
                         _state.value = _state.value.copy(
-                            alertViewModel = AlertViewModel(
-                                msgTextRes = R.string.error_unknown_error,
-                                headerTextRes = R.string.alert_header_error
+                            alertVM = AlertViewModel(
+                                messageId = R.string.error_unknown_error,
+                                headerId = R.string.alert_header_error
                             ),
                             isLoading = false
                         )
@@ -236,9 +236,9 @@ class AdditionalInfoViewModel(
                     )
                 else if (response is Resource.Error)
                     _state.value = _state.value.copy(
-                        alertViewModel = AlertViewModel(
-                            alertMsg = response.message,
-                            headerTextRes = R.string.alert_header_error
+                        alertVM = AlertViewModel(
+                            message = response.message,
+                            headerId = R.string.alert_header_error
                         ),
                         isLoading = false
                     )
@@ -259,32 +259,32 @@ class AdditionalInfoViewModel(
                             payments.success?.let { success ->
                                 _state.value = _state.value.copy(
                                     isLoading = false,
-                                    dateFrom = from,
-                                    dateTo = to,
-                                    history = success.history?.map { element -> element.model } ?: emptyList()
+                                    from = from,
+                                    to = to,
+                                    history = success.history?.map { element -> element.getModel() } ?: emptyList()
                                 )
                             } ?: payments.error?.let { error ->
                                 _state.value = _state.value.copy(
-                                    alertViewModel = AlertViewModel(
-                                        alertMsg = error.errorMessage,
-                                        headerTextRes = R.string.alert_header_error
+                                    alertVM = AlertViewModel(
+                                        message = error.errorMessage,
+                                        headerId = R.string.alert_header_error
                                     ),
                                     isLoading = false
                                 )
                             } ?: run {
                                 _state.value = _state.value.copy(
-                                    alertViewModel = AlertViewModel(
-                                        msgTextRes = R.string.error_unknown_error,
-                                        headerTextRes = R.string.alert_header_error
+                                    alertVM = AlertViewModel(
+                                        messageId = R.string.error_unknown_error,
+                                        headerId = R.string.alert_header_error
                                     ),
                                     isLoading = false
                                 )
                             }
                         } ?: run {
                             _state.value = _state.value.copy(
-                                alertViewModel = AlertViewModel(
-                                    msgTextRes = R.string.error_unknown_error,
-                                    headerTextRes = R.string.alert_header_error
+                                alertVM = AlertViewModel(
+                                    messageId = R.string.error_unknown_error,
+                                    headerId = R.string.alert_header_error
                                 ),
                                 isLoading = false
                             )
@@ -295,9 +295,9 @@ class AdditionalInfoViewModel(
                         )
                     else if (response is Resource.Error)
                         _state.value = _state.value.copy(
-                            alertViewModel = AlertViewModel(
-                                alertMsg = response.message,
-                                headerTextRes = R.string.alert_header_error
+                            alertVM = AlertViewModel(
+                                message = response.message,
+                                headerId = R.string.alert_header_error
                             ),
                             isLoading = false
                         )
@@ -334,13 +334,13 @@ class AdditionalInfoViewModel(
      */
     fun onDialogConfirm() {
         _state.value = _state.value.copy(
-            alertViewModel = null
+            alertVM = null
         )
     }
 
     fun onDialogDismiss() {
         _state.value = _state.value.copy(
-            alertViewModel = null
+            alertVM = null
         )
     }
 }

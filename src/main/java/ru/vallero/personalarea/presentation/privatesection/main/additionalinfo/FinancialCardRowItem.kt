@@ -10,16 +10,16 @@ import ru.vallero.personalarea.extensions.toCurrency
  * Renders one financial card row; the index must be within items, and amounts are formatted as
  * currency.
  */
-private class FinancialCardRowItem(private val items: List<FinancialCardItemModel>) {
+internal class FinancialCardRowItem(private val items: List<FinancialCardItemModel>) {
     @Composable
     fun LazyItemScope.Content(index: Int) {
         // The payments row layout is reused: period, incoming balance, accruals, payment
         items[index].let { item ->
             ValuePaymentsRowView(
-                date = item.period,
-                payment = item.saldoIn.toCurrency(),
-                penny = item.accruals.toCurrency(),
-                total = item.payment.toCurrency()
+                row1 = item.period,
+                row2 = item.saldoIn.toCurrency(),
+                row3 = item.accruals.toCurrency(),
+                row4 = item.payment.toCurrency()
             )
         }
     }

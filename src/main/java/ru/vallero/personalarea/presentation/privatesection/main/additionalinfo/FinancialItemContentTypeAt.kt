@@ -5,7 +5,7 @@ import ru.vallero.personalarea.data.model.FinancialCardItemModel
 /**
  * Maps a list index to the content type of that financial item; an out-of-range index throws.
  */
-private class FinancialItemContentTypeAt(
+internal class FinancialItemContentTypeAt(
     private val contentType: (FinancialCardItemModel) -> Any?,
     private val items: List<FinancialCardItemModel>
 ): (Int) -> Any? {

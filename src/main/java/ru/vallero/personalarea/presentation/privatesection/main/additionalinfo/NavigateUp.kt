@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 /**
  * Pops one destination off the back stack via the controller.
  */
-private class NavigateUp(private val navController: NavController): () -> Unit {
+internal class NavigateUp(private val navController: NavController): () -> Unit {
     override fun invoke() {
         navController.navigateUp()
     }

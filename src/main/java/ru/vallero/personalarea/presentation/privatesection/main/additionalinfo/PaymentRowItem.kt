@@ -9,16 +9,16 @@ import ru.vallero.personalarea.extensions.toCurrency
 /**
  * Renders one payment row with the amounts formatted as currency.
  */
-private class PaymentRowItem(private val items: List<PaymentModel>) {
+internal class PaymentRowItem(private val items: List<PaymentModel>) {
     @Composable
     fun LazyItemScope.Content(index: Int) {
         // Throws if the index is outside items, so the list size must match the item count used.
         items[index].let { item ->
             ValuePaymentsRowView(
-                date = item.date,
-                payment = item.payment.toCurrency(),
-                penny = item.penny.toCurrency(),
-                total = item.total.toCurrency()
+                row1 = item.date,
+                row2 = item.payment.toCurrency(),
+                row3 = item.penny.toCurrency(),
+                row4 = item.total.toCurrency()
             )
         }
     }

@@ -30,7 +30,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import ru.vallero.personalarea.presentation.ui.theme.primaryDarkBlue
+import ru.vallero.personalarea.presentation.ui.theme.PrimaryDarkBlue
 
 /**
  * The fields are internal, so only this module can reach them. Each field is initialized when the
@@ -56,7 +56,7 @@ object ComposableSingletonsCounterScreenKt {
                 .width(50.dp)
                 .height(3.dp)
                 .clip(shape = RectangleShape)
-                .background(color = primaryDarkBlue)
+                .background(color = PrimaryDarkBlue)
                 .padding(top = 10.dp),
         )
     }

@@ -2,7 +2,7 @@
  * Builds the meter-reading submission screen: a top bar, an optional account header, a content
  * area, and loading and dialog overlays driven by CounterViewModel state. CounterScreen starts
  * loading data when it enters composition, then lays out its parts with ConstraintLayout and hands
- * the content area to counterScreenContent. CounterView, ValuesView and HistoryView each read the
+ * the content area to CounterScreenConstraintContent. CounterView, ValuesView and HistoryView each read the
  * same view-model state object and render it. User input flows back through newValueChanged and
  * the submit callback. ValuesView and HistoryView share ValueRowView and a header row whose column
  * weights must match it.
@@ -155,10 +155,10 @@ fun CounterScreen(
                         anchor = infoView.top
                     )
                 },
-            title = "Передача показаний",
-            navIcon = Icons.AutoMirrored.Filled.ArrowBackIos,
-            onNavigateBack = navController::navigateUp,
-            onAction = {}
+            header = "Передача показаний",
+            leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+            onLeftClick = { navController.navigateUp() },
+            onRightClick = {}
         )
 
         Box(
@@ -212,17 +212,18 @@ fun CounterScreen(
             // The function receives the ConstraintLayout scope and the infoView and contentView
             // references so it can constrain its own layout into this parent. It also shares the
             // state snapshot read above.
-            counterScreenContent(
-                counterModel = counterModel,
-                constraintLayoutScope = this,
-                contentView = contentView,
-                infoView = infoView,
-                rootViewModel = rootViewModel,
-                viewModel = viewModel,
-                accountId = accountId,
-                state = state,
-                onShowAdditionalInfo = onShowAdditionalInfo
-            )
+            if (viewModel != null && accountId != null) {
+                CounterScreenConstraintContent(
+                    counterModel = counterModel,
+                    body = contentView,
+                    header = infoView,
+                    rootViewModel = rootViewModel,
+                    viewModel = viewModel,
+                    accountId = accountId,
+                    state = state,
+                    onShowAdditionalInfo = onShowAdditionalInfo
+                )
+            }
         }
     }
 
@@ -237,9 +238,9 @@ fun CounterScreen(
         // and decides when alertVM becomes null again.
         it.alertVM?.let { alertVM ->
             PresentDialog(
-                alertVM = alertVM,
+                viewModel = alertVM,
                 onConfirm = { viewModel?.onDialogConfirm() },
-                onDismiss = { viewModel?.onDialogDismiss() }
+                onClose = { viewModel?.onDialogDismiss() }
             )
         }
     }
@@ -313,7 +314,7 @@ fun CounterView(
             }
 
             // The previous reading is shown through a disabled field. Its onValueChange is a no-op
-            // because the user cannot edit it. A Float such as 123.321f is displayed via toString
+            // because the user cannot edit it. A Double such as 123.321 is displayed via toString
             // as 123.321.
             OutlinedTextField(
                 value = model.value.toString(),
@@ -398,7 +399,7 @@ fun CounterView(
                 ),
             ) {
                 Text(
-                    text = "Пусто",
+                    text = "Отправить",
                 )
             }
         }
@@ -605,7 +606,9 @@ private fun CounterViewPreview() {
                 id = "some_id",
                 description = "some_description",
                 number = "some_number",
-                value = 123.321f
+                value = 123.321,
+                lastIndicationDate = "",
+                nextCheckDate = ""
             ),
             onClick = {},
             viewModel = null

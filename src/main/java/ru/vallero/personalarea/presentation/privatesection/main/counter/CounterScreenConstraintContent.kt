@@ -1,14 +1,21 @@
 /*
  * Renders the body of a counter's detail screen inside a ConstraintLayout, placed under the header
  * reference, and only when a counter model is present. A single lazy column stacks an optional top
- * spacer, the service percent row with the counter's code and serial, a tab bar, the content of
- * the active tab, and a details button. Tab state comes from CounterState, and tab clicks go back
- * to viewModel.setTabTo, which drives what the animated content shows. The button passes the
+ * spacer, the reading input card, a tab bar, the content of the active tab, and a details button.
+ * Tab state comes from CounterState, and tab clicks go back to viewModel.switchTab, which drives
+ * what the animated content shows. The button passes the
  * account id, the counter id and a type chosen from the active tab to onShowAdditionalInfo.
  */
 package ru.vallero.personalarea.presentation.privatesection.main.counter
 
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -19,6 +26,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -32,8 +40,8 @@ import ru.vallero.personalarea.common.Constants
 import ru.vallero.personalarea.data.enums.AdditionalInfoType
 import ru.vallero.personalarea.data.model.CounterModel
 import ru.vallero.personalarea.presentation.privatesection.RootViewModel
-import ru.vallero.personalarea.presentation.ui.theme.semanticBlue
-import ru.vallero.personalarea.presentation.ui.theme.semanticGrey
+import ru.vallero.personalarea.presentation.ui.theme.SemanticBlue
+import ru.vallero.personalarea.presentation.ui.theme.SemanticGrey
 
 @Composable
 internal fun ConstraintLayoutScope.CounterScreenConstraintContent(
@@ -65,53 +73,11 @@ internal fun ConstraintLayoutScope.CounterScreenConstraintContent(
                 }
             }
             item {
-                Column {
-                    // The left side shows a loading state while the repository reports loading for
-                    // this account and counter pair. The right side is never loading and is always
-                    // grey.
-                    PercentRow(
-                        modifier = Modifier.heightIn(min = 48.dp),
-                        title = resultCounter.currentService.title,
-                        percent = resultCounter.currentPercent,
-                        isLeftContentLoading = viewModel.counterRepository.checkLoading(
-                            accountId = accountId,
-                            counterId = resultCounter.id,
-                        ),
-                        isRightContentLoading = false,
-                        leftColor = resultCounter.currentService.color,
-                        rightColor = semanticGrey,
-                    )
-                    // The label reads code, non-breaking space, slash, non-breaking space, serial.
-                    // For example, code A1 and serial 777 show as "A1 / 777". The non-breaking
-                    // spaces keep the slash from wrapping onto a line by itself.
-                    CustomTextView(
-                        text = buildString {
-                            append(resultCounter.code)
-                            append(Constants.nonBreakSpace)
-                            append("/")
-                            append(Constants.nonBreakSpace)
-                            append(resultCounter.serialNumber)
-                        },
-                        fontSize = 13.sp,
-                        lineHeight = 16.sp,
-                        onOpenLink = {},
-                        isMonospace = true,
-                        onCopy = {
-                            copyString(
-                                str = "$it (${resultCounter.currentService.title}) - $it",
-                                clipboardLabel = resultCounter.currentService.title,
-                            )
-                        },
-                    )
-                }
+                CounterScreenItem(resultCounter, viewModel, accountId, resultCounter)
             }
-            // A null state yields an empty tab list and no active tab.
+            // A null state yields no active tab.
             item {
-                TabLayout(
-                    items = state?.tabs.orEmpty(),
-                    activeItem = state?.activeTab,
-                    onClick = { tabOption -> viewModel.setTabTo(tabOption) },
-                )
+                CounterTabs(state, viewModel)
             }
             item {
                 Spacer(modifier = Modifier.height(16.dp))
@@ -122,16 +88,16 @@ internal fun ConstraintLayoutScope.CounterScreenConstraintContent(
                 AnimatedContent(
                     targetState = state?.activeTab,
                     transitionSpec = {
-                        this.getTabTransition()
+                        fadeIn() togetherWith fadeOut()
                     },
                     label = "",
                     content = {
                         when (it) {
                             CounterState.TabType.VALUES ->
-                                CounterValuesCompose(viewModel)
+                                ValuesView(viewModel)
 
                             CounterState.TabType.HISTORY ->
-                                CounterHistoryCompose(viewModel)
+                                HistoryView(viewModel)
 
                             else -> {}
                         }
@@ -146,7 +112,7 @@ internal fun ConstraintLayoutScope.CounterScreenConstraintContent(
                         .padding(horizontal = Constants.defaultPaddingHorizontal)
                         .height(Constants.defaultButtonHeight),
                     shape = RoundedCornerShape(Constants.defaultCornerRadius),
-                    colors = ButtonDefaults.buttonColors(semanticBlue),
+                    colors = ButtonDefaults.buttonColors(SemanticBlue),
                     onClick = {
                         ClickHelper.getInstance().clickOnce {
                             // The type is HISTORY only when the active tab is HISTORY. Any other
@@ -167,6 +133,34 @@ internal fun ConstraintLayoutScope.CounterScreenConstraintContent(
                     },
                 )
             }
+        }
+    }
+}
+
+/**
+ * Values and history tabs; the active one is underlined.
+ */
+@Composable
+private fun CounterTabs(state: CounterState?, viewModel: CounterViewModel) {
+    Row(
+        modifier = Modifier
+            .padding(top = 16.dp)
+            .padding(horizontal = Constants.defaultPaddingHorizontal),
+        horizontalArrangement = Arrangement.spacedBy(24.dp)
+    ) {
+        Column(modifier = Modifier.clickable(onClick = SwitchToValuesClick(viewModel))) {
+            Text(text = AdditionalInfoType.VALUES.headerTitle, style = MaterialTheme.typography.titleSmall)
+            AnimatedVisibility(
+                visible = state?.activeTab == CounterState.TabType.VALUES,
+                content = ComposableSingletonsCounterScreenKt.lambda_3
+            )
+        }
+        Column(modifier = Modifier.clickable(onClick = SwitchToHistoryClick(viewModel))) {
+            Text(text = AdditionalInfoType.HISTORY.headerTitle, style = MaterialTheme.typography.titleSmall)
+            AnimatedVisibility(
+                visible = state?.activeTab == CounterState.TabType.HISTORY,
+                content = ComposableSingletonsCounterScreenKt.lambda_3
+            )
         }
     }
 }

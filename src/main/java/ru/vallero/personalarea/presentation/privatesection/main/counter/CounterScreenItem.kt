@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import ru.vallero.personalarea.data.model.CounterModel
 
 @Composable
-private fun LazyItemScope.CounterScreenItem(
+internal fun LazyItemScope.CounterScreenItem(
     model: CounterModel,
     viewModel: CounterViewModel?,
     accountId: String,
@@ -18,8 +18,8 @@ private fun LazyItemScope.CounterScreenItem(
 ) =
     CounterView(
         model = model,
-        validator = viewModel,
-        onSendValue = {
+        viewModel = viewModel,
+        onClick = {
             viewModel?.sendNewValue(
                 accountId,
                 counterModel.id,

@@ -62,7 +62,7 @@ class CounterViewModel(
             requiredValueUseCase.execute(newValue).let {
                 // The validator's message is written before the success check, so a new validation
                 // replaces any earlier error on screen.
-                _state.value = _state.value.copy(errorMessageId = it.errorMessageId)
+                _state.value = _state.value.copy(newValueError = it.errorMessageId)
                 // Because let is inline, this return leaves sendNewValue itself, which skips the
                 // submit when validation fails.
                 if (!it.successful) return
@@ -86,34 +86,34 @@ class CounterViewModel(
                                 resultData.success?.let {
                                     _state.value = _state.value.copy(
                                         isLoading = false,
-                                        alert = AlertViewModel(
-                                            headerResId = R.string.alert_header_success,
-                                            text = "Показания были успешно отправлены!"
+                                        alertVM = AlertViewModel(
+                                            headerId = R.string.alert_header_success,
+                                            message = "Показания были успешно отправлены!"
                                         )
                                     )
                                 } ?: resultData.error?.let {
                                     _state.value = _state.value.copy(
                                         isLoading = false,
-                                        alert = AlertViewModel(
-                                            headerResId = R.string.alert_header_error,
-                                            text = it.errorMessage
+                                        alertVM = AlertViewModel(
+                                            headerId = R.string.alert_header_error,
+                                            message = it.errorMessage
                                         )
                                     )
                                 } ?: run {
                                     _state.value = _state.value.copy(
                                         isLoading = false,
-                                        alert = AlertViewModel(
-                                            headerResId = R.string.alert_header_error,
-                                            textResId = R.string.error_unknown_error
+                                        alertVM = AlertViewModel(
+                                            headerId = R.string.alert_header_error,
+                                            messageId = R.string.error_unknown_error
                                         )
                                     )
                                 }
                             } ?: run {
                                 _state.value = _state.value.copy(
                                     isLoading = false,
-                                    alert = AlertViewModel(
-                                        headerResId = R.string.alert_header_error,
-                                        textResId = R.string.error_unknown_error
+                                    alertVM = AlertViewModel(
+                                        headerId = R.string.alert_header_error,
+                                        messageId = R.string.error_unknown_error
                                     )
                                 )
                             }
@@ -132,9 +132,9 @@ class CounterViewModel(
                             // not a string resource.
                             _state.value = _state.value.copy(
                                 isLoading = false,
-                                alert = AlertViewModel(
-                                    headerResId = R.string.alert_header_error,
-                                    text = result.message
+                                alertVM = AlertViewModel(
+                                    headerId = R.string.alert_header_error,
+                                    message = result.message
                                 )
                             )
                         }
@@ -145,7 +145,7 @@ class CounterViewModel(
             // Used both when the number cannot be parsed and when accountId is null, so the user
             // sees the required-value error in either case.
             _state.value = _state.value.copy(
-                errorMessageId = R.string.error_common_required_value_common
+                newValueError = R.string.error_common_required_value_common
             )
         }
     }
@@ -155,11 +155,11 @@ class CounterViewModel(
      * button is pressed.
      */
     fun onDialogConfirm() {
-        _state.value = _state.value.copy(alert = null)
+        _state.value = _state.value.copy(alertVM = null)
     }
 
     fun onDialogDismiss() {
-        _state.value = _state.value.copy(alert = null)
+        _state.value = _state.value.copy(alertVM = null)
     }
 
     /**
@@ -175,8 +175,8 @@ class CounterViewModel(
             }
             // Both bounds use the same formatter with the SQL layout, so the two strings share one
             // format.
-            val startDate = cal.timeInMillis.shortDate(useSqlFormat = true)
-            val endDate = Calendar.getInstance().timeInMillis.shortDate(useSqlFormat = true)
+            val startDate = cal.timeInMillis.shortDate(true)
+            val endDate = Calendar.getInstance().timeInMillis.shortDate(true)
             // Pending readings and history are two separate collections running at the same time.
             // They share isLoading, so the flag shows whichever flow emitted last.
             getValues(accountId = it, from = startDate, to = endDate)
@@ -205,33 +205,33 @@ class CounterViewModel(
                             // an empty one.
                             _state.value = _state.value.copy(
                                 isLoading = false,
-                                indications = it.indications?.map { it.model }?.take(5) ?: emptyList()
+                                values = it.indications?.map { it.getModel() }?.take(5) ?: emptyList()
                             )
                         } ?: resultData.error?.let {
                             // A server-reported error leaves the current indications list as it is
                             // and only adds an alert.
                             _state.value = _state.value.copy(
                                 isLoading = false,
-                                alert = AlertViewModel(
-                                    headerResId = R.string.alert_header_error,
-                                    text = it.errorMessage
+                                alertVM = AlertViewModel(
+                                    headerId = R.string.alert_header_error,
+                                    message = it.errorMessage
                                 )
                             )
                         } ?: run {
                             _state.value = _state.value.copy(
                                 isLoading = false,
-                                alert = AlertViewModel(
-                                    headerResId = R.string.alert_header_error,
-                                    textResId = R.string.error_unknown_error
+                                alertVM = AlertViewModel(
+                                    headerId = R.string.alert_header_error,
+                                    messageId = R.string.error_unknown_error
                                 )
                             )
                         }
                     } ?: run {
                         _state.value = _state.value.copy(
                             isLoading = false,
-                            alert = AlertViewModel(
-                                headerResId = R.string.alert_header_error,
-                                textResId = R.string.error_unknown_error
+                            alertVM = AlertViewModel(
+                                headerId = R.string.alert_header_error,
+                                messageId = R.string.error_unknown_error
                             )
                         )
                     }
@@ -246,9 +246,9 @@ class CounterViewModel(
                 is Resource.Error -> {
                     _state.value = _state.value.copy(
                         isLoading = false,
-                        alert = AlertViewModel(
-                            headerResId = R.string.alert_header_error,
-                            text = result.message
+                        alertVM = AlertViewModel(
+                            headerId = R.string.alert_header_error,
+                            message = result.message
                         )
                     )
                 }
@@ -256,10 +256,7 @@ class CounterViewModel(
         }.launchIn(viewModelScope)
     }
 
-    /**
-     * counterId is nullable here, but its only caller in this class passes a non-null value.
-     */
-    private fun getHistory(accountId: String, counterId: String?, from: String, to: String) {
+    private fun getHistory(accountId: String, counterId: String, from: String, to: String) {
         historyUseCase.invoke(
             accountId = accountId,
             counterId = counterId,
@@ -274,31 +271,31 @@ class CounterViewModel(
                             // and a missing list becomes empty.
                             _state.value = _state.value.copy(
                                 isLoading = false,
-                                history = it.history?.map { it.model }?.take(5) ?: emptyList()
+                                history = it.history?.map { it.getModel() }?.take(5) ?: emptyList()
                             )
                         } ?: resultData.error?.let {
                             _state.value = _state.value.copy(
                                 isLoading = false,
-                                alert = AlertViewModel(
-                                    headerResId = R.string.alert_header_error,
-                                    text = it.errorMessage
+                                alertVM = AlertViewModel(
+                                    headerId = R.string.alert_header_error,
+                                    message = it.errorMessage
                                 )
                             )
                         } ?: run {
                             _state.value = _state.value.copy(
                                 isLoading = false,
-                                alert = AlertViewModel(
-                                    headerResId = R.string.alert_header_error,
-                                    textResId = R.string.error_unknown_error
+                                alertVM = AlertViewModel(
+                                    headerId = R.string.alert_header_error,
+                                    messageId = R.string.error_unknown_error
                                 )
                             )
                         }
                     } ?: run {
                         _state.value = _state.value.copy(
                             isLoading = false,
-                            alert = AlertViewModel(
-                                headerResId = R.string.alert_header_error,
-                                textResId = R.string.error_unknown_error
+                            alertVM = AlertViewModel(
+                                headerId = R.string.alert_header_error,
+                                messageId = R.string.error_unknown_error
                             )
                         )
                     }
@@ -316,9 +313,9 @@ class CounterViewModel(
                     // been dismissed yet.
                     _state.value = _state.value.copy(
                         isLoading = false,
-                        alert = AlertViewModel(
-                            headerResId = R.string.alert_header_error,
-                            text = result.message
+                        alertVM = AlertViewModel(
+                            headerId = R.string.alert_header_error,
+                            message = result.message
                         )
                     )
                 }

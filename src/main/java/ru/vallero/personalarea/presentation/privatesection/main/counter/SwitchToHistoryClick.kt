@@ -6,7 +6,7 @@ package ru.vallero.personalarea.presentation.privatesection.main.counter
 
 import ru.vallero.personalarea.common.ClickHelper
 
-private class SwitchToHistoryClick(private val viewModel: CounterViewModel?) : () -> Unit {
+internal class SwitchToHistoryClick(private val viewModel: CounterViewModel?) : () -> Unit {
     override fun invoke() {
         ClickHelper.getInstance().clickOnce {
             viewModel?.switchTab(CounterState.TabType.HISTORY)

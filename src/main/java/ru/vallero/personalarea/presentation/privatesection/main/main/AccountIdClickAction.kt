@@ -3,7 +3,7 @@ package ru.vallero.personalarea.presentation.privatesection.main.main
 /**
  * Adapts the screen's account callback into the id-taking form that the account card expects.
  */
-private class AccountIdClickAction(
+internal class AccountIdClickAction(
     private val onAccountClick: (String) -> Unit
 ): (String) -> Unit {
 

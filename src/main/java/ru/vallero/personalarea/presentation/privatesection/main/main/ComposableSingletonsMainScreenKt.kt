@@ -35,7 +35,7 @@ import ru.vallero.personalarea.common.Constants
 import ru.vallero.personalarea.common.montserratFamily
 import ru.vallero.personalarea.data.model.AccountModel
 import ru.vallero.personalarea.data.model.NewsModel
-import ru.vallero.personalarea.presentation.ui.theme.neutralWhite
+import ru.vallero.personalarea.presentation.ui.theme.NeutralWhite
 
 /**
  * Each val is created once, when the object is first used, and is then shared by every caller.
@@ -72,7 +72,7 @@ object `ComposableSingletons$MainScreenKt` {
         Image(
           imageVector = Icons.Filled.Warning,
           contentDescription = null,
-          colorFilter = ColorFilter.tint(neutralWhite)
+          colorFilter = ColorFilter.tint(NeutralWhite)
         )
         // The text warns that some metering devices have had no readings submitted, and the 12.dp
         // start padding keeps it clear of the icon.
@@ -80,7 +80,7 @@ object `ComposableSingletons$MainScreenKt` {
           "Есть приборы учета, по которым не переданы показания!",
           modifier = Modifier.padding(start = 12.dp),
           style = TextStyle(
-            color = neutralWhite,
+            color = NeutralWhite,
             fontSize = 16.sp,
             fontFamily = montserratFamily,
             fontWeight = FontWeight.SemiBold

@@ -112,7 +112,7 @@ fun MainScreen(
 						.constrainAs(profile) {
 							top.linkTo(parent.top)
 						}
-						.padding(horizontal = Constants.DefaultPaddingHorizontal),
+						.padding(horizontal = Constants.defaultPaddingHorizontal),
 					verticalAlignment = Alignment.CenterVertically
 				) {
 					Image(
@@ -157,13 +157,13 @@ fun MainScreen(
 						visible = state?.counterWaitingDataIds?.isNotEmpty() == true,
 						enter = slideInVertically(),
 						exit = fadeOut(),
-					) {
-					}
+						content = `ComposableSingletons$MainScreenKt`.lambda_1
+					)
 					Text(
 						text = "Новости",
 						modifier = Modifier
 							.fillMaxWidth()
-							.padding(horizontal = Constants.DefaultPaddingHorizontal),
+							.padding(horizontal = Constants.defaultPaddingHorizontal),
 						color = NeutralBlack,
 						style = MaterialTheme.typography.titleMedium,
 						textAlign = TextAlign.Start
@@ -173,7 +173,7 @@ fun MainScreen(
 					LazyColumn {
 						// A null state or null news list renders no cards, but the "Новости"
 						// heading above still shows.
-						items(state?.news ?: emptyList()) { item ->
+						items(state?.applicationDataModel?.news ?: emptyList()) { item ->
 							NewsCardView(model = item, onClick = { onNewsClick(item) })
 						}
 					}
@@ -191,7 +191,7 @@ fun AccountCardView(
 	val density = resources.displayMetrics.density
 	// card width in dp, taken as a share of the screen width
 	val cardWith = (resources.displayMetrics.widthPixels / density * (
-		if (model.isAlone()) {
+		if (model.isAlone) {
 			0.92
 		} else {
 			0.7
@@ -205,9 +205,9 @@ fun AccountCardView(
 			.width(cardWith.dp)
 			.clickable {
 				// Taps go through ClickHelper.clickOnce rather than calling onClick directly. The
-				// callback receives only the account string, not the whole model.
+				// callback receives only the account id, not the whole model.
 				ClickHelper.instance.clickOnce {
-					onClick(model.account)
+					onClick(model.id)
 				}
 			}
 			.padding(16.dp),
@@ -362,7 +362,7 @@ fun NewsCardView(
 			.padding(16.dp)
 			.shadow(
 				elevation = 5.dp,
-				shape = RoundedCornerShape(Constants.DefaultCornerRadius),
+				shape = RoundedCornerShape(Constants.defaultCornerRadius),
 			)
 			.background(Color.White)
 			.clickable {
@@ -378,7 +378,7 @@ fun NewsCardView(
 				contentDescription = ""
 			)
 			Column(
-				modifier = Modifier.padding(horizontal = Constants.DefaultPaddingHorizontal),
+				modifier = Modifier.padding(horizontal = Constants.defaultPaddingHorizontal),
 				verticalArrangement = Arrangement.Top,
 				horizontalAlignment = Alignment.Start
 			) {
@@ -398,24 +398,20 @@ fun NewsCardView(
 @Preview(showBackground = true)
 @Composable
 private fun MainScreenPreview() {
-	PersonalAreaTheme {
-	}
+	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.lambda_2)
 }
 @Preview(showBackground = true)
 @Composable
 private fun AccountCardViewPreview() {
-	PersonalAreaTheme {
-	}
+	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.lambda_3)
 }
 @Preview(showBackground = true)
 @Composable
 private fun AddAccountViewPreview() {
-	PersonalAreaTheme {
-	}
+	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.lambda_4)
 }
 @Preview(showBackground = true)
 @Composable
 private fun NewsCardViewPreview() {
-	PersonalAreaTheme {
-	}
+	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.lambda_5)
 }

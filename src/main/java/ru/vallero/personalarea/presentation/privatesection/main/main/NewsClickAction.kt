@@ -5,7 +5,7 @@ import ru.vallero.personalarea.data.model.NewsModel
 /**
  * Binds one news item to the shared callback so its view can use a no-argument click handler.
  */
-private class NewsClickAction(
+internal class NewsClickAction(
     private val onNewsClick: (NewsModel) -> Unit,
     private val model: NewsModel
 ) : () -> Unit {

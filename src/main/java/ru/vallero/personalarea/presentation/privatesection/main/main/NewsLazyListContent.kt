@@ -19,7 +19,7 @@ internal class NewsLazyListContent(
         scope.items(
             count = newsList.count(),
             key = null,
-            contentType = { index -> NewsItemDefaultContentType(newsList[index]) },
+            contentType = { index -> NullContentType(newsList[index]) },
             itemContent = { index ->
                 val model = newsList[index]
                 NewsCardView(
@@ -27,7 +27,7 @@ internal class NewsLazyListContent(
                     onClick = remember(onNewsClick, model) {
                         // Rebuilt only when onNewsClick or model changes, so recomposition reuses
                         // the same click action.
-                        NewsCardClickAction(onNewsClick = onNewsClick, model = model)
+                        NewsClickAction(onNewsClick = onNewsClick, model = model)
                     },
                 )
             },

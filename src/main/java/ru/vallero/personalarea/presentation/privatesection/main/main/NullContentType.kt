@@ -3,7 +3,7 @@ package ru.vallero.personalarea.presentation.privatesection.main.main
 /**
  * Returns a null content type for every item, so all items share one type.
  */
-private object NullContentType:
+internal object NullContentType:
     (Any) -> Nothing? {
     override fun invoke(p1: Any): Nothing? {
         return null

@@ -10,8 +10,8 @@ object ComposableSingletonsNewsScreen {
      */
     internal val lambda1: @Composable () -> Unit = {
         NewsScreen(
-            navHostController = rememberNavController(),
-            component = null,
+            navController = rememberNavController(),
+            model = null,
         )
     }
 }

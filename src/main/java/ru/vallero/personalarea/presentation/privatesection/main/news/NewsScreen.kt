@@ -33,7 +33,7 @@ import ru.vallero.personalarea.common.Constants
 import ru.vallero.personalarea.data.model.NewsModel
 import ru.vallero.personalarea.presentation.components.TopAppBarView
 import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
-import ru.vallero.personalarea.presentation.ui.theme.neutralWhite
+import ru.vallero.personalarea.presentation.ui.theme.NeutralWhite
 
 @Composable
 fun NewsScreen(navController: NavController, model: NewsModel?) {
@@ -47,12 +47,12 @@ fun NewsScreen(navController: NavController, model: NewsModel?) {
     // than on every recomposition; the empty onDispose restores nothing, so later screens must set
     // their own colour.
     DisposableEffect(systemUiController) {
-        systemUiController.setStatusBarColor(color = neutralWhite ,darkIcons = true)
+        systemUiController.setStatusBarColor(color = NeutralWhite ,darkIcons = true)
         onDispose {}
     }
     ConstraintLayout(modifier = Modifier
         .fillMaxSize()
-        .background(neutralWhite)) {
+        .background(NeutralWhite)) {
         // Exactly two references are created, one for the top bar and one for the body, which
         // anchors to the bar's bottom edge.
         val (topBar, body) = createRefs()
@@ -66,8 +66,8 @@ fun NewsScreen(navController: NavController, model: NewsModel?) {
                 }
                 .fillMaxWidth()
                 .height(56.dp)
-                .background(neutralWhite), title = model?.theme ?: "Новости", leftIcon = Icons.AutoMirrored.Filled.ArrowBackIos,
-            onBackClick = { navController.navigateUp() },
+                .background(NeutralWhite), header = model?.theme ?: "Новости", leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+            onLeftClick = { navController.navigateUp() },
             onRightClick = { })
         // An empty-string fallback keeps Text from ever receiving null when no model is given.
         val text = model?.body ?: ""

@@ -67,12 +67,12 @@ fun AboutAppScreen(navController: NavController) {
                 .fillMaxWidth()
                 .height(56.dp)
                 .background(NeutralWhite),
-            title = "О приложении",
-            navigationIcon = Icons.AutoMirrored.Filled.ArrowBackIos,
-            onNavigationClick = {
+            header = "О приложении",
+            leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+            onLeftClick = {
                 navController.navigateUp()
             },
-            onActionClick = {
+            onRightClick = {
             }
         )
         // Content fills the space below the top bar, version text centered

@@ -19,28 +19,33 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 
+import ru.vallero.personalarea.R
 import ru.vallero.personalarea.common.ClickHelper
 import ru.vallero.personalarea.common.Constants
-import ru.vallero.personalarea.presentation.ui.theme.primaryBlue
-import ru.vallero.personalarea.presentation.ui.theme.semanticBlue
-import ru.vallero.personalarea.presentation.ui.theme.semanticPink
+import ru.vallero.personalarea.presentation.ui.theme.PrimaryBlue
+import ru.vallero.personalarea.presentation.ui.theme.SemanticBlue
+import ru.vallero.personalarea.presentation.ui.theme.SemanticPink
 
 /**
  * Both state and viewModel are nullable, so every read falls back to a default and every callback
@@ -73,9 +78,9 @@ internal class ChangePasswordContent(
                         remember(topBar, footer) {
                             // This constraint lambda is remembered by topBar and footer, so it is
                             // built again only when one of those references changes.
-                            topBarAndFooterConstraints(
-                                topBarRef = topBar,
-                                footerRef = footer,
+                            ConstrainTopAndFooter(
+                                topBar = topBar,
+                                footer = footer,
                             )
                         },
                     )
@@ -92,51 +97,50 @@ internal class ChangePasswordContent(
                 item {
                     // The first two fields come from helpers that get the same state, focus
                     // manager and view model as the third field below.
-                    changePasswordItem1(
+                    OldPasswordItem(
                         state = state,
                         focusManager = focusManager,
                         viewModel = viewModel,
-                    )
+                    )(this)
                 }
 
                 item {
-                    changePasswordItem2(
+                    NewPasswordField(
                         state = state,
                         focusManager = focusManager,
                         viewModel = viewModel,
-                    )
+                    )(this)
                 }
 
                 item {
-                    // The unfocused border is primaryBlue while repeatPasswordError is null and
-                    // semanticPink once it holds an error; other colours keep their defaults.
+                    // The unfocused border is PrimaryBlue while repeatPasswordError is null and
+                    // SemanticPink once it holds an error; other colours keep their defaults.
                     val  colors = OutlinedTextFieldDefaults.colors(
                         disabledTextColor = Color.Gray,
-                        unfocusedBorderColor = if (state?.repeatPasswordError == null) primaryBlue else semanticPink,
+                        unfocusedBorderColor = if (state?.repeatPasswordError == null) PrimaryBlue else SemanticPink,
                     )
                     // The field shows only state.repeatPassword, or an empty string when state is
-                    // null. Each keystroke goes to onNewRepeatedPasswordChanged, so the text
+                    // null. Each keystroke goes to RepeatPasswordValueChange, so the text
                     // changes only after the view model updates the state. isError uses the same
-                    // null check as the border colour. The Done key calls onDoneAction.
+                    // null check as the border colour. The Done key calls
+                    // RepeatPasswordKeyboardAction.
                     OutlinedTextField(
                         modifier = Modifier.fillMaxWidth(),
                         value = state?.repeatPassword ?: "",
-                        onValueChange = {
-                            viewModel?.onNewRepeatedPasswordChanged(it)
-                        },
+                        onValueChange = RepeatPasswordValueChange(viewModel),
                         label = {
-                            repeatPasswordLabel()
+                            Text(text = stringResource(id = R.string.tf_placeholder_repeat_password))
                         },
                         trailingIcon = {
-                            repeatPasswordTrailingIcon(
+                            RepeatPasswordVisibilityIcon(
                                 state = state,
                                 viewModel = viewModel,
-                            )
+                            )()
                         },
                         supportingText = {
-                            repeatPasswordSupportingText(
+                            RepeatPasswordErrorText(
                                 state = state,
-                            )
+                            )()
                         },
                         isError = state?.repeatPasswordError != null,
                         visualTransformation = if (state?.isRepeatPasswordVisible == true)
@@ -146,7 +150,7 @@ internal class ChangePasswordContent(
                             imeAction = ImeAction.Done,
                         ),
                         keyboardActions = KeyboardActions(
-                            onDone = { onDoneAction(focusManager, viewModel) },
+                            onDone = RepeatPasswordKeyboardAction(focusManager, viewModel),
                         ),
                         singleLine = true,
                         colors = colors,
@@ -187,11 +191,15 @@ internal class ChangePasswordContent(
                     .height(Constants.defaultButtonHeight),
                 shape = RoundedCornerShape(Constants.defaultCornerRadius),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = semanticBlue,
+                    containerColor = SemanticBlue,
                 ),
             ) {
-                // The button's label and content come from changePasswordButtonContent.
-                changePasswordButtonContent()
+                Text(
+                    text = "Сменить пароль",
+                    color = Color.White,
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.bodyLarge
+                )
             }
         }
     }

@@ -27,12 +27,13 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.navigation.NavController
+import androidx.navigation.compose.rememberNavController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import ru.vallero.personalarea.presentation.components.LoadingProgressView
 import ru.vallero.personalarea.presentation.components.PresentDialog
 import ru.vallero.personalarea.presentation.components.TopAppBarView
 import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
-import ru.vallero.personalarea.presentation.ui.theme.neutralWhite
+import ru.vallero.personalarea.presentation.ui.theme.NeutralWhite
 
 @ExperimentalFoundationApi
 @Composable
@@ -62,7 +63,7 @@ fun ChangePasswordScreen(navController: NavController, viewModel: ChangePassword
     // does nothing on leaving.
     DisposableEffect(systemUiController) {
         systemUiController.setStatusBarColor(
-            color = neutralWhite,
+            color = NeutralWhite,
             darkIcons = true
         )
         onDispose {}
@@ -71,7 +72,7 @@ fun ChangePasswordScreen(navController: NavController, viewModel: ChangePassword
     ConstraintLayout(
         modifier = Modifier
             .fillMaxSize()
-            .background(neutralWhite)
+            .background(NeutralWhite)
     ) {
         val (topBar, content, progress) = createRefs()
         TopAppBarView(
@@ -84,25 +85,25 @@ fun ChangePasswordScreen(navController: NavController, viewModel: ChangePassword
                 }
                 .fillMaxWidth()
                 .height(56.dp)
-                .background(neutralWhite),
-            title = "Сменить пароль",
-            navigationIcon = Icons.AutoMirrored.Filled.ArrowBackIos,
-            buttonClick = {
+                .background(NeutralWhite),
+            header = "Сменить пароль",
+            leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+            onLeftClick = {
                 navController.navigateUp()
             },
-            action = {},
+            onRightClick = {},
         )
-        // Providing null turns off the overscroll effect for scrollable content inside Content.
+        // Providing null turns off the overscroll effect for scrollable content inside the form.
         CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
-            Content(
-                refs = this,
-                content = content,
+            ChangePasswordContent(
+                scope = this,
+                body = content,
                 topBar = topBar,
-                progress = progress,
+                footer = progress,
                 state = uiState,
-                localFocusManager = localFocusManager,
-                vm = viewModel
-            )
+                focusManager = localFocusManager,
+                viewModel = viewModel
+            )()
         }
     }
 
@@ -113,8 +114,8 @@ fun ChangePasswordScreen(navController: NavController, viewModel: ChangePassword
     // Both confirm and dismiss are handed back to the view model, which owns alertVM.
     uiState?.alertVM?.let {
         PresentDialog(
-            state = it,
-            confirmEvent = { viewModel?.onDialogConfirm() }
+            viewModel = it,
+            onConfirm = { viewModel?.onDialogConfirm() }
         ) {
             viewModel?.onDialogDismiss()
         }
@@ -133,6 +134,6 @@ fun ChangePasswordScreen(navController: NavController, viewModel: ChangePassword
 @Preview
 fun PassportScreenPreview() {
     PersonalAreaTheme {
-        PassportScreenPreviewContent()
+        ChangePasswordScreen(rememberNavController(), null)
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ class ChangePasswordViewModel(
   val state: State<ChangePasswordState> = _state
 
   /**
-   * Also clears isSuccessful and leaveScreen, so a screen reused after a successful change does
+   * Also clears isSuccessful and popBack, so a screen reused after a successful change does
    * not leave at once.
    */
   fun resetState() {
@@ -60,11 +60,11 @@ class ChangePasswordViewModel(
   private fun submitData() {
     val oldPasswordResult = requiredValueUseCase.execute(_state.value.oldPassword, isPassword = true)
     val newPasswordResult = requiredValueUseCase.execute(_state.value.newPassword, isPassword = true)
-    // The repeat field goes in as password1 and the new password as password2, so the repeat field
-    // gets the mismatch error.
+    // The new password goes in as password and the repeat field as repeatPassword, so the repeat
+    // field gets the mismatch error.
     val repeatPasswordResult = repeatPasswordUseCase.execute(
-      password1 = _state.value.repeatPassword,
-      password2 = _state.value.newPassword
+      password = _state.value.newPassword,
+      repeatPassword = _state.value.repeatPassword
     )
     val hasErrors = listOf(oldPasswordResult, newPasswordResult, repeatPasswordResult).any {
       !it.successful
@@ -92,14 +92,14 @@ class ChangePasswordViewModel(
   private fun showError(message: String) {
     _state.value = _state.value.copy(
       isLoading = false,
-      alertModel = AlertViewModel(message = message, titleId = R.string.alert_header_error)
+      alertVM = AlertViewModel(message = message, headerId = R.string.alert_header_error)
     )
   }
 
   private fun showError(@StringRes messageId: Int) {
     _state.value = _state.value.copy(
       isLoading = false,
-      alertModel = AlertViewModel(titleId = R.string.alert_header_error, messageId = messageId)
+      alertVM = AlertViewModel(headerId = R.string.alert_header_error, messageId = messageId)
     )
   }
 
@@ -129,7 +129,7 @@ class ChangePasswordViewModel(
    */
   fun changePassword() {
     changePasswordUseCase(
-      oldPassword = state.value.oldPassword,
+      password = state.value.oldPassword,
       newPassword = state.value.newPassword,
       repeatPassword = state.value.repeatPassword
     ).onEach { result ->
@@ -137,22 +137,22 @@ class ChangePasswordViewModel(
         is Resource.Success -> {
           if (result.data != null) {
             // A success payload takes priority over error when both are non-null. Only this branch
-            // sets isSuccessful, which onDialogConfirm later turns into leaveScreen.
+            // sets isSuccessful, which onDialogConfirm later turns into popBack.
             if (result.data.success != null) {
               _state.value = _state.value.copy(
                 isLoading = false,
-                alertModel = AlertViewModel(
+                alertVM = AlertViewModel(
                   message = "Ваш пароль был успешно изменен!",
-                  titleId = R.string.alert_header_success
+                  headerId = R.string.alert_header_success
                 ),
                 isSuccessful = true
               )
             } else if (result.data.error != null) {
               _state.value = _state.value.copy(
                 isLoading = false,
-                alertModel = AlertViewModel(
+                alertVM = AlertViewModel(
                   message = result.data.error.errorMessage,
-                  titleId = R.string.alert_header_error
+                  headerId = R.string.alert_header_error
                 ),
               )
             } else {
@@ -160,8 +160,8 @@ class ChangePasswordViewModel(
               // unknown-error text is shown.
               _state.value = _state.value.copy(
                 isLoading = false,
-                alertModel = AlertViewModel(
-                  titleId = R.string.alert_header_error,
+                alertVM = AlertViewModel(
+                  headerId = R.string.alert_header_error,
                   messageId = R.string.error_unknown_error
                 ),
               )
@@ -169,8 +169,8 @@ class ChangePasswordViewModel(
           } else {
             _state.value = _state.value.copy(
               isLoading = false,
-              alertModel = AlertViewModel(
-                titleId = R.string.alert_header_error,
+              alertVM = AlertViewModel(
+                headerId = R.string.alert_header_error,
                 messageId = R.string.error_unknown_error
               ),
             )
@@ -178,7 +178,7 @@ class ChangePasswordViewModel(
         }
 
         is Resource.Loading -> {
-          // Loading keeps the current alertModel. Every other branch clears isLoading and replaces
+          // Loading keeps the current alertVM. Every other branch clears isLoading and replaces
           // the alert.
           _state.value = _state.value.copy(isLoading = true)
         }
@@ -186,9 +186,9 @@ class ChangePasswordViewModel(
         is Resource.Error -> {
           _state.value = _state.value.copy(
             isLoading = false,
-            alertModel = AlertViewModel(
+            alertVM = AlertViewModel(
               message = result.message,
-              titleId = R.string.alert_header_error
+              headerId = R.string.alert_header_error
             ),
           )
         }
@@ -197,22 +197,22 @@ class ChangePasswordViewModel(
   }
 
   /**
-   * Confirming the success alert sets leaveScreen. Confirming an error alert leaves it false
+   * Confirming the success alert sets popBack. Confirming an error alert leaves it false
    * because isSuccessful is still false.
    */
   fun onDialogConfirm() {
     _state.value = _state.value.copy(
-      alertModel = null,
-      leaveScreen = _state.value.isSuccessful
+      alertVM = null,
+      popBack = _state.value.isSuccessful
     )
   }
 
   /**
-   * Dismissing never sets leaveScreen, even after a successful change.
+   * Dismissing never sets popBack, even after a successful change.
    */
   fun onDialogDismiss() {
     _state.value = _state.value.copy(
-      alertModel = null
+      alertVM = null
     )
   }
 }

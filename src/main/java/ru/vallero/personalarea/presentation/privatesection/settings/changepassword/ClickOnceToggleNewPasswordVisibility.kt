@@ -9,7 +9,7 @@ import ru.vallero.personalarea.common.ClickHelper
 /**
  * Защита от двойного клика для переключения видимости нового пароля.
  */
-private class ClickOnceToggleNewPasswordVisibility(
+internal class ClickOnceToggleNewPasswordVisibility(
     private val viewModel: ChangePasswordViewModel?,
 ) : () -> Unit {
     override fun invoke() {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /** Верх списка — под [topBar], низ — над [footer]. */
-private class ConstrainTopAndFooter(
+internal class ConstrainTopAndFooter(
     private val topBar: ConstrainedLayoutReference,
     private val footer: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {

@@ -11,7 +11,7 @@ import androidx.compose.ui.focus.FocusManager
 /**
  * Перемещает фокус вниз из поля нового пароля.
  */
-private class MoveFocusDownFromNewPassword(
+internal class MoveFocusDownFromNewPassword(
     private val focusManager: FocusManager,
 ) : (KeyboardActionScope) -> Unit {
     override fun invoke(keyboardActionScope: KeyboardActionScope) {

@@ -5,7 +5,7 @@
 package ru.vallero.personalarea.presentation.privatesection.settings.changepassword
 
 /** Обработчик ввода нового пароля. */
-private class NewPasswordChangedHandler(
+internal class NewPasswordChangedHandler(
     private val viewModel: ChangePasswordViewModel?,
 ) : (String) -> Unit {
     override fun invoke(value: String) {

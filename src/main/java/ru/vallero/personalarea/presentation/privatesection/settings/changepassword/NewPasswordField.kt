@@ -33,8 +33,8 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
 
 import ru.vallero.personalarea.R
-import ru.vallero.personalarea.presentation.ui.theme.primaryBlue
-import ru.vallero.personalarea.presentation.ui.theme.semanticPink
+import ru.vallero.personalarea.presentation.ui.theme.PrimaryBlue
+import ru.vallero.personalarea.presentation.ui.theme.SemanticPink
 
 /**
  * Implements the composable function type over LazyItemScope, so an instance can be passed
@@ -50,19 +50,19 @@ internal class NewPasswordField(
   override fun invoke(itemScope: LazyItemScope) {
     // Both handlers are rebuilt on every composition from the view model, which may be null. One
     // goes to onValueChange and the other to the icon's clickable modifier.
-    val newPasswordVisibilityToggle = newPasswordVisibilityToggle(viewModel)
-    val newPasswordChanged = newPasswordChanged(viewModel)
+    val newPasswordVisibilityToggle = ClickOnceToggleNewPasswordVisibility(viewModel)
+    val newPasswordChanged = NewPasswordChangedHandler(viewModel)
     // isError, the pink unfocused border and the supporting text all depend on newPasswordError
     // being non-null, so an error id turns on all three together. The error is a string resource
     // id resolved during composition and cut to one line with an ellipsis.
     OutlinedTextField(
         value = state?.newPassword ?: "",
         onValueChange = newPasswordChanged,
-        label = { Text(text = stringResource(id = R.string.new_password)) },
+        label = { Text(text = stringResource(id = R.string.tf_placeholder_new_password)) },
         singleLine = true,
         colors = OutlinedTextFieldDefaults.colors(
             disabledTextColor = Color.Gray,
-            unfocusedBorderColor = if (state?.newPasswordError != null) semanticPink else primaryBlue),
+            unfocusedBorderColor = if (state?.newPasswordError != null) SemanticPink else PrimaryBlue),
         isError = state?.newPasswordError != null,
         supportingText = {
           state?.newPasswordError?.let { error ->
@@ -77,7 +77,7 @@ internal class NewPasswordField(
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Password,
             imeAction = ImeAction.Next),
-        keyboardActions = KeyboardActions(onNext = newPasswordNextAction(focusManager)),
+        keyboardActions = KeyboardActions(onNext = MoveFocusDownFromNewPassword(focusManager)),
         visualTransformation = if (state?.isNewPasswordVisible == true) PasswordVisualTransformation() else VisualTransformation.None,
         trailingIcon = {
           Image(

@@ -35,11 +35,11 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
 import ru.vallero.personalarea.R
 import ru.vallero.personalarea.common.ClickHelper
-import ru.vallero.personalarea.presentation.ui.theme.primaryBlue
-import ru.vallero.personalarea.presentation.ui.theme.semanticPink
+import ru.vallero.personalarea.presentation.ui.theme.PrimaryBlue
+import ru.vallero.personalarea.presentation.ui.theme.SemanticPink
 
 /** Поле старого пароля. */
-private class OldPasswordItem(
+internal class OldPasswordItem(
     private val state: ChangePasswordState?,
     private val focusManager: FocusManager,
     private val viewModel: ChangePasswordViewModel?,
@@ -61,7 +61,7 @@ private class OldPasswordItem(
                 )
             },
             modifier = Modifier.fillMaxWidth(),
-            label = { Text(stringResource(R.string.changePasswordScreen_hint_oldPassword)) },
+            label = { Text(stringResource(R.string.tf_placeholder_password)) },
             trailingIcon = {
                 Image(
                     imageVector = if (state?.isOldPasswordVisible == true) {
@@ -109,11 +109,11 @@ private class OldPasswordItem(
             colors = OutlinedTextFieldDefaults.colors(
                 disabledTextColor = Color.Gray,
                 unfocusedBorderColor = if (state?.oldPasswordError != null) {
-                    // The unfocused border turns semanticPink whenever an error resource is
-                    // present, matching isError, and is primaryBlue otherwise.
-                    semanticPink
+                    // The unfocused border turns SemanticPink whenever an error resource is
+                    // present, matching isError, and is PrimaryBlue otherwise.
+                    SemanticPink
                 } else {
-                    primaryBlue
+                    PrimaryBlue
                 }
             )
         )

@@ -5,7 +5,7 @@
 package ru.vallero.personalarea.presentation.privatesection.settings.changepassword
 
 /** Переключает видимость нового пароля (вызов обёрнут в ClickHelper.clickOnce). */
-private class ToggleNewPasswordVisibility(
+internal class ToggleNewPasswordVisibility(
     private val viewModel: ChangePasswordViewModel?,
 ) : () -> Unit {
     override fun invoke() {

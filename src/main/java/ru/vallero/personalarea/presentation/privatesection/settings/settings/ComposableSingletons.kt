@@ -166,7 +166,7 @@ object ComposableSingletons {
 
             SettingsSectionView(
                 accounts = models,
-                onAddingAccount = {}
+                onClick = {}
             )
         }
 
@@ -181,10 +181,10 @@ object ComposableSingletons {
                 Mock.account(),
                 AccountsListDto.AccountDto::class.java
             )
-            val model = dto.toModel(isSingleAccount = false)
+            val model = dto.toModel(isAlone = false)
             DeleteAccountView(
-                account = model,
-                onDeleting = {}
+                model = model,
+                onClick = {}
             )
         }
 
@@ -210,7 +210,7 @@ object ComposableSingletons {
     internal val lambda11: @Composable () -> Unit =
         {
             ServiceItemView(
-                service = InfoServiceType.HELP,
+                type = InfoServiceType.HELP,
                 onClick = {}
             )
         }

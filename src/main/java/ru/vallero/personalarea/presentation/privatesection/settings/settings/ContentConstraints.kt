@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Dimension
 // Контент под вкладками: от низа tabs до низа родителя, ширина по родителю.
 internal class ContentConstraints(
     private val tabs: ConstrainedLayoutReference
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.start.linkTo(scope.parent.start)
         scope.end.linkTo(scope.parent.end)

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 
 // Привязка к верху родителя: ширина по родителю, высота по содержимому.
-internal object ParentFillConstraints : ConstrainScope.() -> Unit {
+internal object ParentFillConstraints : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         // Pinned to both parent sides with matchParent width, so the element spans the full parent
         // width.

@@ -9,7 +9,7 @@ import ru.vallero.personalarea.data.enums.InfoServiceType
 class ServiceItemContent(
     private val items: List<InfoServiceType>,
     private val navController: NavController
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Throws IndexOutOfBoundsException if index is outside items; the item count passed to

@@ -81,8 +81,8 @@ fun SettingsScreen(
         InfoServiceType.ABOUT,
     )
     // remember has no key, so the account list is read from SakhaApplication.applicationData once,
-    // on first composition. Later changes to applicationData.accounts do not reach
-    // SettingsSectionView until this screen leaves composition and is composed again.
+    // on first composition. A removal changes that list in place, so SettingsSectionView gets a
+    // copy on each recomposition.
     val accounts by remember { mutableStateOf(SakhaApplication.applicationData.accounts) }
     // An always-enabled handler with an empty body takes every system back press. Back does
     // nothing while this screen is shown.
@@ -111,7 +111,7 @@ fun SettingsScreen(
             ConstraintLayout(modifier = Modifier.padding(top = 24.dp)) {
                 val (header, container) = createRefs()
                 Row(
-                    modifier = Modifier.constrainAs(header) { settingsTabsConstraints() },
+                    modifier = Modifier.constrainAs(header) { ParentFillConstraints(this) },
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.Top
                 ) {
@@ -121,7 +121,7 @@ fun SettingsScreen(
                             modifier = Modifier.clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null
-                            ) { settingsTabClick(focusManager, viewModel) },
+                            ) { SettingsTabClickAction(focusManager, viewModel)() },
                             color = if (state?.activeTab == SettingsRootState.TabType.SETTINGS) { NeutralBlack } else { NeutralDarkGray },
                             style = MaterialTheme.typography.titleMedium
                         )
@@ -130,8 +130,9 @@ fun SettingsScreen(
                         AnimatedVisibility(
                             visible = state?.activeTab == SettingsRootState.TabType.SETTINGS,
                             enter = scaleIn(),
-                            exit = scaleOut()
-                        ) { SettingsScreenTabIndicator() }
+                            exit = scaleOut(),
+                            content = ComposableSingletons.lambda1
+                        )
                     }
                     Spacer(Modifier.width(24.dp))
                     Column(horizontalAlignment = Alignment.Start) {
@@ -140,15 +141,16 @@ fun SettingsScreen(
                             modifier = Modifier.clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null
-                            ) { settingsProfileClick(focusManager, viewModel) },
+                            ) { ProfileTabClickAction(focusManager, viewModel)() },
                             color = if (state?.activeTab == SettingsRootState.TabType.PROFILE) { NeutralBlack } else { NeutralDarkGray },
                             style = MaterialTheme.typography.titleMedium
                         )
                         AnimatedVisibility(
                             visible = state?.activeTab == SettingsRootState.TabType.PROFILE,
                             enter = scaleIn(),
-                            exit = scaleOut()
-                        ) { ProfileScreenTabIndicator() }
+                            exit = scaleOut(),
+                            content = ComposableSingletons.lambda2
+                        )
                     }
                     Spacer(Modifier.width(24.dp))
                     Column(horizontalAlignment = Alignment.Start) {
@@ -157,18 +159,19 @@ fun SettingsScreen(
                             modifier = Modifier.clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null
-                            ) { settingsInfoClick(focusManager, viewModel) },
+                            ) { InfoTabClickAction(focusManager, viewModel)() },
                             color = if (state?.activeTab == SettingsRootState.TabType.INFO) { NeutralBlack } else { NeutralDarkGray },
                             style = MaterialTheme.typography.titleMedium
                         )
                         AnimatedVisibility(
                             visible = state?.activeTab == SettingsRootState.TabType.INFO,
                             enter = scaleIn(),
-                            exit = scaleOut()
-                        ) { ServicesScreenTabIndicator() }
+                            exit = scaleOut(),
+                            content = ComposableSingletons.lambda3
+                        )
                     }
                 }
-                Box(modifier = Modifier.constrainAs(container) { settingsContentConstraints(header) }, contentAlignment = Alignment.TopStart) {
+                Box(modifier = Modifier.constrainAs(container) { ContentConstraints(header)(this) }, contentAlignment = Alignment.TopStart) {
                     AnimatedContent(
                         targetState = state?.activeTab,
                         transitionSpec = {
@@ -187,9 +190,9 @@ fun SettingsScreen(
                         label = ""
                     ) { tab ->
                         when (tab) {
-                            // The account string from DeleteAccountView is forwarded to the view
+                            // The account id from DeleteAccountView is forwarded to the view
                             // model. A null view model turns the delete into a no-op.
-                            SettingsRootState.TabType.SETTINGS -> SettingsSectionView(accounts) { viewModel?.onDeleteAccount(it) }
+                            SettingsRootState.TabType.SETTINGS -> SettingsSectionView(accounts.orEmpty().toList()) { viewModel?.onDeleteAccount(it) }
                             SettingsRootState.TabType.PROFILE -> ProfileSectionView(navController, viewModel)
                             SettingsRootState.TabType.INFO -> ServicesView(navController, services)
                             else -> {}
@@ -216,7 +219,7 @@ fun SettingsScreen(
 }
 
 @Composable
-private fun ProfileSectionView(navController: NavController, viewModel: SettingsRootViewModel?) {
+internal fun ProfileSectionView(navController: NavController, viewModel: SettingsRootViewModel?) {
     // Both profile blocks are single lazy items, so the 16.dp spacing applies between the fields
     // list and the buttons list.
     LazyColumn(modifier = Modifier.padding(top = 24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
@@ -226,7 +229,37 @@ private fun ProfileSectionView(navController: NavController, viewModel: Settings
 }
 
 @Composable
-private fun SettingsSectionView(accounts: List<AccountModel>, onClick: (String) -> Unit) {
+private fun SettingsFieldsList(navController: NavController) {
+    Column {
+        ProfileItemView("Личные данные", R.drawable.ic_person, ProfileSectionUserInfoClick(navController))
+        ProfileItemView("Сменить пароль", R.drawable.ic_fingerprint_fill, ProfileSectionChangePasswordClick(navController))
+    }
+}
+
+@Composable
+private fun ButtonsList(viewModel: SettingsRootViewModel?) {
+    ProfileItemView("Выйти", R.drawable.ic_door_open_fill) { ClickHelper.getInstance().clickOnce { viewModel?.requestLogout() } }
+}
+
+@Composable
+private fun ProfileItemView(title: String, icon: Int, onClick: () -> Unit) {
+    Row(
+        modifier = Modifier
+            .padding(horizontal = Constants.defaultPaddingHorizontal)
+            .padding(vertical = Constants.defaultPaddingHorizontal / 2)
+            .then(Modifier.shadow(2.dp, shape = RoundedCornerShape(Constants.defaultCornerRadius)))
+            .background(color = NeutralWhite)
+            .clickable(onClick = onClick)
+            .padding(16.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(text = title, modifier = Modifier.weight(1f), color = NeutralBlack, style = MaterialTheme.typography.titleSmall)
+        Image(painter = painterResource(id = icon), contentDescription = "", colorFilter = ColorFilter.tint(NeutralBlack))
+    }
+}
+
+@Composable
+internal fun SettingsSectionView(accounts: List<AccountModel>, onClick: (String) -> Unit) {
     LazyColumn(modifier = Modifier.padding(top = 24.dp).padding(bottom = Constants.defaultPaddingVertical)) {
         when {
             // With no linked accounts, a single placeholder text item is shown instead of an empty
@@ -246,18 +279,16 @@ private fun SettingsSectionView(accounts: List<AccountModel>, onClick: (String) 
 }
 
 @Composable
-private fun ServicesView(navController: NavController, services: List<InfoServiceType>) {
+internal fun ServicesView(navController: NavController, services: List<InfoServiceType>) {
     LazyColumn(modifier = Modifier.padding(top = 24.dp)) {
-        // Navigation passes through ClickHelper.clickOnce twice here: once in this lambda and once
-        // in ServiceItemView's clickable. The route comes from the service enum entry.
-        items(services) { service -> ServiceItemView(service) { ClickHelper.getInstance().clickOnce {
-            navController.navigate(service.route)
-        } } }
+        // Navigation passes through ClickHelper.clickOnce once, in ServiceItemView's clickable. The
+        // route comes from the service enum entry.
+        items(services) { service -> ServiceItemView(service, ServiceItemClickAction(service, navController)) }
     }
 }
 
 @Composable
-private fun DeleteAccountView(model: AccountModel, onClick: (String) -> Unit) {
+internal fun DeleteAccountView(model: AccountModel, onClick: (String) -> Unit) {
     // Vertical padding reuses the horizontal constant halved, so stacked cards are separated by
     // one full horizontal padding in total.
     Box(modifier = Modifier
@@ -279,7 +310,7 @@ private fun DeleteAccountView(model: AccountModel, onClick: (String) -> Unit) {
                 }
             }
             Button(
-                onClick = { ClickHelper.getInstance().clickOnce { onClick(model.account) } },
+                onClick = { ClickHelper.getInstance().clickOnce(DeleteAccountViewOnClick(onClick, model)) },
                 modifier = Modifier
                     .padding(vertical = 12.dp)
                     .fillMaxWidth()
@@ -293,7 +324,7 @@ private fun DeleteAccountView(model: AccountModel, onClick: (String) -> Unit) {
 }
 
 @Composable
-private fun ServiceItemView(type: InfoServiceType, onClick: () -> Unit) {
+internal fun ServiceItemView(type: InfoServiceType, onClick: () -> Unit) {
     Box(modifier = Modifier
         .padding(horizontal = Constants.defaultPaddingHorizontal)
         .padding(vertical = Constants.defaultPaddingHorizontal / 2)
@@ -331,13 +362,13 @@ fun SettingsRootScreenPreview() {
             ConstraintLayout {
                 val (header, container) = createRefs()
                 Row(
-                    modifier = Modifier.constrainAs(header) { settingsTabsConstraints() },
+                    modifier = Modifier.constrainAs(header) { ParentFillConstraints(this) },
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.Top
                 ) {
                     Column(horizontalAlignment = Alignment.Start) {
                         Text(text = "Настройки", color = NeutralBlack, style = MaterialTheme.typography.titleMedium)
-                        SettingsScreenTabIndicator()
+                        AnimatedVisibility(true, content = ComposableSingletons.lambda1)
                     }
                     Spacer(Modifier.width(24.dp))
                     Column(horizontalAlignment = Alignment.Start) {
@@ -348,11 +379,11 @@ fun SettingsRootScreenPreview() {
                         Text(text = "Инфо", color = NeutralDarkGray, style = MaterialTheme.typography.titleMedium)
                     }
                 }
-                Box(modifier = Modifier.constrainAs(container) { settingsContentConstraints(header) }, contentAlignment = Alignment.TopStart) {
+                Box(modifier = Modifier.constrainAs(container) { ContentConstraints(header)(this) }, contentAlignment = Alignment.TopStart) {
                     SettingsSectionView(
                         listOf(
-                            AccountModel(1, "10000", "Lenina 20", ""),
-                            AccountModel(2, "40000", "Lenina 20A", ""),
+                            AccountModel("1", "10000", "Lenina 20", "", false, 0.0, 0),
+                            AccountModel("2", "40000", "Lenina 20A", "", false, 0.0, 0),
                         )
                     ) {}
                 }
@@ -369,7 +400,7 @@ private fun ProfileSectionViewPreview() {
             ConstraintLayout {
                 val (header, container) = createRefs()
                 Row(
-                    modifier = Modifier.constrainAs(header) { settingsTabsConstraints() },
+                    modifier = Modifier.constrainAs(header) { ParentFillConstraints(this) },
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.Top
                 ) {
@@ -379,14 +410,14 @@ private fun ProfileSectionViewPreview() {
                     Spacer(Modifier.width(24.dp))
                     Column(horizontalAlignment = Alignment.Start) {
                         Text(text = "Профиль", color = NeutralBlack, style = MaterialTheme.typography.titleMedium)
-                        ProfileScreenTabIndicator()
+                        AnimatedVisibility(true, content = ComposableSingletons.lambda2)
                     }
                     Spacer(Modifier.width(24.dp))
                     Column(horizontalAlignment = Alignment.Start) {
                         Text(text = "Инфо", color = NeutralDarkGray, style = MaterialTheme.typography.titleMedium)
                     }
                 }
-                Box(modifier = Modifier.constrainAs(container) { settingsContentConstraints(header) }, contentAlignment = Alignment.TopStart) {
+                Box(modifier = Modifier.constrainAs(container) { ContentConstraints(header)(this) }, contentAlignment = Alignment.TopStart) {
                     Column(
                         modifier = Modifier
                             .fillMaxSize()
@@ -413,13 +444,13 @@ private fun SettingsSectionViewPreview() {
             ConstraintLayout {
                 val (header, container) = createRefs()
                 Row(
-                    modifier = Modifier.constrainAs(header) { settingsTabsConstraints() },
+                    modifier = Modifier.constrainAs(header) { ParentFillConstraints(this) },
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.Top
                 ) {
                     Column(horizontalAlignment = Alignment.Start) {
                         Text(text = "Настройки", color = NeutralBlack, style = MaterialTheme.typography.titleMedium)
-                        SettingsScreenTabIndicator()
+                        AnimatedVisibility(true, content = ComposableSingletons.lambda1)
                     }
                     Spacer(Modifier.width(24.dp))
                     Column(horizontalAlignment = Alignment.Start) {
@@ -430,10 +461,10 @@ private fun SettingsSectionViewPreview() {
                         Text(text = "Инфо", color = NeutralDarkGray, style = MaterialTheme.typography.titleMedium)
                     }
                 }
-                Box(modifier = Modifier.constrainAs(container) { settingsContentConstraints(header) }, contentAlignment = Alignment.TopStart) {
+                Box(modifier = Modifier.constrainAs(container) { ContentConstraints(header)(this) }, contentAlignment = Alignment.TopStart) {
                     LazyColumn(modifier = Modifier.padding(top = 24.dp),) {
-                        item { DeleteAccountView(AccountModel(1, "100000019", "Адрес куда положили счет", "")) {} }
-                        item { DeleteAccountView(AccountModel(1, "100000020", "Адрес куда положили счет", "")) {} }
+                        item { DeleteAccountView(AccountModel("1", "100000019", "Адрес куда положили счет", "", false, 0.0, 0)) {} }
+                        item { DeleteAccountView(AccountModel("1", "100000020", "Адрес куда положили счет", "", false, 0.0, 0)) {} }
                     }
                 }
             }
@@ -445,7 +476,7 @@ private fun SettingsSectionViewPreview() {
 @Composable
 private fun DeleteAccountViewPreview() {
     PersonalAreaTheme {
-        DeleteAccountView(AccountModel(1, "100000019", "Адрес куда положили счет", "")) {
+        DeleteAccountView(AccountModel("1", "100000019", "Адрес куда положили счет", "", false, 0.0, 0)) {
         }
     }
 }
@@ -458,13 +489,13 @@ private fun ServicesViewPreview() {
             ConstraintLayout {
                 val (header, container) = createRefs()
                 Row(
-                    modifier = Modifier.constrainAs(header) { settingsTabsConstraints() },
+                    modifier = Modifier.constrainAs(header) { ParentFillConstraints(this) },
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.Top
                 ) {
                     Column(horizontalAlignment = Alignment.Start) {
                         Text(text = "Настройки", color = NeutralBlack, style = MaterialTheme.typography.titleMedium)
-                        SettingsScreenTabIndicator()
+                        AnimatedVisibility(true, content = ComposableSingletons.lambda1)
                     }
                     Spacer(Modifier.width(24.dp))
                     Column(horizontalAlignment = Alignment.Start) {
@@ -475,7 +506,7 @@ private fun ServicesViewPreview() {
                         Text(text = "Инфо", color = NeutralDarkGray, style = MaterialTheme.typography.titleMedium)
                     }
                 }
-                Box(modifier = Modifier.constrainAs(container) { settingsContentConstraints(header) }, contentAlignment = Alignment.TopStart) {
+                Box(modifier = Modifier.constrainAs(container) { ContentConstraints(header)(this) }, contentAlignment = Alignment.TopStart) {
                     LazyColumn(modifier = Modifier.padding(top = 24.dp)) {
                         item { ServiceItemView(InfoServiceType.ABOUT) {} }
                     }

@@ -14,7 +14,7 @@ import ru.vallero.personalarea.data.model.AccountModel
 class SettingsSectionItemContent(
     val items: List<AccountModel>,
     val onClick: (AccountModel) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     /**
      * The LazyItemScope receiver is not used; only the index selects the account.
@@ -23,6 +23,6 @@ class SettingsSectionItemContent(
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Index must be within items; onClick receives the account itself, not its index, so later
         // list changes cannot shift which account it targets.
-        DeleteAccountView(items[index], onClick)
+        DeleteAccountView(items[index]) { onClick(items[index]) }
     }
 }

@@ -19,7 +19,7 @@ class SettingsTabContent(
     val navController: NavController,
     val services: List<InfoServiceType>,
     val accounts: MutableState<List<AccountModel>>,
-) : @Composable AnimatedContentScope.(SettingsRootState.TabType?) -> Unit {
+) : @Composable (AnimatedContentScope, SettingsRootState.TabType?) -> Unit {
 
     @Composable
     override fun invoke(
@@ -36,7 +36,7 @@ class SettingsTabContent(
             SettingsRootState.TabType.INFO -> ServicesView(navController, services)
             // Reads accounts.value here, so this content recomposes whenever the account list
             // state is replaced.
-            SettingsRootState.TabType.SETTINGS -> SettingsSectionView(accounts.value, SettingsSectionClickHandler(viewModel))
+            SettingsRootState.TabType.SETTINGS -> SettingsSectionView(accounts.value, RemoveAccountAction(viewModel))
             // Any other tab shows nothing
             else -> {}
         }

@@ -13,7 +13,7 @@ import ru.vallero.personalarea.presentation.privatesection.settings.SettingsRoot
 
 internal class TabContentTransform(
     private val state: SettingsRootState?
-) : AnimatedContentTransitionScope<SettingsRootState.TabType>.() -> ContentTransform {
+) : (AnimatedContentTransitionScope<SettingsRootState.TabType>) -> ContentTransform {
     override fun invoke(scope: AnimatedContentTransitionScope<SettingsRootState.TabType>): ContentTransform {
         // Both the slide in and the slide out use Constants.transitionDuration, so they finish
         // together. The fades use their default spec. State is read when the offset is computed,

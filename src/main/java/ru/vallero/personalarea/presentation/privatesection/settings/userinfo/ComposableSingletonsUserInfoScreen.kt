@@ -15,15 +15,15 @@ import androidx.navigation.compose.rememberNavController
 
 import ru.vallero.personalarea.SakhaApplication
 import ru.vallero.personalarea.common.Constants
-import ru.vallero.personalarea.presentation.ui.theme.neutralBlack
-import ru.vallero.personalarea.presentation.ui.theme.neutralWhite
+import ru.vallero.personalarea.presentation.ui.theme.NeutralBlack
+import ru.vallero.personalarea.presentation.ui.theme.NeutralWhite
 
 /**
  * Holds the field labels and read-only profile fields as shared lambdas. None of them capture
  * state, so one instance of each can be reused on every recomposition.
  */
 object `ComposableSingletons$UserInfoScreenKt` {
-    internal val lambda_1: @Composable () -> Unit = { Text( "Фамилия", color = neutralBlack, style = MaterialTheme.typography.bodySmall) }
+    internal val lambda_1: @Composable () -> Unit = { Text( "Фамилия", color = NeutralBlack, style = MaterialTheme.typography.bodySmall) }
     /**
      * clientInfo?.lastName.toString() never yields an empty field for missing data. A null
      * clientInfo or a null lastName becomes the literal text "null". The same holds for every
@@ -43,13 +43,13 @@ object `ComposableSingletons$UserInfoScreenKt` {
             singleLine = true,
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
             colors = TextFieldDefaults.colors(
-                disabledTextColor = neutralBlack,
-                disabledContainerColor = neutralWhite
+                disabledTextColor = NeutralBlack,
+                disabledContainerColor = NeutralWhite
             )
         )
     }
 
-    internal val lambda_3: @Composable () -> Unit = { Text( "Имя", color = neutralBlack, style = MaterialTheme.typography.bodySmall) }
+    internal val lambda_3: @Composable () -> Unit = { Text( "Имя", color = NeutralBlack, style = MaterialTheme.typography.bodySmall) }
     /**
      * Same layout as the surname field, reading firstName and labelled by lambda_3.
      */
@@ -67,13 +67,13 @@ object `ComposableSingletons$UserInfoScreenKt` {
             singleLine = true,
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
             colors = TextFieldDefaults.colors(
-                disabledTextColor = neutralBlack,
-                disabledContainerColor = neutralWhite
+                disabledTextColor = NeutralBlack,
+                disabledContainerColor = NeutralWhite
             )
         )
     }
 
-    internal val lambda_5: @Composable () -> Unit = { Text( "Отчество", color = neutralBlack, style = MaterialTheme.typography.bodySmall) }
+    internal val lambda_5: @Composable () -> Unit = { Text( "Отчество", color = NeutralBlack, style = MaterialTheme.typography.bodySmall) }
     /**
      * Same layout, reading secondName and labelled by lambda_5.
      */
@@ -91,13 +91,13 @@ object `ComposableSingletons$UserInfoScreenKt` {
             singleLine = true,
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
             colors = TextFieldDefaults.colors(
-                disabledTextColor = neutralBlack,
-                disabledContainerColor = neutralWhite
+                disabledTextColor = NeutralBlack,
+                disabledContainerColor = NeutralWhite
             )
         )
     }
 
-    internal val lambda_7: @Composable () -> Unit = { Text( "Телефон", color = neutralBlack, style = MaterialTheme.typography.bodySmall) }
+    internal val lambda_7: @Composable () -> Unit = { Text( "Телефон", color = NeutralBlack, style = MaterialTheme.typography.bodySmall) }
     /**
      * Same layout, reading phone and labelled by lambda_7. The value is shown as stored, with no
      * formatting applied.
@@ -116,13 +116,13 @@ object `ComposableSingletons$UserInfoScreenKt` {
             singleLine = true,
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
             colors = TextFieldDefaults.colors(
-                disabledTextColor = neutralBlack,
-                disabledContainerColor = neutralWhite
+                disabledTextColor = NeutralBlack,
+                disabledContainerColor = NeutralWhite
             )
         )
     }
 
-    internal val lambda_9: @Composable () -> Unit = { Text( "Электронная почта", color = neutralBlack, style = MaterialTheme.typography.bodySmall) }
+    internal val lambda_9: @Composable () -> Unit = { Text( "Электронная почта", color = NeutralBlack, style = MaterialTheme.typography.bodySmall) }
     /**
      * Same layout, reading email and labelled by lambda_9.
      */
@@ -140,8 +140,8 @@ object `ComposableSingletons$UserInfoScreenKt` {
             singleLine = true,
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
             colors = TextFieldDefaults.colors(
-                disabledTextColor = neutralBlack,
-                disabledContainerColor = neutralWhite
+                disabledTextColor = NeutralBlack,
+                disabledContainerColor = NeutralWhite
             )
         )
     }

@@ -1,5 +1,6 @@
 package ru.vallero.personalarea.presentation.privatesection.settings.userinfo
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -19,15 +20,15 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.navigation.NavController
-import androidx.navigation.compose.rememberNavController
 
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 import ru.vallero.personalarea.common.Constants
 import ru.vallero.personalarea.presentation.components.TopAppBarView
 import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
-import ru.vallero.personalarea.presentation.ui.theme.neutralWhite
+import ru.vallero.personalarea.presentation.ui.theme.NeutralWhite
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun UserInfoScreen(navController: NavController) {
 
@@ -37,7 +38,7 @@ fun UserInfoScreen(navController: NavController) {
     // nothing, so the white bar with dark icons stays in place after the user leaves this screen.
     DisposableEffect(systemUiController) {
         systemUiController.setStatusBarColor(
-            neutralWhite,
+            NeutralWhite,
             darkIcons = true
         )
         onDispose {}
@@ -46,7 +47,7 @@ fun UserInfoScreen(navController: NavController) {
     ConstraintLayout(
         modifier = Modifier
             .fillMaxSize()
-            .background(neutralWhite)
+            .background(NeutralWhite)
     ) {
         val (header, body) = createRefs()
 
@@ -62,13 +63,13 @@ fun UserInfoScreen(navController: NavController) {
                 }
                 .fillMaxWidth()
                 .height(56.dp)
-                .background(neutralWhite),
-            title = "\u041b\u0438\u0447\u043d\u044b\u0435 \u0434\u0430\u043d\u043d\u044b\u0435",
-            navigationIcon = Icons.AutoMirrored.Filled.ArrowBackIos,
-            navigationClick = {
+                .background(NeutralWhite),
+            header = "\u041b\u0438\u0447\u043d\u044b\u0435 \u0434\u0430\u043d\u043d\u044b\u0435",
+            leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+            onLeftClick = {
                 navController.navigateUp()
             },
-            actionClick = {}
+            onRightClick = {}
         )
 
         // Passing null for LocalOverscrollConfiguration turns off the overscroll glow or stretch
@@ -88,13 +89,11 @@ fun UserInfoScreen(navController: NavController) {
                     .padding(horizontal = Constants.defaultPaddingHorizontal),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                // These items have no content. spacedBy(8.dp) still places 8 dp between them, so
-                // five items give 32 dp of gap.
-                item { }
-                item { }
-                item { }
-                item { }
-                item { }
+                item(content = `ComposableSingletons$UserInfoScreenKt`.lambda_2)
+                item(content = `ComposableSingletons$UserInfoScreenKt`.lambda_4)
+                item(content = `ComposableSingletons$UserInfoScreenKt`.lambda_6)
+                item(content = `ComposableSingletons$UserInfoScreenKt`.lambda_8)
+                item(content = `ComposableSingletons$UserInfoScreenKt`.lambda_10)
             }
         }
 
@@ -106,7 +105,5 @@ fun UserInfoScreen(navController: NavController) {
 @Composable
 private fun UserInfoScreenPreview(){
     // The screen is wrapped in the theme so the preview uses the app's colours and type.
-    PersonalAreaTheme {
-        UserInfoScreen(navController = rememberNavController())
-    }
+    PersonalAreaTheme(content = `ComposableSingletons$UserInfoScreenKt`.lambda_11)
 }

@@ -14,7 +14,7 @@ internal class AppealInfoCloseClick(
      */
     override fun invoke() =
         viewModel
-            ?.takeIf { it.isCloseButtonAvailable }
+            ?.takeIf { it.isCloseButtonAvailable() }
             ?.let { ClickHelper.getInstance().clickOnce(AppealInfoNavigateUp(navController)) }
             .let {}
 }

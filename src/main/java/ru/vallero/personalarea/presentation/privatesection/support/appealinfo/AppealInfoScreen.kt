@@ -1,16 +1,24 @@
 package ru.vallero.personalarea.presentation.privatesection.support.appealinfo
 
+import android.content.Context
 import android.content.Intent
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBackIos
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
@@ -21,16 +29,26 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.navigation.NavController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import ru.vallero.personalarea.common.ComposeFileProvider
+import ru.vallero.personalarea.common.Constants
+import ru.vallero.personalarea.data.model.AppealInfoModel
+import ru.vallero.personalarea.extensions.shortDate
+import ru.vallero.personalarea.presentation.components.HtmlText
 import ru.vallero.personalarea.presentation.components.LoadingProgressView
 import ru.vallero.personalarea.presentation.components.PresentDialog
 import ru.vallero.personalarea.presentation.components.TopAppBarView
+import ru.vallero.personalarea.presentation.ui.theme.NeutralBlack
+import ru.vallero.personalarea.presentation.ui.theme.NeutralDarkGray
 import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
-import ru.vallero.personalarea.presentation.ui.theme.primaryDarkBlue
+import ru.vallero.personalarea.presentation.ui.theme.SemanticBlue
+import ru.vallero.personalarea.presentation.ui.theme.PrimaryDarkBlue
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun AppealInfoScreen(
     navController: NavController,
@@ -58,7 +76,7 @@ fun AppealInfoScreen(
         )
         onDispose {
             systemUiController.setStatusBarColor(
-                color = primaryDarkBlue,
+                color = PrimaryDarkBlue,
                 darkIcons = false
             )
         }
@@ -83,12 +101,12 @@ fun AppealInfoScreen(
                     top.linkTo(parent.top)
                     bottom.linkTo(content.top)
                 },
-            title = "Информация по заявке",
-            navBackIcon = Icons.AutoMirrored.Filled.ArrowBackIos,
-            navBackAction = {
+            header = "Информация по заявке",
+            leftVector = Icons.AutoMirrored.Filled.ArrowBackIos,
+            onLeftClick = {
                 navController.navigateUp()
             },
-            rightAction = {}
+            onRightClick = {}
         )
         // Turns off the overscroll effect for everything inside the content.
         CompositionLocalProvider(
@@ -109,9 +127,9 @@ fun AppealInfoScreen(
         if (state.isLoading) LoadingProgressView()
         state.alertVM?.let { alertVM ->
             PresentDialog(
-                alertVM = alertVM,
-                confirmAction = viewModel!!::onDialogConfirm,
-                dismissAction = viewModel!!::onDialogDismiss
+                viewModel = alertVM,
+                onConfirm = viewModel!!::onDialogConfirm,
+                onClose = viewModel!!::onDialogDismiss
             )
         }
         // Cleared before the share sheet launches so the same file isn't shared again on the next
@@ -144,6 +162,81 @@ fun AppealInfoScreen(
 @Preview(showBackground = true)
 private fun AppealInfoScreenPreview() {
     PersonalAreaTheme {
-        appealInfoPreviewContent()
+        lambda2()
     }
+}
+
+@Composable
+private fun ConstraintLayoutScope.appealInfoContent(
+    content: ConstrainedLayoutReference,
+    topAppBar: ConstrainedLayoutReference,
+    state: AppealInfoState?,
+    context: Context,
+    model: AppealInfoViewModel?
+) {
+    LazyColumn(
+        modifier = Modifier
+            .constrainAs(content, AppealInfoHeaderConstraint(topAppBar))
+            .padding(horizontal = Constants.defaultPaddingHorizontal)
+    ) {
+        val appeal = state?.model ?: return@LazyColumn
+        item {
+            Column {
+                Text(
+                    text = "${appeal.name} от ${appeal.dateCreated}",
+                    color = NeutralDarkGray,
+                    style = MaterialTheme.typography.labelMedium
+                )
+                Text(
+                    modifier = Modifier.padding(vertical = Constants.defaultPaddingVertical),
+                    text = appeal.type,
+                    color = NeutralBlack,
+                    style = MaterialTheme.typography.titleSmall
+                )
+            }
+        }
+        item { AppealInfoStatusItem(appeal).run { Content() } }
+        item {
+            Text(
+                modifier = Modifier.padding(top = Constants.defaultPaddingVertical),
+                text = appeal.question,
+                color = NeutralBlack,
+                style = MaterialTheme.typography.bodyLarge
+            )
+        }
+        if (appeal.answer.isNotBlank()) item {
+            HtmlText(
+                html = appeal.answer,
+                modifier = Modifier.padding(top = Constants.defaultPaddingVertical),
+                ctx = context
+            )
+        }
+        items(appeal.massages) { message ->
+            Column(modifier = Modifier.padding(top = Constants.defaultPaddingVertical)) {
+                Text(
+                    text = "${message.user?.lastName.orEmpty()} ${message.user?.firstName.orEmpty()}, ${message.date.shortDate()}",
+                    color = NeutralDarkGray,
+                    style = MaterialTheme.typography.labelMedium
+                )
+                Text(text = message.text, color = NeutralBlack, style = MaterialTheme.typography.bodyMedium)
+                message.files.forEach { AppealFileView(it, model) }
+            }
+        }
+        if (!appeal.files.isNullOrEmpty()) {
+            item(content = lambda1)
+            items(appeal.files) { AppealFileView(it, model) }
+        }
+    }
+}
+
+@Composable
+private fun AppealFileView(file: AppealInfoModel.FileModel, model: AppealInfoViewModel?) {
+    Text(
+        modifier = Modifier
+            .padding(top = 8.dp)
+            .clickable { model?.getFile(file.id, file.shortFileName) },
+        text = file.fileName,
+        color = SemanticBlue,
+        style = MaterialTheme.typography.bodyMedium
+    )
 }

@@ -39,7 +39,7 @@ internal class AppealInfoStatusItem(private val model: AppealInfoModel) {
             // The icon is treated as decorative, with a null content description, since the text
             // beside it carries the meaning.
             Image(
-                painter = model.status.icon,
+                imageVector = model.status.icon,
                 contentDescription = null,
                 colorFilter = ColorFilter.tint(Color.White),
             )

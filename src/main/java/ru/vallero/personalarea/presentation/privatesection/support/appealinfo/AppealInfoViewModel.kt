@@ -79,16 +79,16 @@ class AppealInfoViewModel(
                                 res.error?.let {
                                     _state.value = _state.value.copy(
                                         alertVM = AlertViewModel(
-                                            errorMessage = it.errorMessage,
-                                            headerErrorId = R.string.alert_header_error
+                                            message = it.errorMessage,
+                                            headerId = R.string.alert_header_error
                                         ),
                                         isLoading = false
                                     )
                                 } ?: run {
                                     _state.value = _state.value.copy(
                                         alertVM = AlertViewModel(
-                                            headerErrorId = R.string.alert_header_error,
-                                            errorId = R.string.error_unknown_error
+                                            headerId = R.string.alert_header_error,
+                                            messageId = R.string.error_unknown_error
                                         ),
                                         isLoading = false
                                     )
@@ -97,8 +97,8 @@ class AppealInfoViewModel(
                         } else {
                             _state.value = _state.value.copy(
                                 alertVM = AlertViewModel(
-                                    headerErrorId = R.string.alert_header_error,
-                                    errorId = R.string.error_unknown_error
+                                    headerId = R.string.alert_header_error,
+                                    messageId = R.string.error_unknown_error
                                 ),
                                 isLoading = false
                             )
@@ -108,8 +108,8 @@ class AppealInfoViewModel(
                 is Resource.Error -> {
                     _state.value = _state.value.copy(
                         alertVM = AlertViewModel(
-                            errorMessage = resource.message,
-                            headerErrorId = R.string.alert_header_error
+                            message = resource.message,
+                            headerId = R.string.alert_header_error
                         ),
                         isLoading = false
                     )
@@ -130,7 +130,7 @@ class AppealInfoViewModel(
                         body?.let {
                             it.contentType()?.let { type ->
                                 // A text/plain body carries a JSON error response instead of file content
-                                if (type.type() == "text" && type.subtype() == "plain") {
+                                if (type.type == "text" && type.subtype == "plain") {
                                     // string() consumes the body, so it cannot be read again as
                                     // file bytes after this.
                                     val jsonString = it.string()
@@ -146,8 +146,8 @@ class AppealInfoViewModel(
                                         result.error?.let { err ->
                                             _state.value = _state.value.copy(
                                                 alertVM = AlertViewModel(
-                                                    errorMessage = err.errorMessage,
-                                                    headerErrorId = R.string.alert_header_error
+                                                    message = err.errorMessage,
+                                                    headerId = R.string.alert_header_error
                                                 ),
                                                 isLoading = false
                                             )
@@ -157,7 +157,7 @@ class AppealInfoViewModel(
                                     // type and subtype fall back to empty strings when there is no
                                     // content type.
                                     _state.value = _state.value.copy(
-                                        fileData = AppealInfoState.FileDataModel(it.bytes(), it.contentType()?.type() ?: "", it.contentType()?.subtype() ?: "", fileName),
+                                        fileData = AppealInfoState.FileDataModel(it.bytes(), it.contentType()?.type ?: "", it.contentType()?.subtype ?: "", fileName),
                                         isLoading = false
                                     )
                                 }
@@ -168,8 +168,8 @@ class AppealInfoViewModel(
                 is Resource.Error -> {
                     _state.value = _state.value.copy(
                         alertVM = AlertViewModel(
-                            errorMessage = resource.message,
-                            headerErrorId = R.string.alert_header_error
+                            message = resource.message,
+                            headerId = R.string.alert_header_error
                         ),
                         isLoading = false
                     )

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.compose.rememberNavController
 
-import ru.vallero.personalarea.presentation.ui.theme.neutralDarkGray
+import ru.vallero.personalarea.presentation.ui.theme.NeutralDarkGray
 
 /**
  * Header shown above the list of uploaded files, with 24 dp top padding separating it from the
@@ -20,7 +20,7 @@ val lambda1: @Composable LazyItemScope.() -> Unit = {
         "Загруженные файлы",
         modifier = Modifier
             .padding(top = 24.dp),
-        color = neutralDarkGray,
+        color = NeutralDarkGray,
         style = MaterialTheme.typography.labelMedium
     )
 }

@@ -44,8 +44,8 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import ru.vallero.personalarea.R
 import ru.vallero.personalarea.common.ClickHelper
 import ru.vallero.personalarea.common.Constants
+import ru.vallero.personalarea.data.enums.AppealStatusType
 import ru.vallero.personalarea.data.model.AppealItemModel
-import ru.vallero.personalarea.data.model.AppealStatusUI
 import ru.vallero.personalarea.presentation.components.LoadingProgressView
 import ru.vallero.personalarea.presentation.components.PresentDialog
 import ru.vallero.personalarea.presentation.ui.theme.NeutralBlack
@@ -56,7 +56,6 @@ import ru.vallero.personalarea.presentation.ui.theme.PrimaryDarkBlue
 import ru.vallero.personalarea.presentation.ui.theme.SemanticBlue
 import ru.vallero.personalarea.presentation.ui.theme.SemanticOrange
 import ru.vallero.personalarea.presentation.ui.theme.SemanticPink
-import ru.vallero.personalarea.presentation.ui.theme.SemanticRed
 
 @Composable
 fun AppealsListScreen(
@@ -136,12 +135,12 @@ fun AppealsListScreen(
                     state?.also{
                         // Index is ignored; items are keyed by position only, so reordering the
                         // list recomposes cards by slot rather than by appeal id.
-                        itemsIndexed(state.list){_,model->
+                        itemsIndexed(state.appeals.orEmpty()){_,model->
                             AppealCardView(model = model,onClick = onShowAppeal)
                         }
                         // The empty view is added as a list item rather than replacing the list,
                         // so it scrolls with the column and the button stays below it.
-                        if(state.list.isEmpty()){
+                        if(state.appeals.isNullOrEmpty()){
                             item {
                                 AppealsListEmptyView()
                             }
@@ -170,12 +169,7 @@ fun AppealsListScreen(
                         colors = ButtonDefaults.buttonColors(
                             containerColor = SemanticBlue
                         ),
-                        onClick = {
-                            viewModel?.isLoading?.value = true
-                            onNewAppeal{
-                                viewModel?.isLoading?.value = false
-                            }
-                        }
+                        onClick = NewAppealClick(viewModel, onNewAppeal)
                     ) {
                         Text(
                             modifier = Modifier.padding(
@@ -195,7 +189,7 @@ fun AppealsListScreen(
             LoadingProgressView()
         }
         it.alertVM?.also { vm ->
-            PresentDialog(alertVM = vm, onConfirm = viewModel!!::onDialogConfirm, onDismiss = viewModel!!::onDialogDismiss)
+            PresentDialog(viewModel = vm, onConfirm = viewModel!!::onDialogConfirm, onClose = viewModel!!::onDialogDismiss)
         }
     }
 }
@@ -345,17 +339,13 @@ fun AppealsListScreenPreview(){
                 item {
                     // Built with all defaults to show how a card looks with an empty model.
                     AppealCardView(model = AppealItemModel(
-                        
+                        "", "", 0L, AppealStatusType.APPEAL_CREATED, "", 0L
                     ),onClick = {})
                 }
                 item {
                     AppealCardView(model = AppealItemModel(
-                        id = 2, type = "Замечения по приему показаний", status = AppealStatusUI(
-                            id = "statusIdForAppeal",
-                            color = SemanticRed,
-                            iconColor = NeutralGray,
-                            description = "Черновик"
-                        ), content = "Описание обращения", date = 952202261000L, dateCreated = "01.03.2000"
+                        id = 2, type = "Замечения по приему показаний", status = AppealStatusType.APPEAL_CREATED,
+                        dateAnswer = "", dateEpoch = 952202261L, dateCreated = "01.03.2000"
                     ),onClick = {})
                 }
                 item{
@@ -395,29 +385,21 @@ private fun AppealCardViewPreview(){
         ) {
             AppealCardView(
                 model = AppealItemModel(
-                    id = 1
+                    "", "", 1L, AppealStatusType.APPEAL_CREATED, "", 0L
                 ),
                 onClick = {}
             )
             AppealCardView(
                 model = AppealItemModel(
-                    id = 2, type = "Замечания по приему показаний", status = AppealStatusUI(
-                        id = "statusIdForAppeal",
-                        color = SemanticPink,
-                        iconColor = NeutralGray,
-                        description = "В работе"
-                    ), content = "Описание обращения", date = 952202261000L, dateCreated = "01.03.2000"
+                    id = 2, type = "Замечания по приему показаний", status = AppealStatusType.APPEAL_WORK,
+                    dateAnswer = "", dateEpoch = 952202261L, dateCreated = "01.03.2000"
                 ),
                 onClick = {}
             )
             AppealCardView(
                 model = AppealItemModel(
-                    id = 3, type = "Замечания по приему показаний", status = AppealStatusUI(
-                        id = "statusIdForAppeal",
-                        color = SemanticOrange,
-                        iconColor = NeutralGray,
-                        description = "Завершено"
-                    ), content = "Описание обращения", date = 952202261000L, dateCreated = "01.03.2000"
+                    id = 3, type = "Замечания по приему показаний", status = AppealStatusType.APPEAL_CONFIRMATION,
+                    dateAnswer = "", dateEpoch = 952202261L, dateCreated = "01.03.2000"
                 ),
                 onClick = {}
             )

@@ -1,5 +1,6 @@
 package ru.vallero.personalarea.presentation.privatesection.support.appealslist
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -62,13 +63,13 @@ class AppealsListViewModel(
                         }
                     } else if (error != null) {
                         _state.replaceWith {
-                            copy(alertVM = AlertViewModel(title = R.string.alert_header_error,
+                            copy(alertVM = AlertViewModel(headerId = R.string.alert_header_error,
                                 message = error.errorMessage), isLoading = false)
                         }
                     } else {
                         _state.replaceWith {
-                            copy(alertVM = AlertViewModel(title = R.string.alert_header_error,
-                                messageRes = R.string.error_unknown_error), isLoading = false)
+                            copy(alertVM = AlertViewModel(headerId = R.string.alert_header_error,
+                                messageId = R.string.error_unknown_error), isLoading = false)
                         }
                     }
                 }
@@ -76,7 +77,7 @@ class AppealsListViewModel(
                 is Resource.Error -> {
 
                     _state.replaceWith {
-                        copy(alertVM = AlertViewModel(title = R.string.alert_header_error,
+                        copy(alertVM = AlertViewModel(headerId = R.string.alert_header_error,
                             message = resource.message), isLoading = false)
                     }
 
@@ -100,9 +101,13 @@ class AppealsListViewModel(
 
         // isLoading is left unchanged here, since this alert does not come from a fetch.
         _state.replaceWith {
-            copy(alertVM = AlertViewModel(title = R.string.alert_header_error,
+            copy(alertVM = AlertViewModel(headerId = R.string.alert_header_error,
                 message = "Чтобы создать новое обращение - необходим хотя бы один лицевой счет"))
         }
     }
 
+}
+
+private fun <T> MutableState<T>.replaceWith(change: T.() -> T) {
+    value = value.change()
 }

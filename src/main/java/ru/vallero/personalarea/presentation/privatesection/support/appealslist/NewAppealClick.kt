@@ -19,7 +19,7 @@ internal class NewAppealClick(
 ) : () -> Unit {
     override fun invoke() {
         // With no accounts, show the alert instead of the new-appeal flow.
-        if (SakhaApplication.applicationData.accounts.isEmpty()) {
+        if (SakhaApplication.applicationData.accounts.isNullOrEmpty()) {
             viewModel?.showNewAppealAlert()
         } else {
             ClickHelper.instance.clickOnce {

@@ -5,15 +5,15 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextAlign
-import ru.vallero.personalarea.presentation.ui.theme.neutralBlack
+import ru.vallero.personalarea.presentation.ui.theme.NeutralBlack
 
 @Composable
-private fun RowScope.AccountButtonText(state: NewAppealState?) {
+internal fun RowScope.AccountButtonText(state: NewAppealState?) {
     // A null state, a null address or a blank address all show the "select account" placeholder.
     val text = state?.address?.ifBlank { "Выбрать лицевой счет" } ?: "Выбрать лицевой счет"
     Text(
         text = text,
-        color = neutralBlack,
+        color = NeutralBlack,
         textAlign = TextAlign.Center,
         style = MaterialTheme.typography.bodyLarge
     )

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import ru.vallero.personalarea.common.Constants
 
 @Composable
-private fun AnimatedVisibilityScope.AccountIdError(state: NewAppealState?) {
+internal fun AnimatedVisibilityScope.AccountIdError(state: NewAppealState?) {
     // Renders nothing unless both the state and its error string resource id are non-null.
     state?.accountIdErrorId?.let {
         // The paddings stack: the start inset is twice defaultPaddingHorizontal and the end inset

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-private class BodyConstraints(
+internal class BodyConstraints(
     private val header: ConstrainedLayoutReference,
     private val footer: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {

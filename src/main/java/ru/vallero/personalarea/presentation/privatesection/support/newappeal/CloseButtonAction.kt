@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.compose.ui.focus.FocusManager
 
-private class CloseButtonAction(
+internal class CloseButtonAction(
     private val viewModel: NewAppealViewModel?,
     private val focusManager: FocusManager,
     private val onClose: () -> Unit

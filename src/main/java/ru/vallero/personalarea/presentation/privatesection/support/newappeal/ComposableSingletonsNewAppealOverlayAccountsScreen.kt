@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
  * instead of allocating a new one.
  */
 internal object `ComposableSingletons$NewAppealOverlayAccountsScreenKt` {
-  // Preview content: renders the appeal type overlay without a navigation controller
+  // Preview content: renders the account overlay without a navigation controller
   internal val lambda_1: @Composable () -> Unit = {
-    NewAppealOverlayTypeScreen(null)
+    NewAppealOverlayAccountsScreen(null)
   }
 }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Dimension
 /**
  * Pins the element to the parent's top and sides at full parent width.
  */
-private class HeaderConstraints(private val header: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+internal class HeaderConstraints(private val header: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.top.linkTo(scope.parent.top)
         scope.start.linkTo(scope.parent.start)

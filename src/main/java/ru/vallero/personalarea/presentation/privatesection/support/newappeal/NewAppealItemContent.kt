@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ru.vallero.personalarea.common.Constants
-import ru.vallero.personalarea.presentation.ui.theme.neutralBlack
-import ru.vallero.personalarea.presentation.ui.theme.neutralLightGray
+import ru.vallero.personalarea.presentation.ui.theme.NeutralBlack
+import ru.vallero.personalarea.presentation.ui.theme.NeutralLightGray
 
 /**
  * Renders the theme picker button with its error line below; both parameters are nullable so the
@@ -32,7 +32,7 @@ internal fun NewAppealItemContent(state: NewAppealState?, viewModel: NewAppealVi
                 .heightIn(min = Constants.defaultButtonHeight)
                 .padding(horizontal = Constants.defaultPaddingHorizontal),
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
-            colors = ButtonDefaults.buttonColors(containerColor = neutralLightGray)
+            colors = ButtonDefaults.buttonColors(containerColor = NeutralLightGray)
         ) {
             // A null, empty or whitespace-only theme text falls back to the fixed "Выбрать тему"
             // label.
@@ -41,16 +41,14 @@ internal fun NewAppealItemContent(state: NewAppealState?, viewModel: NewAppealVi
                     ?.takeIf { it.isNotBlank() }
                     ?: "Выбрать тему",
                 style = MaterialTheme.typography.bodyLarge,
-                color = neutralBlack
+                color = NeutralBlack
             )
         }
-        // Visibility follows accountIdErrorId, not a theme error, so this line appears only when
-        // that field is set.
-        AnimatedVisibility(state?.accountIdErrorId != null) {
+        AnimatedVisibility(state?.themeErrorId != null) {
             // During the exit animation the id may already be null; the return then skips the Text
             // instead of passing a null id to stringResource.
             Text(
-                text = stringResource(id = state?.accountIdErrorId ?: return@AnimatedVisibility),
+                text = stringResource(id = state?.themeErrorId ?: return@AnimatedVisibility),
                 color = MaterialTheme.colorScheme.error,
                 style = MaterialTheme.typography.bodySmall,
                 modifier = Modifier

@@ -1,14 +1,18 @@
 package ru.vallero.personalarea.presentation.privatesection.support.newappeal
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
@@ -16,31 +20,32 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import ru.vallero.personalarea.common.Constants
-import ru.vallero.personalarea.presentation.ui.theme.semanticBlue
+import ru.vallero.personalarea.presentation.ui.theme.NeutralLightGray
+import ru.vallero.personalarea.presentation.ui.theme.SemanticBlue
 
 /**
  * Builds the appeal screen's lazy list. Items are added in a fixed order: header, info, fields,
  * submit, then the attachment slot. State and view model may be null, so each item receives them
  * as nullable.
  */
-private class NewAppealListContent(
+internal class NewAppealListContent(
     private val state: NewAppealState?,
     private val viewModel: NewAppealViewModel?,
     private val focusManager: FocusManager,
     private val hasFileImage: MutableState<Boolean>,
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
-        lazyColumn.item { NewAppealHeader() }
-        lazyColumn.item { NewAppealInfo(state, viewModel) }
+        lazyColumn.item { `ComposableSingletons$NewAppealScreenKt`.lambda_1(this) }
+        lazyColumn.item { NewAppealItemContent(state, viewModel) }
         lazyColumn.item { NewAppealFields(state, viewModel) }
-        lazyColumn.item { NewAppealSubmit(state, focusManager, viewModel) }
+        lazyColumn.item { NewAppealQuestionField(state, focusManager, viewModel) }
         lazyColumn.item {
             Spacer(Modifier.height(24.dp))
 
             // The preview branch draws nothing when the flag is set but the state or its
             // documentUri is null, which leaves only the spacer, with no picker button as a
             // fallback.
-            if (isFileImageShown(hasFileImage)) {
+            if (hasFileImage.value) {
                 state?.documentUri?.let { uri ->
                     AsyncImage(
                         model = uri,
@@ -48,7 +53,7 @@ private class NewAppealListContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(Constants.defaultPictureButtonHeight)
-                            .clickable(onClick = ImagePreviewClickAction(viewModel, hasFileImage)),
+                            .clickable(onClick = SelectSourceIfPresentOnce(viewModel, hasFileImage)),
                         contentScale = ContentScale.Fit,
                     )
                 }
@@ -56,15 +61,31 @@ private class NewAppealListContent(
                 // With no image shown, a full-width button starts file picking, and both the
                 // action and the preview click share hasFileImage.
                 Button(
-                    onClick = PickFileAction(viewModel, hasFileImage),
+                    onClick = SelectSourceIfPresentOnce(viewModel, hasFileImage),
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(Constants.defaultButtonHeight)
                         .padding(horizontal = Constants.defaultPaddingHorizontal),
                     shape = RoundedCornerShape(Constants.defaultCornerRadius),
-                    colors = ButtonDefaults.buttonColors(containerColor = semanticBlue),
-                ) { SubmitButtonLabel() }
+                    colors = ButtonDefaults.buttonColors(containerColor = SemanticBlue),
+                ) { `ComposableSingletons$NewAppealScreenKt`.lambda_3(this) }
             }
         }
+    }
+}
+
+@Composable
+private fun NewAppealFields(state: NewAppealState?, viewModel: NewAppealViewModel?) {
+    Column(modifier = Modifier.padding(top = Constants.defaultPaddingVertical)) {
+        Button(
+            onClick = SelectAccountClick(viewModel),
+            modifier = Modifier
+                .fillMaxWidth()
+                .heightIn(min = Constants.defaultButtonHeight)
+                .padding(horizontal = Constants.defaultPaddingHorizontal),
+            shape = RoundedCornerShape(Constants.defaultCornerRadius),
+            colors = ButtonDefaults.buttonColors(containerColor = NeutralLightGray)
+        ) { AccountButtonText(state) }
+        AnimatedVisibility(state?.accountIdErrorId != null) { AccountIdError(state) }
     }
 }

@@ -37,8 +37,8 @@ import ru.vallero.personalarea.SakhaApplication
 import ru.vallero.personalarea.common.Constants
 import ru.vallero.personalarea.data.model.AccountModel
 import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
-import ru.vallero.personalarea.presentation.ui.theme.neutralLightGray
-import ru.vallero.personalarea.presentation.ui.theme.neutralWhite
+import ru.vallero.personalarea.presentation.ui.theme.NeutralLightGray
+import ru.vallero.personalarea.presentation.ui.theme.NeutralWhite
 
 @Composable
 fun NewAppealOverlayAccountsScreen(model: NewAppealViewModel?) {
@@ -74,7 +74,7 @@ fun NewAppealOverlayAccountsScreen(model: NewAppealViewModel?) {
                         // Swallow taps on the card itself
                     }
                     .clip(RoundedCornerShape(30f))
-                    .background(neutralWhite)
+                    .background(NeutralWhite)
                     .padding(horizontal = 30.dp)
                     .padding(bottom = 24.dp)
             ) {
@@ -98,21 +98,23 @@ fun NewAppealOverlayAccountsScreen(model: NewAppealViewModel?) {
                 ) {
                     // Each button sends the chosen account to the model; with a null model the tap
                     // does nothing. An empty account list leaves only the title.
-                    accounts.forEach { account ->
+                    accounts?.forEach { account ->
                         Button(
                             onClick = {
-                                model?.processEvent(
-                                    NewAppealEvent.SelectAccount(
-                                        account
+                                model?.onEvent(
+                                    NewAppealFormEvent.AccountIdChanged(
+                                        account.id,
+                                        account.address
                                     )
                                 )
+                                model?.hideOverlayView()
                             },
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .heightIn(min = Constants.defaultButtonHeight),
                             shape = RoundedCornerShape(Constants.defaultCornerRadius),
                             colors = ButtonDefaults.buttonColors(
-                                containerColor = neutralLightGray,
+                                containerColor = NeutralLightGray,
                                 contentColor = Color.Black
                             )
                         ) { AccountLabel(account) }
@@ -128,7 +130,14 @@ fun NewAppealOverlayAccountsScreen(model: NewAppealViewModel?) {
  */
 @Composable
 private fun NewAppealOverlayTypeScreenReview() {
-    PersonalAreaTheme {
-        NewAppealOverlayAccountsScreen(model = null)
-    }
+    PersonalAreaTheme(content = `ComposableSingletons$NewAppealOverlayAccountsScreenKt`.lambda_1)
+}
+
+@Composable
+private fun AccountLabel(account: AccountModel) {
+    Text(
+        text = "${account.account}\n${account.address}",
+        textAlign = TextAlign.Center,
+        style = MaterialTheme.typography.bodyLarge
+    )
 }

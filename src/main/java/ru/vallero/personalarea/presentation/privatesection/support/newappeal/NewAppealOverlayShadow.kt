@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.zIndex
 
-import ru.vallero.personalarea.presentation.ui.theme.black
+import ru.vallero.personalarea.presentation.ui.theme.Black
 
 @Composable
 fun NewAppealOverlayShadow(model: NewAppealViewModel? = null) {
@@ -47,7 +47,7 @@ fun NewAppealOverlayShadow(model: NewAppealViewModel? = null) {
             modifier = Modifier
                 .fillMaxSize()
                 .background(
-                    black.copy(alpha = 0.8f)
+                    Black.copy(alpha = 0.8f)
                 )
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },

@@ -37,9 +37,9 @@ import ru.vallero.personalarea.SakhaApplication
 import ru.vallero.personalarea.common.ClickHelper
 import ru.vallero.personalarea.common.Constants
 import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
-import ru.vallero.personalarea.presentation.ui.theme.neutralBlack
-import ru.vallero.personalarea.presentation.ui.theme.neutralLightGray
-import ru.vallero.personalarea.presentation.ui.theme.neutralWhite
+import ru.vallero.personalarea.presentation.ui.theme.NeutralBlack
+import ru.vallero.personalarea.presentation.ui.theme.NeutralLightGray
+import ru.vallero.personalarea.presentation.ui.theme.NeutralWhite
 
 @Composable
 fun NewAppealOverlayTypeScreen(viewModel: NewAppealViewModel?) {
@@ -65,7 +65,7 @@ fun NewAppealOverlayTypeScreen(viewModel: NewAppealViewModel?) {
                         // Guard: do not allow clicks to pass through the overlay to underlying UI
                     }
                     .clip(RoundedCornerShape(30f))
-                    .background(neutralWhite)
+                    .background(NeutralWhite)
                     .padding(horizontal = 30.dp)
                     .padding(bottom = 24.dp)
             ) {
@@ -88,13 +88,13 @@ fun NewAppealOverlayTypeScreen(viewModel: NewAppealViewModel?) {
                     // The options come from the application-wide appealTypes, not from the view
                     // model state. If that list is empty, only the title is shown and there is
                     // nothing to pick.
-                    SakhaApplication.applicationData.appealTypes.forEach { theme ->
+                    SakhaApplication.applicationData.appealTypes?.forEach { theme ->
                         Button(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .heightIn(min = Constants.defaultButtonHeight),
                             colors = ButtonDefaults.buttonColors(
-                                containerColor = neutralLightGray,
+                                containerColor = NeutralLightGray,
                                 contentColor = Color.Black
                             ),
                             shape = RoundedCornerShape(Constants.defaultCornerRadius),
@@ -111,7 +111,7 @@ fun NewAppealOverlayTypeScreen(viewModel: NewAppealViewModel?) {
                         ) {
                             Text(
                             text = theme.name,
-                                color = neutralBlack,
+                                color = NeutralBlack,
                                 textAlign = TextAlign.Center,
                                 style = MaterialTheme.typography.bodyLarge
                             )
@@ -127,8 +127,6 @@ fun NewAppealOverlayTypeScreen(viewModel: NewAppealViewModel?) {
 @Preview(showBackground = true)
 @Composable
 private fun NewAppealOverlayTypeScreenReview() {
-    PersonalAreaTheme {
-        // Passing null previews the overlay without a view model. Button taps then do nothing.
-        NewAppealOverlayTypeScreen(null)
-    }
+    // Passing null previews the overlay without a view model. Button taps then do nothing.
+    PersonalAreaTheme(content = `ComposableSingletons$NewAppealOverlayTypeScreenKt`.lambda_1)
 }

@@ -18,8 +18,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 
 import ru.vallero.personalarea.common.Constants
-import ru.vallero.personalarea.presentation.ui.theme.primaryBlue
-import ru.vallero.personalarea.presentation.ui.theme.semanticPink
+import ru.vallero.personalarea.presentation.ui.theme.PrimaryBlue
+import ru.vallero.personalarea.presentation.ui.theme.SemanticPink
 
 /**
  * Multiline question input. Its text, error flag and border colour all come from state. A null
@@ -41,7 +41,7 @@ fun LazyItemScope.NewAppealQuestionField(
             .padding(top = Constants.defaultPaddingVertical)
             .padding(horizontal = Constants.defaultPaddingHorizontal)
             .height(150.dp),
-        label = { NewAppealQuestionLabel() },
+        label = `ComposableSingletons$NewAppealScreenKt`.lambda_2,
         supportingText = { QuestionErrorText(state) },
         isError = state?.questionErrorId != null,
         keyboardOptions = KeyboardOptions(
@@ -49,12 +49,12 @@ fun LazyItemScope.NewAppealQuestionField(
             imeAction = ImeAction.Done
         ),
         keyboardActions = KeyboardActions(
-            onNext = ClearFocusOnNext(focusManager)
+            onDone = ClearFocusOnNext(focusManager)
         ),
         maxLines = 5,
         shape = RoundedCornerShape(Constants.defaultCornerRadius),
         colors = OutlinedTextFieldDefaults.colors(
-            unfocusedBorderColor = if (state?.questionErrorId != null) semanticPink else primaryBlue,
+            unfocusedBorderColor = if (state?.questionErrorId != null) SemanticPink else PrimaryBlue,
             disabledTextColor = Color.Gray
         )
     )

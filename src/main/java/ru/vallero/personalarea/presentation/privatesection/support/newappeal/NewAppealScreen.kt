@@ -42,6 +42,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
@@ -52,9 +53,10 @@ import ru.vallero.personalarea.common.Constants
 import ru.vallero.personalarea.presentation.components.PresentDialog
 import ru.vallero.personalarea.presentation.components.SelectPhotoSource
 import ru.vallero.personalarea.presentation.components.TopAppBarView
-import ru.vallero.personalarea.presentation.ui.theme.getSemanticBlue
+import ru.vallero.personalarea.presentation.ui.theme.SemanticBlue
 import ru.vallero.personalarea.presentation.ui.theme.PersonalAreaTheme
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun NewAppealScreen(
 	viewModel: NewAppealViewModel?,
@@ -80,35 +82,33 @@ fun NewAppealScreen(
 	// is cancelled when the screen leaves composition.
 	LaunchedEffect(context) {
 		viewModel?.validationEvents?.collect(
-			NewAppealValidationCollector(
+			ValidationEventCollector(
 				viewModel = viewModel
 			)
 		)
 	}
 
 	val systemUiController = rememberSystemUiController()
-	// Sets a white status bar with dark icons while the screen is shown. Leaving the screen passes
-	// the view model to NewAppealDisposeResult, and the status bar color is not set back here.
+	// Sets a white status bar with dark icons while the screen is shown. Leaving the screen resets
+	// the view model's state, and the status bar color is not set back here.
 	DisposableEffect(systemUiController) {
 		systemUiController.setStatusBarColor(
 			color = Color.White,
 			darkIcons = true
 		)
-		onDispose {
-			NewAppealDisposeResult(
-				viewModel = viewModel
-			)
-		}
+		ResetStateOnDispose(
+			viewModel = viewModel
+		)
 	}
 
 	// Remembered across recompositions and passed to the list to tell it whether an image is
 	// attached.
-	var hasFileImage by remember { mutableStateOf(false) }
+	val hasFileImage = remember { mutableStateOf(false) }
 
 	val launcherGetContent = rememberLauncherForActivityResult(
 		contract = ActivityResultContracts.GetContent()
 	) { uri ->
-		hasFileImage = uri != null
+		hasFileImage.value = uri != null
 		// A cancelled pick gives a null uri, which clears hasFileImage and is also passed on to
 		// setDocument.
 		viewModel?.setDocument(uri = uri)
@@ -116,7 +116,7 @@ fun NewAppealScreen(
 
 	val launcherTakePicture =
 		rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { isSuccess ->
-			hasFileImage = isSuccess
+			hasFileImage.value = isSuccess
 			// The target uri was already given to setDocument before launch, so a failed or
 			// cancelled capture clears it again.
 			if (isSuccess.not()) {
@@ -136,21 +136,17 @@ fun NewAppealScreen(
 			modifier = Modifier
 				.fillMaxWidth()
 				.height(56.dp)
-				.constrainAs(topbar) {
-					newAppealTopBarConstraints(topbar)
-				},
-			title = "Новая заявка",
-			onBack = {},
-			icon = Icons.Filled.Close,
-			onClose = rememberCloseAction(viewModel, onClose, focusManager),
+				.constrainAs(topbar, HeaderConstraints(content)),
+			header = "Новая заявка",
+			onLeftClick = {},
+			rightVector = Icons.Filled.Close,
+			onRightClick = CloseButtonAction(viewModel, focusManager, onClose),
 		)
 
 		Box(
-			modifier = Modifier.constrainAs(content) {
-				// The content box is constrained against both the top bar and the button, and the
-				// button is placed relative to the content.
-				newAppealContentConstraints(topbar, button)
-			}
+			// The content box is constrained against both the top bar and the button, and the
+			// button is placed relative to the content.
+			modifier = Modifier.constrainAs(content, BodyConstraints(topbar, button))
 		) {
 
 			LazyColumn(
@@ -168,14 +164,14 @@ fun NewAppealScreen(
 				val textMessage = stringResource(R.string.title_message_select_photo_source)
 
 				SelectPhotoSource(
-					selectCamera = NewAppealSelectCamera(
+					useCamera = UseCameraAction(
+						viewModel = viewModel!!
+					),
+					useGallery = UseGalleryAction(
 						viewModel = viewModel
 					),
-					selectGallery = NewAppealSelectGallery(
-						viewModel = viewModel
-					),
-					titleHeader = titleHeader,
-					textMessage = textMessage
+					title = titleHeader,
+					message = textMessage
 				)
 
 			}
@@ -209,29 +205,26 @@ fun NewAppealScreen(
 
 
 		Button(
-			onClick = NewAppealSubmit(
+			onClick = SubmitAction(
 				viewModel = viewModel
 			),
 			modifier = Modifier
 				.fillMaxWidth()
 				.height(Constants.defaultButtonHeight)
-				.constrainAs(button) {
-					newAppealButtonConstraints(content)
-				}
+				.constrainAs(button, BodyConstraintBlock(content))
 				.padding(horizontal = Constants.defaultPaddingHorizontal),
 			shape = RoundedCornerShape(Constants.defaultCornerRadius),
 			colors = ButtonDefaults.buttonColors(
-				containerColor = getSemanticBlue(),
-			)
-		) {
-			NewAppealScreenButtonContent()
-		}
+				containerColor = SemanticBlue,
+			),
+			content = `ComposableSingletons$NewAppealScreenKt`.lambda_4
+		)
 
 	}
 
-	NewAppealOverlayShadow(viewModel = viewModel)
+	NewAppealOverlayShadow(model = viewModel)
 	NewAppealOverlayTypeScreen(viewModel = viewModel)
-	NewAppealOverlayAccountsScreen(viewModel = viewModel)
+	NewAppealOverlayAccountsScreen(model = viewModel)
 
 	// State is non-null only when viewModel is non-null, so the !! calls below cannot hit null.
 	state?.let {
@@ -257,7 +250,5 @@ fun NewAppealScreen(
 fun NewAppealScreenPreview() {
 	// Renders NewAppealScreenPreviewContent inside PersonalAreaTheme rather than NewAppealScreen
 	// itself.
-	PersonalAreaTheme {
-		NewAppealScreenPreviewContent()
-	}
+	PersonalAreaTheme(content = `ComposableSingletons$NewAppealScreenKt`.lambda_5)
 }

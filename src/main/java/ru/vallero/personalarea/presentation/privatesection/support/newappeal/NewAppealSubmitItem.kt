@@ -24,8 +24,8 @@ import androidx.compose.ui.unit.dp
 
 import ru.vallero.personalarea.R
 import ru.vallero.personalarea.common.Constants
-import ru.vallero.personalarea.presentation.ui.theme.neutralLightGray
-import ru.vallero.personalarea.presentation.ui.theme.semanticPink
+import ru.vallero.personalarea.presentation.ui.theme.NeutralLightGray
+import ru.vallero.personalarea.presentation.ui.theme.SemanticPink
 
 /**
  * Submit button plus the theme error line beneath it. Both inputs are nullable: with a null view
@@ -52,13 +52,13 @@ fun LazyItemScope.NewAppealSubmitItem(
                 .padding(horizontal = Constants.defaultPaddingHorizontal),
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
             colors = ButtonDefaults.buttonColors(
-                containerColor = neutralLightGray
+                containerColor = NeutralLightGray
             )
         ) {
 
             // The spinner replaces the label while a submit is in flight, and the button keeps the
             // same height. A null state counts as not submitting.
-            if (state?.isSubmitting == true) {
+            if (state?.isLoading == true) {
                 CircularProgressIndicator(
                     modifier = Modifier.Companion.size(24.dp),
                     color = Color.Companion.White,
@@ -86,7 +86,7 @@ fun LazyItemScope.NewAppealSubmitItem(
                     maxLines = 1,
                     modifier = Modifier.fillMaxWidth(),
                     style = MaterialTheme.typography.bodySmall,
-                    color = semanticPink
+                    color = SemanticPink
                 )
             }
         }

@@ -41,7 +41,7 @@ class NewAppealViewModel(
         val successful = _state.value.successful
         _state.value = _state.value.copy(
             alertVM = null,
-            readyToClose = successful
+            isReadyToClose = successful
         )
     }
 
@@ -57,9 +57,9 @@ class NewAppealViewModel(
      */
     fun hideOverlayView() {
         _state.value = _state.value.copy(
-            isOverlayVisible = false,
-            isThemeDialogVisible = false,
-            isAccountDialogVisible = false
+            isShadowVisible = false,
+            isThemeVisible = false,
+            isAccountsVisible = false
         )
     }
 
@@ -69,7 +69,7 @@ class NewAppealViewModel(
 
     fun resetReadyToClose() {
         _state.value = _state.value.copy(
-            readyToClose = false
+            isReadyToClose = false
         )
     }
 
@@ -102,8 +102,8 @@ class NewAppealViewModel(
             }
             is NewAppealFormEvent.ThemeChanged -> {
                 _state.value = _state.value.copy(
-                    theme = event.themeValue,
-                    themeType = event.themeType
+                    theme = event.themeType,
+                    themeText = event.themeValue
                 )
             }
             is NewAppealFormEvent.Submit -> {
@@ -128,9 +128,9 @@ class NewAppealViewModel(
         ).any { !it.successful }
 
         _state.value = _state.value.copy(
-            accountIdErrorMessageId = accountResult.errorMessageId,
-            themeErrorMessageId = themeResult.errorMessageId,
-            questionErrorMessageId = questionResult.errorMessageId
+            accountIdErrorId = accountResult.errorMessageId,
+            themeErrorId = themeResult.errorMessageId,
+            questionErrorId = questionResult.errorMessageId
         )
 
         if (hasError) return
@@ -144,15 +144,15 @@ class NewAppealViewModel(
 
     fun onUseCamera() {
         _state.value = _state.value.copy(
-            isSourceDialogVisible = false,
-            isCameraRequested = true
+            selectPhotoSource = false,
+            getPhotoFromCamera = true
         )
     }
 
     fun onUseGallery() {
         _state.value = _state.value.copy(
-            isSourceDialogVisible = false,
-            isGalleryRequested = true
+            selectPhotoSource = false,
+            getPhotoFromGallery = true
         )
     }
 
@@ -168,29 +168,29 @@ class NewAppealViewModel(
      */
     fun resetPhotoState() {
         _state.value = _state.value.copy(
-            isSourceDialogVisible = false,
-            isCameraRequested = false,
-            isGalleryRequested = false
+            selectPhotoSource = false,
+            getPhotoFromCamera = false,
+            getPhotoFromGallery = false
         )
     }
 
     fun selectSource() {
         _state.value = _state.value.copy(
-            isSourceDialogVisible = true
+            selectPhotoSource = true
         )
     }
 
     fun selectTheme() {
         _state.value = _state.value.copy(
-            isOverlayVisible = true,
-            isThemeDialogVisible = true
+            isShadowVisible = true,
+            isThemeVisible = true
         )
     }
 
     fun selectAccount() {
         _state.value = _state.value.copy(
-            isOverlayVisible = true,
-            isAccountDialogVisible = true
+            isShadowVisible = true,
+            isAccountsVisible = true
         )
     }
 
@@ -207,20 +207,20 @@ class NewAppealViewModel(
 
         if (clientInfo != null) {
             appealAddUseCase(
-                theme = _state.value.theme,
+                type = _state.value.theme,
                 phone = clientInfo.phone,
-                lastname = clientInfo.lastName,
-                firstname = clientInfo.firstName,
-                middlename = clientInfo.secondName,
+                lastName = clientInfo.lastName,
+                firstName = clientInfo.firstName,
+                secondName = clientInfo.secondName,
                 question = _state.value.question,
-                accountId = _state.value.accountId,
-                file = getFileData()
+                id = _state.value.accountId,
+                fileData = getFileData()
             ).onEach { resource ->
                 when (resource) {
                     is Resource.Error -> {
                         _state.value = _state.value.copy(
                             alertVM = AlertViewModel(
-                                headerResId = R.string.alert_header_error,
+                                headerId = R.string.alert_header_error,
                                 message = resource.message
                             ),
                             isLoading = false
@@ -242,7 +242,7 @@ class NewAppealViewModel(
                                 // turns into readyToClose.
                                 _state.value = _state.value.copy(
                                     alertVM = AlertViewModel(
-                                        headerResId = R.string.alert_header_success,
+                                        headerId = R.string.alert_header_success,
                                         message = "Заявка успешно создана!"
                                     ),
                                     isLoading = false,
@@ -252,7 +252,7 @@ class NewAppealViewModel(
                             it.error?.also { error ->
                                 _state.value = _state.value.copy(
                                     alertVM = AlertViewModel(
-                                        headerResId = R.string.alert_header_error,
+                                        headerId = R.string.alert_header_error,
                                         message = error.errorMessage
                                     ),
                                     isLoading = false
@@ -260,8 +260,8 @@ class NewAppealViewModel(
                             } ?: run {
                                 _state.value = _state.value.copy(
                                     alertVM = AlertViewModel(
-                                        headerResId = R.string.alert_header_error,
-                                        messageResId = R.string.error_unknown_error
+                                        headerId = R.string.alert_header_error,
+                                        messageId = R.string.error_unknown_error
                                     ),
                                     isLoading = false
                                 )
@@ -269,8 +269,8 @@ class NewAppealViewModel(
                         } ?: run {
                             _state.value = _state.value.copy(
                                 alertVM = AlertViewModel(
-                                    headerResId = R.string.alert_header_error,
-                                    messageResId = R.string.error_unknown_error
+                                    headerId = R.string.alert_header_error,
+                                    messageId = R.string.error_unknown_error
                                 ),
                                 isLoading = false
                             )
@@ -289,9 +289,9 @@ class NewAppealViewModel(
     private fun getFileData(): AppealAddRdo.File? {
         return prepareFile(state.value.documentUri)?.let { base64 ->
             AppealAddRdo.File(
-                name = "${UUID.randomUUID()}.jpg",
-                format = "image/jpg",
-                contentBase64 = base64
+                fileName = "${UUID.randomUUID()}.jpg",
+                mimeType = "image/jpg",
+                fileContent = base64
             )
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectResult
 /**
  * Resets the view model state when the effect leaves composition.
  */
-private class ResetStateOnDispose(private val viewModel: NewAppealViewModel?) : DisposableEffectResult {
+internal class ResetStateOnDispose(private val viewModel: NewAppealViewModel?) : DisposableEffectResult {
     override fun dispose() {
         // Does nothing when the view model is null.
         viewModel?.resetState()

@@ -3,7 +3,7 @@ package ru.vallero.personalarea.presentation.privatesection.support.newappeal
 /**
  * Forwards to the view model and does nothing when it is null.
  */
-private class SelectAccountAction(private val viewModel: NewAppealViewModel?) : () -> Unit {
+internal class SelectAccountAction(private val viewModel: NewAppealViewModel?) : () -> Unit {
     override fun invoke() {
         viewModel?.selectAccount()
     }

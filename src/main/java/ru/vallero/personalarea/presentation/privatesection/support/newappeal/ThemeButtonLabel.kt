@@ -5,7 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextAlign
-import ru.vallero.personalarea.presentation.ui.theme.neutralBlack
+import ru.vallero.personalarea.presentation.ui.theme.NeutralBlack
 
 /**
  * Same fallback label rule as the button in NewAppealItemContent, centred across the row; blank
@@ -19,7 +19,7 @@ private fun ThemeButtonLabel(state: NewAppealState?): @Composable() (RowScope.()
                 ?.takeIf { it.isNotBlank() }
                 ?: "Выбрать тему",
             style = MaterialTheme.typography.bodyLarge,
-            color = neutralBlack,
+            color = NeutralBlack,
             textAlign = TextAlign.Center
         )
     }

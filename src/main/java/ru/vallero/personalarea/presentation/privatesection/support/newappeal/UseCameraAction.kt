@@ -3,7 +3,7 @@ package ru.vallero.personalarea.presentation.privatesection.support.newappeal
 /**
  * Click handler that forwards a camera choice to the view model.
  */
-private class UseCameraAction(private val viewModel: NewAppealViewModel) : () -> Unit {
+internal class UseCameraAction(private val viewModel: NewAppealViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.onUseCamera()
     }

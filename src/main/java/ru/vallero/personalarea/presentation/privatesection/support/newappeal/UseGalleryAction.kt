@@ -3,7 +3,7 @@ package ru.vallero.personalarea.presentation.privatesection.support.newappeal
 /**
  * Click handler that forwards a gallery choice to the view model.
  */
-private class UseGalleryAction(private val viewModel: NewAppealViewModel) : () -> Unit {
+internal class UseGalleryAction(private val viewModel: NewAppealViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.onUseGallery()
     }

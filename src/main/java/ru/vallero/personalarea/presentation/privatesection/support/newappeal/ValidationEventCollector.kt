@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Starts appeal creation when validation reports success. Every other validation event is ignored
  * here.
  */
-private class ValidationEventCollector(private val viewModel: NewAppealViewModel) : FlowCollector<NewAppealViewModel.ValidationEvent> {
+internal class ValidationEventCollector(private val viewModel: NewAppealViewModel) : FlowCollector<NewAppealViewModel.ValidationEvent> {
     override suspend fun emit(event: NewAppealViewModel.ValidationEvent) {
         when (event) {
             is NewAppealViewModel.ValidationEvent.Success -> {

@@ -1,0 +1,53 @@
+package ru.vallero.personalarea.presentation.publicsection.signincredentials
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import ru.vallero.personalarea.R
+import ru.vallero.personalarea.presentation.ui.theme.PrimaryDarkBlue
+
+/**
+ * Tabs that switch between the sign-in and sign-up forms; the bar under a tab marks the selected one.
+ */
+@Composable
+fun SignInCredentialsPresenceHeaderView(modifier: Modifier, model: SignInCredentialsViewModel?) {
+    val isSignInSelected = model?.state?.value?.isSignInSelected ?: true
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(top = 24.dp),
+        horizontalArrangement = Arrangement.SpaceEvenly
+    ) {
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            TextButton(onClick = { model?.switchToSignIn() }) {
+                Text(
+                    text = stringResource(R.string.title_sign_in),
+                    style = MaterialTheme.typography.titleMedium,
+                    color = PrimaryDarkBlue
+                )
+            }
+            AnimatedVisibility(visible = isSignInSelected, content = AnimatedBarNarrow)
+        }
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            TextButton(onClick = { model?.switchToSignUp() }) {
+                Text(
+                    text = stringResource(R.string.title_signup),
+                    style = MaterialTheme.typography.titleMedium,
+                    color = PrimaryDarkBlue
+                )
+            }
+            AnimatedVisibility(visible = !isSignInSelected, content = AnimatedBarWide)
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package ru.vallero.personalarea.presentation.privatesection.root
+
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.test.core.app.ActivityScenario
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.vallero.personalarea.SakhaApplication
+import ru.vallero.personalarea.common.AppPrefs
+import ru.vallero.personalarea.common.Constants
+import ru.vallero.personalarea.common.ManifestProvidersRunner
+import ru.vallero.personalarea.presentation.PrivateSectionActivity
+import ru.vallero.personalarea.presentation.PublicSectionActivity
+
+@RunWith(ManifestProvidersRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class RootTest : PrivateSectionRobot() {
+    @Before
+    fun server() = resetServer()
+
+    @Test
+    fun startLoadsNewsAccountsTypesClientAndBadges() {
+        open()
+        assertTrue(shown("№ 10000001"))
+        assertTrue(shown("Плановое отключение воды"))
+        assertEquals(3, SakhaApplication.applicationData.appealTypes!!.size)
+        assertEquals("ivanov@example.com", SakhaApplication.applicationData.clientInfo!!.email)
+        assertEquals(1, rootState().claimsCounter)
+        assertEquals(1, rootState().invoicesCounter)
+    }
+
+    @Test
+    fun startFailureShowsServerErrorAndClosingTheAlertLoadsAgain() {
+        open(hash = "expired", waitLoaded = false)
+        waitText("Сессия недействительна, войдите в приложение заново")
+        assertTrue(shown("Ошибка"))
+        SakhaApplication.saveHash(signIn())
+        tap("ОК")
+        waitText("Иванов Иван")
+        assertFalse(shown("Сессия недействительна"))
+    }
+
+    @Test
+    fun tabsSwitchScreensAndResetTheOpenedBadge() {
+        open()
+        tab("Счета")
+        waitText("Счет № 0513")
+        assertEquals(0, rootState().invoicesCounter)
+        rule.waitUntil(10_000) { customer().getAsJsonArray("seenInvoices").any { it.asString == "0513" } }
+        assertEquals(1, rootState().claimsCounter)
+
+        tab("Заявки")
+        rule.waitUntil(10_000) { customer().getAsJsonArray("seenAppeals").any { it.asLong == 1L } }
+        assertEquals(0, rootState().claimsCounter)
+        assertFalse(shown("Счет № 0513"))
+
+        tab("Настройки")
+        waitText("Лицевой счет № 10000001")
+        tab("Главная")
+        waitText("Плановое отключение воды")
+
+        tab("Добавить")
+        waitText("Добавить лицевой счет")
+    }
+
+    @Test
+    fun returningAfterTimeToKickLeadsToThePinScreen() {
+        SakhaApplication.savePin("1234")
+        SakhaApplication.saveHash(signIn())
+        val looper = shadowOf(Looper.getMainLooper())
+        val activity = Robolectric.buildActivity(PrivateSectionActivity::class.java).setup()
+        looper.idleFor(Duration.ofSeconds(2))
+        // The process goes to the background and comes back more than timeToKick seconds later
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        activity.pause().stop()
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        AppPrefs.setSleepTimestamp(System.currentTimeMillis() - (Constants.timeToKick + 1) * 1000L)
+        activity.restart()
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        activity.resume()
+        looper.idleFor(Duration.ofSeconds(1))
+
+        assertTrue(activity.get().isFinishing)
+        val intent = nextStarted()!!
+        assertEquals(PublicSectionActivity::class.java.name, intent.component?.className)
+        ActivityScenario.launch<PublicSectionActivity>(intent)
+        waitText("Вход в личный кабинет")
+    }
+}

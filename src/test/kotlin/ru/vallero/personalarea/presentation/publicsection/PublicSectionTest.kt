@@ -1,0 +1,259 @@
+package ru.vallero.personalarea.presentation.publicsection
+
+import android.content.Intent
+import android.hardware.biometrics.BiometricManager
+import android.os.Looper
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.RuleChain
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import ru.vallero.personalarea.R
+import ru.vallero.personalarea.SakhaApplication
+import ru.vallero.personalarea.common.AppPrefs
+import ru.vallero.personalarea.data.enums.SmsValidationType
+import ru.vallero.personalarea.presentation.PrivateSectionActivity
+import ru.vallero.personalarea.presentation.PublicSectionActivity
+import ru.vallero.personalarea.stubs.StubServer
+
+/** The activity starts with PIN 1234 saved (and biometrics on, on a device that has them). */
+@Retention(AnnotationRetention.RUNTIME)
+annotation class SavedPin(val biometric: Boolean = false)
+
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h891dp")
+class PublicSectionTest {
+    private val rule = createAndroidComposeRule<PublicSectionActivity>()
+
+    private val savedPin = object : TestWatcher() {
+        override fun starting(description: Description) {
+            val saved = description.getAnnotation(SavedPin::class.java) ?: return
+            AppPrefs.savePin("1234")
+            AppPrefs.saveBiometric(saved.biometric)
+            if (saved.biometric) biometricHardware()
+        }
+    }
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(savedPin).around(rule)
+
+    @Before
+    fun server() {
+        StubServer.start()
+        StubServer.reset()
+    }
+
+    private fun str(id: Int) = rule.activity.getString(id)
+
+    private fun waitText(text: String, substring: Boolean = false) =
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun gone(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
+
+    // Buttons guarded by ClickHelper take one tap per 500 ms
+    private fun tap(text: String, scroll: Boolean = false) {
+        Thread.sleep(510)
+        rule.onAllNodesWithText(text).onLast().apply { if (scroll) performScrollTo() }.performClick()
+    }
+
+    private fun field(label: String): SemanticsNodeInteraction =
+        rule.onNode(hasSetTextAction() and hasText(label, substring = true)).performScrollTo()
+
+    private fun idle(millis: Long) {
+        rule.waitForIdle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        rule.waitForIdle()
+    }
+
+    private fun pin(digits: String) = digits.forEach { rule.onNodeWithText(it.toString()).performClick() }
+
+    private fun signIn(password: String = PASSWORD) {
+        field(str(R.string.tf_placeholder_phone)).performTextInput(PHONE)
+        field(str(R.string.tf_placeholder_password)).performTextInput(password)
+        tap(str(R.string.button_title_auth))
+    }
+
+    private fun signUp() {
+        tap(str(R.string.title_signup))
+        field(str(R.string.tf_placeholder_last_name)).performTextInput("Петров")
+        field(str(R.string.tf_placeholder_first_name)).performTextInput("Пётр")
+        field(str(R.string.tf_placeholder_sur_name)).performTextInput("Петрович")
+        field(str(R.string.tf_placeholder_email)).performTextInput("petrov@example.com")
+        field(str(R.string.tf_placeholder_phone)).performTextInput(NEW_PHONE)
+        field(str(R.string.tf_placeholder_new_password)).performTextInput("Secret123")
+        rule.onNode(isToggleable()).performScrollTo().performClick()
+        tap(str(R.string.button_title_signup), scroll = true)
+        waitText(str(R.string.sms_validation_confirm_mobile_number))
+    }
+
+    private fun startedActivity(): Intent? = shadowOf(rule.activity).nextStartedActivity
+
+    private fun biometricHardware() =
+        Shadow.extract<ShadowBiometricManager>(SakhaApplication.context.getSystemService(BiometricManager::class.java)).apply {
+            setCanAuthenticate(true)
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
+
+    @Test
+    fun startsOnCredentialsWithoutPin() {
+        rule.onNodeWithText(str(R.string.button_title_auth)).assertExists()
+    }
+
+    @Test
+    @SavedPin
+    fun startsOnPinScreenWithSavedPin() {
+        rule.onNodeWithText(str(R.string.title_sign_in_app_title)).assertExists()
+    }
+
+    @Test
+    fun signInRefusesWrongPasswordThenStoresSessionAndOpensPinCreation() {
+        tap(str(R.string.button_title_auth))
+        waitText(str(R.string.error_common_required_value_common))
+        field(str(R.string.tf_placeholder_phone)).performTextInput("7900")
+        tap(str(R.string.button_title_auth))
+        waitText(str(R.string.error_common_required_value_check_field))
+        field(str(R.string.tf_placeholder_phone)).performTextClearance()
+        signIn("wrong")
+        waitText("Неверный номер телефона или пароль", substring = true)
+        tap(str(R.string.button_title_ok))
+        field(str(R.string.tf_placeholder_password)).performTextClearance()
+        field(str(R.string.tf_placeholder_password)).performTextInput(PASSWORD)
+        tap(str(R.string.button_title_auth))
+        waitText("Придумайте код доступа")
+        val hash = AppPrefs.getSessionHash()
+        assertTrue(StubServer.state().getAsJsonObject("sessions").has(hash))
+    }
+
+    @Test
+    fun signUpOpensSmsScreen() {
+        signUp()
+        assertTrue(StubServer.customer(NEW_PHONE)!!.has("verifyId"))
+    }
+
+    @Test
+    fun smsCodeWrongIsClearedRightConfirmsAndNewCodeAfterCountdown() {
+        signUp()
+        idle(181_000)
+        tap(str(R.string.sms_validation_request_new_sms))
+        rule.waitUntil(10_000) { StubServer.state().getAsJsonArray("sms").size() == 2 }
+        val code = StubServer.lastSmsCode(NEW_PHONE)!!
+        val otp = rule.onAllNodes(hasSetTextAction()).onLast()
+        otp.performTextInput(if (code == "0000") "1111" else "0000")
+        waitText("\u0412\u044b \u0432\u0432\u0435\u043b\u0438 \u043d\u0435\u043a\u043e\u0440\u0440\u0435\u043a\u0442\u043d\u044b\u0439 \u0441\u043c\u0441 \u043a\u043e\u0434")
+        tap(str(R.string.button_title_ok))
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput(code)
+        waitText(SmsValidationType.SIGNUP.successMessage)
+        tap(str(R.string.button_title_ok))
+        rule.waitUntil(10_000) { gone(str(R.string.sms_validation_confirm_mobile_number)) }
+        assertTrue(StubServer.customer(NEW_PHONE)!!.get("verified").asBoolean)
+    }
+
+    @Test
+    fun termsLinkOpensPdfThatSharesAndCloses() {
+        tap(str(R.string.title_signup))
+        tap("Согласен с пользовательским соглашением АО \"Домсервис\"")
+        waitText("Закрыть")
+        rule.waitUntil(10_000) {
+            Thread.sleep(50)
+            rule.onNode(hasContentDescription(""), useUnmergedTree = true).performClick()
+            shadowOf(rule.activity).peekNextStartedActivity() != null
+        }
+        assertEquals(Intent.ACTION_CHOOSER, startedActivity()!!.action)
+        tap("Закрыть")
+        rule.waitUntil(10_000) { gone("Закрыть") }
+    }
+
+    @Test
+    fun restorePasswordChecksPhoneThenShowsSuccessAndCloses() {
+        tap(str(R.string.button_title_forgot_password))
+        tap(str(R.string.button_title_restore_password))
+        waitText(str(R.string.error_common_required_value_common))
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput(PHONE)
+        tap(str(R.string.button_title_restore_password))
+        waitText(str(R.string.success_password_was_restored))
+        tap(str(R.string.button_title_ok))
+        idle(1_000)
+        rule.waitUntil(10_000) { gone(str(R.string.header_restore_password_screen)) }
+        assertNotEquals(PASSWORD, StubServer.customer(PHONE)!!.get("password").asString)
+    }
+
+    @Test
+    fun createPinMismatchClearsMatchSavesOffersBiometricsAndOpensPrivateSection() {
+        biometricHardware()
+        signIn()
+        waitText("Придумайте код доступа")
+        pin("1234")
+        idle(500)
+        pin("1235")
+        idle(1_300)
+        waitText("Придумайте код доступа")
+        assertEquals("", AppPrefs.getPin())
+        pin("4321")
+        idle(500)
+        pin("4321")
+        waitText(str(R.string.alert_message_face_id_enter))
+        assertEquals("4321", AppPrefs.getPin())
+        tap(str(R.string.button_title_cancel))
+        rule.waitUntil(10_000) { shadowOf(rule.activity).peekNextStartedActivity() != null }
+        assertEquals(PrivateSectionActivity::class.java.name, startedActivity()!!.component!!.className)
+    }
+
+    @Test
+    @SavedPin
+    fun pinWrongIsRefusedRightOpensPrivateSection() {
+        pin("1111")
+        idle(1_300)
+        assertEquals(null, shadowOf(rule.activity).peekNextStartedActivity())
+        pin("1234")
+        rule.waitUntil(10_000) { shadowOf(rule.activity).peekNextStartedActivity() != null }
+        assertEquals(PrivateSectionActivity::class.java.name, startedActivity()!!.component!!.className)
+    }
+
+    @Test
+    @SavedPin(biometric = true)
+    fun changedBiometricKeySwitchesBiometricsOff() {
+        waitText(str(R.string.alert_message_face_id_changed))
+        assertFalse(AppPrefs.getBiometric())
+    }
+
+    @Test
+    @SavedPin
+    fun logoutFromPinScreenClearsDataAndReturnsToCredentials() {
+        tap("Выход")
+        waitText(str(R.string.alert_message_logout))
+        tap(str(R.string.button_title_ok))
+        waitText(str(R.string.button_title_auth))
+        assertEquals("", AppPrefs.getPin())
+    }
+
+    companion object {
+        const val PHONE = "79001234567"
+        const val PASSWORD = "Qwerty123"
+        const val NEW_PHONE = "79005550011"
+    }
+}
