@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Rule
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +34,12 @@ abstract class PrivateSectionRobot {
     @get:Rule
     val rule = createEmptyComposeRule()
     lateinit var scenario: ActivityScenario<PrivateSectionActivity>
+
+    // A screen left open would keep the next test's compose roots from getting idle
+    @After
+    fun close() {
+        if (::scenario.isInitialized) scenario.close()
+    }
 
     fun signIn(): String = runBlocking {
         SignInUseCase(SakhaApplication.appModule.commonRepository)(PHONE, "Qwerty123").last().data!!.success!!

@@ -93,7 +93,7 @@ class RootTest : PrivateSectionRobot() {
         assertTrue(activity.get().isFinishing)
         val intent = nextStarted()!!
         assertEquals(PublicSectionActivity::class.java.name, intent.component?.className)
-        ActivityScenario.launch<PublicSectionActivity>(intent)
-        waitText("Вход в личный кабинет")
+        activity.destroy()
+        ActivityScenario.launch<PublicSectionActivity>(intent).use { waitText("Вход в личный кабинет") }
     }
 }
