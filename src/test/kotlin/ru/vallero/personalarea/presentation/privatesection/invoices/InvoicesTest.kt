@@ -1,8 +1,8 @@
 package ru.vallero.personalarea.presentation.privatesection.invoices
 
-import android.content.Intent
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +24,6 @@ class InvoicesTest : PrivateSectionRobot() {
         listOf("Счет № 0412", 1250.4.toCurrency(), 1210.2.toCurrency(), day, "Холодное водоснабжение и электроэнергия")
             .forEach { assertTrue(it, shown(it)) }
         tap("Оплатить")
-        rule.waitUntil(10_000) { nextStarted()?.let { intent -> intent.action == Intent.ACTION_VIEW &&
-            intent.dataString == "https://portal.example/pay?inv=0513" } == true }
+        assertEquals("https://portal.example/pay?inv=0513", waitBrowser())
     }
 }

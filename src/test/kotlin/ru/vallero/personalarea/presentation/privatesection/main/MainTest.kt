@@ -1,6 +1,5 @@
 package ru.vallero.personalarea.presentation.privatesection.main
 
-import android.content.Intent
 import androidx.compose.ui.test.hasText
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -84,8 +83,7 @@ class MainTest : PrivateSectionRobot() {
         openAccount()
         scrollTo("Оплатить")
         tap("Оплатить")
-        rule.waitUntil(10_000) { nextStarted()?.let { intent -> intent.action == Intent.ACTION_VIEW &&
-            intent.dataString == "https://portal.example/pay?acc=acc-10000001" } == true }
+        assertEquals("https://portal.example/pay?acc=acc-10000001", waitBrowser())
     }
 
     @Test

@@ -14,11 +14,13 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,8 +39,8 @@ abstract class PrivateSectionRobot {
 
     // A screen left open would keep the next test's compose roots from getting idle
     @After
-    fun close() {
-        if (::scenario.isInitialized) scenario.close()
+    fun closeScreen() {
+        if (::scenario.isInitialized && scenario.state != Lifecycle.State.DESTROYED) scenario.close()
     }
 
     fun signIn(): String = runBlocking {
@@ -94,6 +96,14 @@ abstract class PrivateSectionRobot {
     }
 
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** The page a tap opened in the browser. */
+    fun waitBrowser(): String {
+        var intent: Intent? = null
+        rule.waitUntil(10_000) { intent = intent ?: nextStarted(); intent != null }
+        assertEquals(Intent.ACTION_VIEW, intent!!.action)
+        return intent!!.dataString!!
+    }
 
     fun customer() = StubServer.customer(PHONE)!!
 

@@ -80,15 +80,20 @@ class RootTest : PrivateSectionRobot() {
         val looper = shadowOf(Looper.getMainLooper())
         val activity = Robolectric.buildActivity(PrivateSectionActivity::class.java).setup()
         looper.idleFor(Duration.ofSeconds(2))
-        // The process goes to the background and comes back more than timeToKick seconds later
+        // The process goes to the background and comes back the given seconds later
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
-        activity.pause().stop()
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-        AppPrefs.setSleepTimestamp(System.currentTimeMillis() - (Constants.timeToKick + 1) * 1000L)
-        activity.restart()
-        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
-        activity.resume()
-        looper.idleFor(Duration.ofSeconds(1))
+        fun background(seconds: Int) {
+            activity.pause().stop()
+            process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+            AppPrefs.setSleepTimestamp(System.currentTimeMillis() - seconds * 1000L)
+            activity.restart()
+            process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+            activity.resume()
+            looper.idleFor(Duration.ofSeconds(1))
+        }
+        background(Constants.timeToKick - 5)
+        assertFalse(activity.get().isFinishing)
+        background(Constants.timeToKick + 1)
 
         assertTrue(activity.get().isFinishing)
         val intent = nextStarted()!!

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,9 +36,6 @@ class SupportTest : PrivateSectionRobot() {
 
     @Before
     fun server() = resetServer()
-
-    @After
-    fun close() = scenario.close()
 
     private fun openSupport() {
         open()

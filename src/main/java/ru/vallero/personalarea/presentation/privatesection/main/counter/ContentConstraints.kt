@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.Dimension
 
 import ru.vallero.personalarea.common.Constants
 
-private class ContentConstraints(private val header: ConstrainedLayoutReference) :
+internal class ContentConstraints(private val header: ConstrainedLayoutReference) :
     (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         with(constrainScope)

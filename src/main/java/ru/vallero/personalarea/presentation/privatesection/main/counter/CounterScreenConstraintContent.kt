@@ -60,9 +60,9 @@ internal fun ConstraintLayoutScope.CounterScreenConstraintContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .constrainAs(body) {
-                    // Only the top edge is linked, to the header's bottom, so the column always
-                    // starts directly under the header.
-                    top.linkTo(header.bottom)
+                    // Starts under the header and ends at the parent's bottom, so the list
+                    // scrolls within the screen.
+                    ContentConstraints(header).invoke(this)
                 },
         ) {
             // The comparison with true treats a null rootViewModel the same as a false result, so
