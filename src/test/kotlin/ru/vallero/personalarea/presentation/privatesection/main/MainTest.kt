@@ -1,5 +1,6 @@
 package ru.vallero.personalarea.presentation.privatesection.main
 
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -76,6 +77,14 @@ class MainTest : PrivateSectionRobot() {
         tap("Три месяца")
         waitText(daysAgo(80))
         assertFalse(shown("Нет данных"))
+        // A custom range: the start a year back, the end left where the start is
+        tap("Выбрать период")
+        tap("Задать период")
+        tap("Год -", hasContentDescription("Год -"))
+        tap("Далее")
+        tap("Готово")
+        waitText("С: ${LocalDate.now().minusYears(1).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))}")
+        assertTrue(shown("Нет данных"))
     }
 
     @Test
