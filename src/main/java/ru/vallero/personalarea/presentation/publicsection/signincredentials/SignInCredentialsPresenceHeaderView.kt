@@ -1,6 +1,7 @@
 package ru.vallero.personalarea.presentation.publicsection.signincredentials
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -29,25 +30,17 @@ fun SignInCredentialsPresenceHeaderView(modifier: Modifier, model: SignInCredent
             .padding(top = 24.dp),
         horizontalArrangement = Arrangement.SpaceEvenly
     ) {
-        Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            TextButton(onClick = { model?.switchToSignIn() }) {
-                Text(
-                    text = stringResource(R.string.title_sign_in),
-                    style = MaterialTheme.typography.titleMedium,
-                    color = PrimaryDarkBlue
-                )
-            }
-            AnimatedVisibility(visible = isSignInSelected, content = AnimatedBarNarrow)
+        HeaderTab(R.string.title_sign_in, isSignInSelected, AnimatedBarNarrow) { model?.switchToSignIn() }
+        HeaderTab(R.string.title_signup, !isSignInSelected, AnimatedBarWide) { model?.switchToSignUp() }
+    }
+}
+
+@Composable
+private fun HeaderTab(title: Int, isSelected: Boolean, bar: @Composable AnimatedVisibilityScope.() -> Unit, onClick: () -> Unit) {
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        TextButton(onClick = onClick) {
+            Text(text = stringResource(title), style = MaterialTheme.typography.titleMedium, color = PrimaryDarkBlue)
         }
-        Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            TextButton(onClick = { model?.switchToSignUp() }) {
-                Text(
-                    text = stringResource(R.string.title_signup),
-                    style = MaterialTheme.typography.titleMedium,
-                    color = PrimaryDarkBlue
-                )
-            }
-            AnimatedVisibility(visible = !isSignInSelected, content = AnimatedBarWide)
-        }
+        AnimatedVisibility(visible = isSelected, content = bar)
     }
 }
