@@ -43,12 +43,8 @@ abstract class PrivateSectionRobot {
         if (::scenario.isInitialized && scenario.state != Lifecycle.State.DESTROYED) scenario.close()
     }
 
-    fun signIn(): String = runBlocking {
-        SignInUseCase(SakhaApplication.appModule.commonRepository)(PHONE, "Qwerty123").last().data!!.success!!
-    }
-
     /** Stores the session as sign-in does and opens the section; waits for the dashboard unless told not to. */
-    fun open(hash: String = signIn(), waitLoaded: Boolean = true) {
+    fun open(hash: String = signIn()!!, waitLoaded: Boolean = true) {
         SakhaApplication.saveHash(hash)
         scenario = ActivityScenario.launch(PrivateSectionActivity::class.java)
         if (waitLoaded) rule.waitUntil(10_000) { !rootState().isDataFetching }
@@ -115,5 +111,11 @@ abstract class PrivateSectionRobot {
 
     companion object {
         const val PHONE = "79001234567"
+        const val PASSWORD = "Qwerty123"
+
+        /** Signs in through the app's use case: the session hash, or null when the server refuses. */
+        fun signIn(password: String = PASSWORD): String? = runBlocking {
+            SignInUseCase(SakhaApplication.appModule.commonRepository)(PHONE, password).last().data?.success
+        }
     }
 }

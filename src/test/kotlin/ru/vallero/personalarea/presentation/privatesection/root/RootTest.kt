@@ -44,7 +44,7 @@ class RootTest : PrivateSectionRobot() {
         open(hash = "expired", waitLoaded = false)
         waitText("Сессия недействительна, войдите в приложение заново")
         assertTrue(shown("Ошибка"))
-        SakhaApplication.saveHash(signIn())
+        SakhaApplication.saveHash(signIn()!!)
         tap("ОК")
         waitText("Иванов Иван")
         assertFalse(shown("Сессия недействительна"))
@@ -76,7 +76,7 @@ class RootTest : PrivateSectionRobot() {
     @Test
     fun returningAfterTimeToKickLeadsToThePinScreen() {
         SakhaApplication.savePin("1234")
-        SakhaApplication.saveHash(signIn())
+        SakhaApplication.saveHash(signIn()!!)
         val looper = shadowOf(Looper.getMainLooper())
         val activity = Robolectric.buildActivity(PrivateSectionActivity::class.java).setup()
         looper.idleFor(Duration.ofSeconds(2))

@@ -2,7 +2,6 @@ package ru.vallero.personalarea.presentation.privatesection.settings
 
 import android.os.Looper
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -18,18 +17,12 @@ import ru.vallero.personalarea.SakhaApplication
 import ru.vallero.personalarea.common.ManifestProvidersRunner
 import ru.vallero.personalarea.domain.usecases.AccountDeleteUseCase
 import ru.vallero.personalarea.domain.usecases.ChangePasswordUseCase
-import ru.vallero.personalarea.domain.usecases.SignInUseCase
 import ru.vallero.personalarea.presentation.privatesection.settings.changepassword.ChangePasswordFormEvent
 import ru.vallero.personalarea.presentation.privatesection.settings.changepassword.ChangePasswordState
 import ru.vallero.personalarea.presentation.privatesection.settings.changepassword.ChangePasswordViewModel
+import ru.vallero.personalarea.presentation.privatesection.root.PrivateSectionRobot.Companion.PHONE
+import ru.vallero.personalarea.presentation.privatesection.root.PrivateSectionRobot.Companion.signIn
 import ru.vallero.personalarea.stubs.StubServer
-
-const val PHONE = "79001234567"
-const val PASSWORD = "Qwerty123"
-
-fun signIn(password: String = PASSWORD): String? = runBlocking {
-    SignInUseCase(SakhaApplication.appModule.commonRepository)(PHONE, password).last().data?.success
-}
 
 @RunWith(ManifestProvidersRunner::class)
 class SettingsRulesTest {

@@ -150,7 +150,7 @@ class SupportTest : PrivateSectionRobot() {
 
     @Test
     fun newAppealIsRefusedWithoutAnAccount() {
-        val hash = signIn().also(SakhaApplication::saveHash)
+        val hash = signIn()!!.also(SakhaApplication::saveHash)
         runBlocking { SakhaApplication.appModule.commonRepository.accountDelete("acc-10000001") }
         open(hash)
         tab("Заявки")
