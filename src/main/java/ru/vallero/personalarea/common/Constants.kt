@@ -31,10 +31,10 @@ object Constants {
     val russianLocale = Locale("ru", "RU")
 
     val defaultPaddingHorizontal = 16.dp
-    val defaultPaddingVertical = 12.dp
+    val defaultPaddingVertical = 8.dp
     val defaultPaddingTop = 24.dp
     val defaultPaddingBottom = 24.dp
     val defaultCornerRadius = 12.dp
-    val defaultButtonHeight = 48.dp
+    val defaultButtonHeight = 52.dp
     val defaultPictureButtonHeight = 120.dp
 }

@@ -380,7 +380,7 @@ class Stub {
                 val month = YearMonth.now()
                 linked(me).flatMap { a ->
                     a.counters.filter { c -> c.readings.none { r -> span(r.date)?.let { YearMonth.from(it.first) } == month } }
-                        .map { "Передайте показания счетчика «${it.type}» № ${it.number} (${a.address})" }
+                        .map { it.id }
                 }
             }
             else -> fail("Метод не найден", 404)

@@ -3,6 +3,7 @@ package ru.vallero.personalarea.presentation.components
 import androidx.compose.material3.Badge
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Text
@@ -10,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.sp
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
@@ -39,7 +41,7 @@ fun BottomNavigationBarView(
                         Icon(painter = painterResource(item.icon), contentDescription = item.name)
                     }
                 },
-                label = { Text(text = item.name) }
+                label = { Text(text = item.name, maxLines = 1, style = MaterialTheme.typography.labelMedium.copy(fontSize = 10.sp)) }
             )
         }
     }

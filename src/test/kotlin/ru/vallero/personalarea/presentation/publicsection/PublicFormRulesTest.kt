@@ -1,8 +1,6 @@
 package ru.vallero.personalarea.presentation.publicsection
 
-import android.hardware.biometrics.BiometricManager
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,11 +10,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
 import ru.vallero.personalarea.R
 import ru.vallero.personalarea.SakhaApplication
-import ru.vallero.personalarea.common.AppPrefs
 import ru.vallero.personalarea.data.enums.SmsValidationType
 import ru.vallero.personalarea.domain.usecases.RestorePasswordUseCase
 import ru.vallero.personalarea.domain.usecases.SignInUseCase
@@ -26,7 +21,6 @@ import ru.vallero.personalarea.presentation.publicsection.restorepassword.Restor
 import ru.vallero.personalarea.presentation.publicsection.restorepassword.RestorePasswordViewModel
 import ru.vallero.personalarea.presentation.publicsection.signincredentials.SignInCredentialsFormEvent as Form
 import ru.vallero.personalarea.presentation.publicsection.signincredentials.SignInCredentialsViewModel
-import ru.vallero.personalarea.presentation.publicsection.signinpin.SignInPinViewModel
 import ru.vallero.personalarea.presentation.smsvalidation.SmsValidationViewModel
 import ru.vallero.personalarea.stubs.StubServer
 
@@ -116,23 +110,5 @@ class PublicFormRulesTest {
         assertTrue(cleared)
         sms.onDialogConfirm()
         assertFalse(sms.state.value.isReadyToClose)
-    }
-
-    @Test
-    fun pinRightKeyIsFingerprintOnEmptyPinElseBackspace() {
-        val context = ApplicationProvider.getApplicationContext<SakhaApplication>()
-        Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).apply {
-            setCanAuthenticate(true)
-            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
-        }
-        AppPrefs.saveBiometric(true)
-        val vm = SignInPinViewModel()
-        vm.addDigit("1")
-        assertTrue(vm.isBackSpaceButton())
-        vm.onRightServiceButtonClick()
-        assertFalse(vm.isBackSpaceButton())
-        assertFalse(vm.state.value.isBiometricVisible)
-        vm.onRightServiceButtonClick()
-        assertTrue(vm.state.value.isBiometricVisible)
     }
 }

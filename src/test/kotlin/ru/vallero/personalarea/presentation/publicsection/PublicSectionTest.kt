@@ -1,9 +1,12 @@
 package ru.vallero.personalarea.presentation.publicsection
 
+import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -16,12 +19,14 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.rules.RuleChain
@@ -33,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import ru.vallero.personalarea.R
 import ru.vallero.personalarea.SakhaApplication
 import ru.vallero.personalarea.common.AppPrefs
@@ -40,10 +46,11 @@ import ru.vallero.personalarea.data.enums.SmsValidationType
 import ru.vallero.personalarea.presentation.PrivateSectionActivity
 import ru.vallero.personalarea.presentation.PublicSectionActivity
 import ru.vallero.personalarea.stubs.StubServer
+import ru.vallero.personalarea.stubs.host.AndroidKeyStoreStandIn
 
-/** The activity starts with PIN 1234 saved (and biometrics on, on a device that has them). */
+/** The activity starts with PIN 1234 saved. */
 @Retention(AnnotationRetention.RUNTIME)
-annotation class SavedPin(val biometric: Boolean = false)
+annotation class SavedPin
 
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -52,15 +59,14 @@ class PublicSectionTest {
 
     private val savedPin = object : TestWatcher() {
         override fun starting(description: Description) {
-            val saved = description.getAnnotation(SavedPin::class.java) ?: return
-            AppPrefs.savePin("1234")
-            AppPrefs.saveBiometric(saved.biometric)
-            if (saved.biometric) biometricHardware()
+            if (description.getAnnotation(SavedPin::class.java) != null) AppPrefs.savePin("1234")
         }
     }
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(savedPin).around(rule)
+
+    private var relaunched: ActivityScenario<Activity>? = null
 
     @Before
     fun server() {
@@ -68,7 +74,19 @@ class PublicSectionTest {
         StubServer.reset()
     }
 
-    private fun str(id: Int) = rule.activity.getString(id)
+    @After
+    fun closeRelaunched() {
+        relaunched?.close()
+    }
+
+    /** Closes the app's screen and opens the launcher activity again. */
+    private fun relaunch() {
+        (relaunched ?: rule.activityRule.scenario).close()
+        val app = SakhaApplication.context
+        relaunched = ActivityScenario.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    private fun str(id: Int) = SakhaApplication.context.getString(id)
 
     private fun waitText(text: String, substring: Boolean = false) =
         rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
@@ -112,6 +130,23 @@ class PublicSectionTest {
     }
 
     private fun startedActivity(): Intent? = shadowOf(rule.activity).nextStartedActivity
+
+    private fun openedActivity(): String {
+        val app = shadowOf(SakhaApplication.context as Application)
+        rule.waitUntil(10_000) { app.peekNextStartedActivity() != null }
+        return app.nextStartedActivity.component!!.className
+    }
+
+    private fun createPin(digits: String, repeated: String = digits) {
+        signIn()
+        waitText("Придумайте код доступа")
+        pin(digits)
+        idle(500)
+        pin(repeated)
+    }
+
+    // The PIN pad's right key, the only one without a label: fingerprint on an empty PIN, else backspace
+    private fun rightKey() = rule.onNode(hasClickAction() and !hasText("", substring = true)).performClick()
 
     private fun biometricHardware() =
         Shadow.extract<ShadowBiometricManager>(SakhaApplication.context.getSystemService(BiometricManager::class.java)).apply {
@@ -205,11 +240,7 @@ class PublicSectionTest {
     @Test
     fun createPinMismatchClearsMatchSavesOffersBiometricsAndOpensPrivateSection() {
         biometricHardware()
-        signIn()
-        waitText("Придумайте код доступа")
-        pin("1234")
-        idle(500)
-        pin("1235")
+        createPin("1234", "1235")
         idle(1_300)
         waitText("Придумайте код доступа")
         assertEquals("", AppPrefs.getPin())
@@ -235,8 +266,26 @@ class PublicSectionTest {
     }
 
     @Test
-    @SavedPin(biometric = true)
-    fun changedBiometricKeySwitchesBiometricsOff() {
+    fun fingerprintAcceptedAtPinCreationSignsInAfterRelaunchUntilTheKeyIsDropped() {
+        biometricHardware()
+        createPin("4321")
+        waitText(str(R.string.alert_message_face_id_enter))
+        tap(str(R.string.button_title_ok))
+        assertEquals(PrivateSectionActivity::class.java.name, openedActivity())
+        relaunch()
+        pin("1")
+        rightKey()
+        idle(500)
+        assertEquals(null, ShadowBiometricPrompt.getCurrentPrompt())
+        rightKey()
+        rule.waitUntil(10_000) { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        assertTrue(gone(str(R.string.alert_message_face_id_changed)))
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        idle(1_000)
+        assertEquals(PrivateSectionActivity::class.java.name, openedActivity())
+
+        AndroidKeyStoreStandIn.dropKeys()
+        relaunch()
         waitText(str(R.string.alert_message_face_id_changed))
         assertFalse(AppPrefs.getBiometric())
     }

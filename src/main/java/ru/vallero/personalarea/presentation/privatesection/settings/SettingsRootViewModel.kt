@@ -28,17 +28,19 @@ class SettingsRootViewModel(
      */
     fun onDialogConfirm(){
         val isNeedToLogout = _state.value.isWantToLogout
-        // Account removal on confirm goes through removeUserAccount, which hands the chosen id to
-        // removeAccount(id), the method that calls the use case.
-        if (_state.value.isWantToRemoveAccount) {
-            removeUserAccount()
-        }
+        val isWantToRemoveAccount = _state.value.isWantToRemoveAccount
         _state.value = _state.value.copy(
             alertVM = null,
             isWantToLogout = false,
             isWantToRemoveAccount = false,
             isNeedToLogout = isNeedToLogout
         )
+        // Account removal on confirm goes through removeUserAccount, which hands the chosen id to
+        // removeAccount(id), the method that calls the use case. It starts after the dialog is
+        // cleared, so an answer that comes back at once is not wiped by that copy.
+        if (isWantToRemoveAccount) {
+            removeUserAccount()
+        }
     }
 
     /**

@@ -30,6 +30,8 @@ class MainTest : PrivateSectionRobot() {
         open()
     }
 
+    private fun top(text: String) = nodes(hasText(text)).fetchSemanticsNodes().single().boundsInRoot.top
+
     private fun openAccount() {
         tap("№ 10000001")
         waitText("Лицевой счет № 10000001")
@@ -54,6 +56,8 @@ class MainTest : PrivateSectionRobot() {
         openAccount()
         listOf("г. Южный, ул. Ленина, д. 1, кв. 5", "ХВ-0001", "Холодная вода", "Э-7731", "Электроэнергия")
             .forEach { assertTrue(it, shown(it)) }
+        // Only the cold-water meter has no reading this month: its card alone asks for one
+        assertTrue(top("Необходимо предоставить показания") in top("ХВ-0001")..top("Э-7731"))
         scrollTo("Расчетный\nмесяц")
         waitText(1230.7.toCurrency())
         tap("Платежи")
@@ -124,6 +128,10 @@ class MainTest : PrivateSectionRobot() {
         tap("Передать показания", first = true)
         waitText("130.5")
         assertTrue(shown(daysAgo(0)))
+        back()
+        back()
+        waitText("Новости")
+        waitGone("Есть приборы учета, по которым не переданы показания!")
     }
 
     @Test

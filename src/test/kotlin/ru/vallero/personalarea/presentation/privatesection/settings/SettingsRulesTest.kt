@@ -15,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.vallero.personalarea.R
 import ru.vallero.personalarea.SakhaApplication
 import ru.vallero.personalarea.common.ManifestProvidersRunner
+import ru.vallero.personalarea.domain.CommonRepository
 import ru.vallero.personalarea.domain.usecases.AccountDeleteUseCase
 import ru.vallero.personalarea.domain.usecases.ChangePasswordUseCase
 import ru.vallero.personalarea.presentation.privatesection.settings.changepassword.ChangePasswordFormEvent
@@ -84,6 +85,17 @@ class SettingsRulesTest {
         until { vm.state.value.alertVM != null }
         assertEquals("Сессия недействительна, войдите в приложение заново ", vm.state.value.alertVM!!.message)
         assertFalse(vm.state.value.isLoading)
+    }
+
+    @Test
+    fun removalAnsweredBeforeTheConfirmReturnsStillShowsItsSuccess() {
+        val answersAtOnce = object : CommonRepository by repository {
+            override suspend fun accountDelete(id: String) = runBlocking { repository.accountDelete(id) }
+        }
+        val vm = SettingsRootViewModel(AccountDeleteUseCase(answersAtOnce))
+        vm.onDeleteAccount("acc-10000001")
+        vm.onDialogConfirm()
+        assertEquals("Лицевой счет был успешно удален", vm.state.value.alertVM?.message)
     }
 
     @Test
