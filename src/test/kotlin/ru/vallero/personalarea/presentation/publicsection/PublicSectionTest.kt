@@ -250,8 +250,7 @@ class PublicSectionTest {
         waitText(str(R.string.alert_message_face_id_enter))
         assertEquals("4321", AppPrefs.getPin())
         tap(str(R.string.button_title_cancel))
-        rule.waitUntil(10_000) { shadowOf(rule.activity).peekNextStartedActivity() != null }
-        assertEquals(PrivateSectionActivity::class.java.name, startedActivity()!!.component!!.className)
+        assertEquals(PrivateSectionActivity::class.java.name, openedActivity())
     }
 
     @Test
@@ -261,8 +260,7 @@ class PublicSectionTest {
         idle(1_300)
         assertEquals(null, shadowOf(rule.activity).peekNextStartedActivity())
         pin("1234")
-        rule.waitUntil(10_000) { shadowOf(rule.activity).peekNextStartedActivity() != null }
-        assertEquals(PrivateSectionActivity::class.java.name, startedActivity()!!.component!!.className)
+        assertEquals(PrivateSectionActivity::class.java.name, openedActivity())
     }
 
     @Test
