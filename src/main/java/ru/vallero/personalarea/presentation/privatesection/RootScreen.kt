@@ -161,7 +161,11 @@ fun RootScreen(
                 // clickOnce is meant to stop a double tap from pushing the same destination twice.
                 // Its exact guard lives in ClickHelper.
                 ClickHelper.getInstance().clickOnce {
-                    navHostController.navigate(route = it.route)
+                    // The tab replaces the whole back stack, so repeated taps leave one entry,
+                    // not a pile that the blocked back button never pops.
+                    navHostController.navigate(route = it.route) {
+                        popUpTo(navHostController.graph.id) { inclusive = true }
+                    }
                 }
             }
         }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ru.vallero.personalarea.R
@@ -28,7 +29,12 @@ class MainRootViewModel(
     private val _state: MutableState<MainRootState> = mutableStateOf(MainRootState())
     val state: State<MainRootState> = _state
 
+    // The collections of the current getDataForAccount round.
+    private val accountLoads = mutableListOf<Job>()
+
     fun getDataForAccount(id: String, callback: () -> Unit) {
+        accountLoads.forEach { it.cancel() }
+        accountLoads.clear()
         // Both flags are cleared before either load starts. A flag left true from an earlier
         // account would otherwise let that account's data count toward this round's join.
         _state.value = _state.value.copy(
@@ -39,13 +45,13 @@ class MainRootViewModel(
         // The two loads run as separate collections in viewModelScope, in no fixed order. The
         // callback waits on both of them through checkAccountDataFetched, not on either one alone.
         getAccountInfo(id, callback)
-        // Calling getDataForAccount again does not cancel the collections started earlier. Results
-        // from an earlier id can still write into the state after the newer call.
+        // Calling getDataForAccount again cancels the collections started earlier, so results
+        // from an earlier id can no longer write into the state after the newer call.
         getCounters(id, callback)
     }
 
     private fun getAccountInfo(id: String, callback: () -> Unit) {
-        accountInfoUseCase(id).onEach { resource ->
+        accountLoads += accountInfoUseCase(id).onEach { resource ->
             when (resource) {
                 is Resource.Success -> {
                     resource.data?.let { accountInfoData ->
@@ -112,7 +118,7 @@ class MainRootViewModel(
     }
 
     private fun getCounters(id: String, callback: () -> Unit) {
-        countersUseCase(id).onEach { resource ->
+        accountLoads += countersUseCase(id).onEach { resource ->
             when (resource) {
                 is Resource.Success -> {
                     resource.data?.let { counter ->

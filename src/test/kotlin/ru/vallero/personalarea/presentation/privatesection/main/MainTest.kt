@@ -1,17 +1,25 @@
 package ru.vallero.personalarea.presentation.privatesection.main
 
+import android.os.Looper
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.vallero.personalarea.SakhaApplication
 import ru.vallero.personalarea.common.ManifestProvidersRunner
+import ru.vallero.personalarea.domain.CommonRepository
+import ru.vallero.personalarea.domain.usecases.AccountInfoUseCase
+import ru.vallero.personalarea.domain.usecases.CountersUseCase
 import ru.vallero.personalarea.extensions.toCurrency
 import ru.vallero.personalarea.presentation.privatesection.root.PrivateSectionRobot
 import ru.vallero.personalarea.stubs.StubServer
@@ -89,6 +97,28 @@ class MainTest : PrivateSectionRobot() {
         tap("Готово")
         waitText("С: ${LocalDate.now().minusYears(1).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))}")
         assertTrue(shown("Нет данных"))
+    }
+
+    @Test
+    fun switchingAccountDropsTheEarlierAccountsLoads() {
+        val repository = SakhaApplication.appModule.commonRepository
+        val firstMeters = runBlocking {
+            repository.accountAdd(10000002, "Петрова Анна Сергеевна")
+            repository.counters("acc-10000001")
+        }
+        // The first account's meters come back only after the second account has been opened
+        val late = CompletableDeferred<Unit>()
+        val vm = MainRootViewModel(AccountInfoUseCase(repository), CountersUseCase(object : CommonRepository by repository {
+            override suspend fun counters(id: String) = if (id == "acc-10000001") firstMeters.also { late.await() } else repository.counters(id)
+        }))
+        var opened = 0
+        vm.getDataForAccount("acc-10000001") {}
+        vm.getDataForAccount("acc-10000002") { opened++ }
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); opened == 1 }
+        late.complete(Unit)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("10000002", vm.state.value.accountInfoModel?.id)
+        assertEquals(listOf("ГВ-2040"), vm.state.value.counters?.map { it.number })
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -27,6 +29,17 @@ import ru.vallero.personalarea.presentation.PublicSectionActivity
 class RootTest : PrivateSectionRobot() {
     @Before
     fun server() = resetServer()
+
+    // The tabs' back stack, counted by the view-model stores that the navigation library keeps for it in the activity
+    private fun tabEntries(): Int {
+        var entries = 0
+        scenario.onActivity {
+            @Suppress("UNCHECKED_CAST")
+            val stores = ViewModelProvider(it)[Class.forName("androidx.navigation.NavControllerViewModel") as Class<ViewModel>]
+            entries = (stores.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(stores) as Map<*, *>).size
+        }
+        return entries
+    }
 
     @Test
     fun startLoadsNewsAccountsTypesClientAndBadges() {
@@ -53,6 +66,7 @@ class RootTest : PrivateSectionRobot() {
     @Test
     fun tabsSwitchScreensAndResetTheOpenedBadge() {
         open()
+        val entries = tabEntries()
         tab("Счета")
         waitText("Счет № 0513")
         assertEquals(0, rootState().invoicesCounter)
@@ -68,6 +82,9 @@ class RootTest : PrivateSectionRobot() {
         waitText("Лицевой счет № 10000001")
         tab("Главная")
         waitText("Плановое отключение воды")
+        tab("Главная")
+        tab("Главная")
+        assertEquals(entries, tabEntries())
 
         tab("Добавить")
         waitText("Добавить лицевой счет")

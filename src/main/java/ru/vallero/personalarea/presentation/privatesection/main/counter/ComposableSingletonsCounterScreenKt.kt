@@ -53,11 +53,11 @@ object ComposableSingletonsCounterScreenKt {
     internal val lambda_3: @Composable AnimatedVisibilityScope.() -> Unit = {
         Box(
             modifier = Modifier
+                .padding(top = 10.dp)
                 .width(50.dp)
                 .height(3.dp)
                 .clip(shape = RectangleShape)
-                .background(color = PrimaryDarkBlue)
-                .padding(top = 10.dp),
+                .background(color = PrimaryDarkBlue),
         )
     }
 
