@@ -104,8 +104,8 @@ class AddAccountViewModel(
     }
 
     fun addAccount() {
-        // A non-numeric account value (including an empty one) fails toLongOrNull, so the whole
-        // call is skipped silently: no request, no loading flag, no alert.
+        // A non-numeric account value (including an empty one) fails toLongOrNull, so no request
+        // is sent and the account field shows a check-the-field error instead.
         state.value.account.toLongOrNull()?.let { it ->
             addAccountUseCase(
                 accountCode = it,
@@ -169,7 +169,7 @@ class AddAccountViewModel(
                 }
             }
                 .launchIn(viewModelScope)
-        }
+        } ?: run { _state.value = _state.value.copy(accountError = R.string.error_common_required_value_check_field) }
     }
 
     /**

@@ -66,7 +66,9 @@ class SettingsRulesTest {
             assertEquals(listOf(simple, simple, R.string.error_fields_new_and_repeat_are_not_equal),
                 listOf(oldPasswordError, newPasswordError, repeatPasswordError))
         }
-        vm.submit("Abcdef1", "New pass!", "New pass!")
+        with(vm.submit("Abcdef1", "New pass!", "New pass!")) {
+            assertEquals(listOf(null, null, null), listOf(oldPasswordError, newPasswordError, repeatPasswordError))
+        }
         val event = runBlocking { withTimeout(5_000) { vm.validationEvents.first() } }
         assertEquals(ChangePasswordViewModel.ValidationEvent.Success, event)
     }

@@ -71,13 +71,13 @@ class ChangePasswordViewModel(
     }
 
     // All three error fields are written together, so a field that now passes clears its earlier
-    // error. When nothing fails the old error ids are left as they were.
+    // error, and a passing submit clears them all.
+    _state.value = _state.value.copy(
+      oldPasswordError = oldPasswordResult.errorMessageId,
+      newPasswordError = newPasswordResult.errorMessageId,
+      repeatPasswordError = repeatPasswordResult.errorMessageId,
+    )
     if (hasErrors) {
-      _state.value = _state.value.copy(
-        oldPasswordError = oldPasswordResult.errorMessageId,
-        newPasswordError = newPasswordResult.errorMessageId,
-        repeatPasswordError = repeatPasswordResult.errorMessageId,
-      )
       return
     }
 

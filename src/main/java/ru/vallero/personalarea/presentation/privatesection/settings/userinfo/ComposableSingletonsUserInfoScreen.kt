@@ -25,13 +25,12 @@ import ru.vallero.personalarea.presentation.ui.theme.NeutralWhite
 object `ComposableSingletons$UserInfoScreenKt` {
     internal val lambda_1: @Composable () -> Unit = { Text( "Фамилия", color = NeutralBlack, style = MaterialTheme.typography.bodySmall) }
     /**
-     * clientInfo?.lastName.toString() never yields an empty field for missing data. A null
-     * clientInfo or a null lastName becomes the literal text "null". The same holds for every
-     * field below.
+     * A null clientInfo (not loaded yet) leaves the field empty rather than showing "null". The
+     * same holds for every field below.
      */
     internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
         OutlinedTextField(
-            value = SakhaApplication.applicationData.clientInfo?.lastName.toString(),
+            value = SakhaApplication.applicationData.clientInfo?.lastName ?: "",
             onValueChange = { },
             modifier = Modifier
                 .fillMaxWidth()
@@ -55,7 +54,7 @@ object `ComposableSingletons$UserInfoScreenKt` {
      */
     internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
         OutlinedTextField(
-            value = SakhaApplication.applicationData.clientInfo?.firstName.toString(),
+            value = SakhaApplication.applicationData.clientInfo?.firstName ?: "",
             onValueChange = { },
             modifier = Modifier
                 .fillMaxWidth()
@@ -79,7 +78,7 @@ object `ComposableSingletons$UserInfoScreenKt` {
      */
     internal val lambda_6: @Composable LazyItemScope.() -> Unit = {
         OutlinedTextField(
-            value = SakhaApplication.applicationData.clientInfo?.secondName.toString(),
+            value = SakhaApplication.applicationData.clientInfo?.secondName ?: "",
             onValueChange = { },
             modifier = Modifier
                 .fillMaxWidth()
@@ -104,7 +103,7 @@ object `ComposableSingletons$UserInfoScreenKt` {
      */
     internal val lambda_8: @Composable LazyItemScope.() -> Unit = {
         OutlinedTextField(
-            value = SakhaApplication.applicationData.clientInfo?.phone.toString(),
+            value = SakhaApplication.applicationData.clientInfo?.phone ?: "",
             onValueChange = { },
             modifier = Modifier
                 .fillMaxWidth()
@@ -128,7 +127,7 @@ object `ComposableSingletons$UserInfoScreenKt` {
      */
     internal val lambda_10: @Composable LazyItemScope.() -> Unit = {
         OutlinedTextField(
-            value = SakhaApplication.applicationData.clientInfo?.email.toString(),
+            value = SakhaApplication.applicationData.clientInfo?.email ?: "",
             onValueChange = { },
             modifier = Modifier
                 .fillMaxWidth()
