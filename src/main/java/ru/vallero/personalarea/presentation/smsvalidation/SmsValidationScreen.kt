@@ -69,11 +69,9 @@ fun SmsValidationScreen(
 
     var otpValue: String by remember { mutableStateOf("") }
 
-    // A new timer object is built on every recomposition, but the DisposableEffect keyed on Unit
-    // starts and cancels only the instance from the first composition; the resend button below
-    // starts whichever instance the current composition created, so an earlier restarted timer
-    // keeps ticking and is not cancelled on dispose.
-    val countDownTimer: CountDownTimer =
+    // Remembered, so the timer the resend button below restarts is the same instance that the
+    // DisposableEffect keyed on Unit starts and cancels on dispose.
+    val countDownTimer: CountDownTimer = remember {
         object : CountDownTimer(180000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 timeData.value = millisUntilFinished
@@ -85,6 +83,7 @@ fun SmsValidationScreen(
                 viewModel?.showNewSmsButton()
             }
         }
+    }
 
     // Keyed on Unit, this runs once when the screen enters composition: the 180-second countdown
     // starts and the view model is initialised with the operation id, sign-up model and validation

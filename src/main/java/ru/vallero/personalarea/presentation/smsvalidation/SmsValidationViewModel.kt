@@ -145,7 +145,6 @@ class SmsValidationViewModel(private val signUpUseCase: SignUpUseCase, private v
                                 response.error?.let { e ->
                                     _state.value = _state.value.copy(alertViewModel = AlertViewModel(headerId = R.string.alert_header_error, message = e.errorMessage), isLoading = false)
                                 } ?: run {
-                                    errorHandler()
                                     _state.value = _state.value.copy(alertViewModel = AlertViewModel(headerId = R.string.alert_header_error, messageId = R.string.error_unknown_error), isLoading = false)
                                 }
                             }

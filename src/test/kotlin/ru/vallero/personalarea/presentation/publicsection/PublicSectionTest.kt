@@ -6,6 +6,7 @@ import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -206,6 +208,24 @@ class PublicSectionTest {
         tap(str(R.string.button_title_ok))
         rule.waitUntil(10_000) { gone(str(R.string.sms_validation_confirm_mobile_number)) }
         assertTrue(StubServer.customer(NEW_PHONE)!!.get("verified").asBoolean)
+    }
+
+    @Test
+    fun smsScreenClosedAfterNewCodeCountsDownInFullWhenOpenedAgain() {
+        signUp()
+        idle(181_000)
+        tap(str(R.string.sms_validation_request_new_sms))
+        idle(60_000)
+        Thread.sleep(510)
+        // The close icon, the top bar's first button without a label
+        rule.onAllNodes(hasClickAction() and !hasText("", substring = true) and hasAnySibling(hasText(SmsValidationType.SIGNUP.navigationBarTitle)))
+            .onFirst().performClick()
+        rule.waitUntil(10_000) { gone(str(R.string.sms_validation_confirm_mobile_number)) }
+        tap(str(R.string.title_signup))
+        tap(str(R.string.button_title_signup), scroll = true)
+        waitText(str(R.string.sms_validation_confirm_mobile_number))
+        idle(125_000)
+        assertTrue(gone(str(R.string.sms_validation_request_new_sms)))
     }
 
     @Test
