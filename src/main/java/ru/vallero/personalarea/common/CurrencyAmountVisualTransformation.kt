@@ -71,18 +71,18 @@ class CurrencyAmountVisualTransformation(private val fixedCursorAtTheEnd: Boolea
 
         override fun originalToTransformed(offset: Int): Int {
             // Short input is right-aligned inside "0.0x ₽", so offsets are counted back from the
-            // end of the masked text.
-            if (unmaskedText.length <= decimalDigits) return maskedText.length - (unmaskedText.length - offset)
+            // end of the masked text less the two characters of " ₽".
+            if (unmaskedText.length <= decimalDigits) return maskedText.length - 2 - (unmaskedText.length - offset)
             // Otherwise the offset is shifted by the separators passed before the offset-th digit.
             return offset + offsetMaskCount(offset, maskedText)
         }
 
         override fun transformedToOriginal(offset: Int): Int {
             if (unmaskedText.length <= decimalDigits) {
-                val diff = maskedText.length - offset
+                val diff = maskedText.length - 2 - offset
                 // Clamped at 0 because taps in the padded zeros or leading "0." lie before any raw
-                // character.
-                return max(unmaskedText.length - diff, 0)
+                // character, and at the end because taps in " ₽" lie after the last one.
+                return max(unmaskedText.length - diff, 0).coerceAtMost(unmaskedText.length)
             }
             // Every non-digit before the caret (grouping and decimal separators) is inserted text
             // and does not exist in the raw input.

@@ -159,7 +159,7 @@ class Stub {
                     val text = ex.requestBody.readBytes().toString(Charsets.UTF_8)
                     val body = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
                     when (val result = synchronized(this) { api(path.removePrefix("api/v01_"), body, ex) }) {
-                        is ByteArray -> send(ex, 200, "application/octet-stream", result)
+                        is StoredFile -> send(ex, 200, result.mimeType.ifEmpty { "application/octet-stream" }, Base64.getDecoder().decode(result.content))
                         else -> send(ex, 200, JSON, gson.toJson(mapOf("success" to result)).toByteArray())
                     }
                 }
@@ -349,8 +349,7 @@ class Stub {
             "get_file" -> {
                 val id = b.get("id_file")?.asLong
                 val mine = myAppeals(me).flatMap { a -> a.files + a.messages.flatMap { it.files } }
-                val f = db.files.find { it.id == id && it.id in mine } ?: fail("Файл не найден", 404)
-                Base64.getDecoder().decode(f.content)
+                db.files.find { it.id == id && it.id in mine } ?: fail("Файл не найден", 404)
             }
             "change_password" -> {
                 if (me.password != b.str("password")) fail("Неверный текущий пароль")

@@ -23,10 +23,12 @@ import org.robolectric.annotation.Config
 import ru.vallero.personalarea.SakhaApplication
 import ru.vallero.personalarea.common.ComposeFileProvider
 import ru.vallero.personalarea.common.ManifestProvidersRunner
+import ru.vallero.personalarea.data.rdo.AppealAddRdo
 import ru.vallero.personalarea.presentation.privatesection.root.PrivateSectionRobot
 import ru.vallero.personalarea.stubs.StubServer
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import java.util.Base64
 
 @RunWith(ManifestProvidersRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -54,6 +56,15 @@ class SupportTest : PrivateSectionRobot() {
 
     private fun writeImage(uri: Uri) = activity.contentResolver.openOutputStream(uri)!!.use {
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+    }
+
+    /** The permission requests started since the last call. */
+    private fun permissionAsks() =
+        generateSequence { shadow.nextStartedActivityForResult?.intent }.filter { it.action == PackageManager.ACTION_REQUEST_PERMISSIONS }.toList()
+
+    private fun addAppeal(type: String, fileName: String? = null, mimeType: String = "text/plain", content: String = "") = runBlocking {
+        val file = fileName?.let { AppealAddRdo.File(it, mimeType, Base64.getEncoder().encodeToString(content.toByteArray())) }
+        SakhaApplication.appModule.commonRepository.appealAdd(type, PHONE, "Иванов", "Иван", "Иванович", "Вопрос", "acc-10000001", file)
     }
 
     private fun fillForm(question: String) {
@@ -93,6 +104,60 @@ class SupportTest : PrivateSectionRobot() {
         assertEquals("ru.vallero.personalarea.fileprovider", uri.authority)
         val bytes = activity.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
         assertEquals("%PDF", String(bytes, 0, 4))
+    }
+
+    @Test
+    fun manyAppealsLeaveTheNewAppealButtonOnScreen() {
+        val hash = signIn()!!.also(SakhaApplication::saveHash)
+        repeat(8) { addAppeal("OTHER") }
+        open(hash)
+        tab("Заявки")
+        waitText(TYPE_OTHER)
+        // The whole button is inside the panel, none of it cut off at the bottom
+        val button = nodes(hasText("Обратиться")).onFirst().fetchSemanticsNode()
+        assertEquals(button.size.height.toFloat(), button.boundsInRoot.height)
+    }
+
+    @Test
+    fun otherFilesAreSharedWithTheirType_andTextBodiesThatAreNoServerErrorEndInAnAlert() {
+        val hash = signIn()!!.also(SakhaApplication::saveHash)
+        addAppeal("OTHER", "photo.png", "image/png", "PNG")
+        addAppeal("COUNTER", "note.txt", content = "Показания: 123")
+        addAppeal("ACCRUAL", "empty.txt")
+        open(hash)
+        tab("Заявки")
+        waitText(TYPE_OTHER)
+        tap(TYPE_OTHER)
+        waitText("photo.png")
+        tap("photo.png")
+        var chooser: Intent? = null
+        rule.waitUntil(10_000) { chooser = generateSequence { shadow.nextStartedActivity }.find { it.action == Intent.ACTION_CHOOSER }; chooser != null }
+        assertEquals("image/png", chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.type)
+        back()
+        listOf(TYPE_COUNTER to "note.txt", TYPE_ACCRUAL to "empty.txt").forEach { (type, file) ->
+            tap(type, first = true)
+            waitText(file)
+            tap(file)
+            waitText("Неизвестная ошибка. Попробуйте позже.")
+            tap("ОК")
+            back()
+        }
+    }
+
+    @Test
+    fun refusedCameraIsNotAskedAgainUntilChosenAgain() {
+        openSupport()
+        tap("Обратиться")
+        tap("Добавить фото")
+        tap("Камера")
+        // The refusal comes back the way the system's permission dialog returns it
+        val ask = permissionAsks().single()
+        shadow.receiveResult(ask, Activity.RESULT_OK, Intent(ask).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(PackageManager.PERMISSION_DENIED)))
+        type("Ваш вопрос", "Фото не будет")
+        assertEquals(0, permissionAsks().size)
+        tap("Добавить фото")
+        tap("Камера")
+        assertEquals(1, permissionAsks().size)
     }
 
     @Test

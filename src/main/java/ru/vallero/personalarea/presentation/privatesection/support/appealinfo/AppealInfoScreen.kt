@@ -149,8 +149,8 @@ fun AppealInfoScreen(
                         bytes = fileData.source
                     )
                 )
-                // Always sent as PDF, whatever subtype the file has.
-                type = "application/pdf"
+                // Sent with the content type the server gave the file.
+                type = "${fileData.type}/${fileData.subtype}"
             }
             // A chooser lets the user pick which app gets the file.
             context.startActivity(Intent.createChooser(intent, null))

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 
 import java.lang.reflect.Type
@@ -134,16 +135,14 @@ class AppealInfoViewModel(
                                     // string() consumes the body, so it cannot be read again as
                                     // file bytes after this.
                                     val jsonString = it.string()
-                                    // A blank text body is ignored and leaves isLoading true.
+                                    // A blank text body is not parsed.
                                     if (!jsonString.isBlank()) {
                                         // The anonymous TypeToken subclass keeps the generic
                                         // arguments that erasure would drop, so Gson can build
                                         // CommonResponse<Any, CommonError>.
                                         val myType: Type = object : TypeToken<CommonResponse<Any, CommonError>>() {}.type
-                                        val result : CommonResponse<Any, CommonError> = Gson().fromJson(jsonString, myType)
-                                        // A text body that parses without an error field produces
-                                        // no alert and leaves isLoading true.
-                                        result.error?.let { err ->
+                                        val result : CommonResponse<Any, CommonError>? = try { Gson().fromJson(jsonString, myType) } catch (e: JsonSyntaxException) { null }
+                                        result?.error?.let { err ->
                                             _state.value = _state.value.copy(
                                                 alertVM = AlertViewModel(
                                                     message = err.errorMessage,
@@ -152,6 +151,17 @@ class AppealInfoViewModel(
                                                 isLoading = false
                                             )
                                         }
+                                    }
+                                    // Still loading here means the body was blank, not JSON or
+                                    // had no error field: the unknown-error alert is shown.
+                                    if (_state.value.isLoading) {
+                                        _state.value = _state.value.copy(
+                                            alertVM = AlertViewModel(
+                                                headerId = R.string.alert_header_error,
+                                                messageId = R.string.error_unknown_error
+                                            ),
+                                            isLoading = false
+                                        )
                                     }
                                 } else {
                                     // type and subtype fall back to empty strings when there is no

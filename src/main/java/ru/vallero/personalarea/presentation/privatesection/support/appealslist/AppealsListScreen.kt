@@ -39,6 +39,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import androidx.navigation.NavController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import ru.vallero.personalarea.R
@@ -125,9 +126,10 @@ fun AppealsListScreen(
                         .constrainAs(list) {
                             top.linkTo(parent.top)
                             start.linkTo(parent.start)
-                            // Bottom is linked to the button's top so the list stops above the
-                            // button instead of running under it.
+                            // Bottom is linked to the button's top and the height follows the
+                            // links, so the list stops above the button instead of running under it.
                             bottom.linkTo(button.top)
+                            height = Dimension.fillToConstraints
                         }
                 ) {
                     // With a null state (including a null viewModel, as in previews) the list

@@ -176,13 +176,14 @@ fun NewAppealScreen(
 
 			}
 
+			// A refusal clears the camera request, so the prompt is not asked again on the next
+			// recomposition.
 			val cameraPermissionState = rememberPermissionState(
 				permission = Manifest.permission.CAMERA
-			)
+			) { granted -> if (!granted) viewModel?.resetPhotoState() }
 
-			// These checks run during composition. The denied branch does not call
-			// resetPhotoState, so while the flag stays set and permission is missing, each
-			// recomposition asks for permission again.
+			// These checks run during composition. While the camera request is set and permission
+			// is missing, each recomposition asks for permission until the user answers.
 			if (state?.getPhotoFromCamera == true) {
 				if (cameraPermissionState.status.isGranted) {
 					viewModel?.resetPhotoState()

@@ -315,11 +315,11 @@ class NewAppealViewModel(
     }
 
     /**
-     * The stream is not closed here. Returns null when the resolver gives no stream or when
+     * The stream is closed after decoding. Returns null when the resolver gives no stream or when
      * decoding fails.
      */
     private fun getBitmap(uri: Uri): Bitmap? {
-        SakhaApplication.context.contentResolver.openInputStream(uri)?.also {
+        SakhaApplication.context.contentResolver.openInputStream(uri)?.use {
             return BitmapFactory.decodeStream(it)
         } ?: return null
     }
