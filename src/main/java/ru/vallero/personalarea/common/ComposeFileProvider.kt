@@ -15,7 +15,8 @@ class ComposeFileProvider : FileProvider(R.xml.provider_paths) {
         }
 
         fun getUriFromByteArray(context: Context, name: String, subtype: String, bytes: ByteArray): Uri {
-            val file = File.createTempFile(name, subtype, context.cacheDir)
+            // createTempFile wants a prefix of three characters at least: a short file name is padded
+            val file = File.createTempFile(name.padEnd(3, '_'), subtype, context.cacheDir)
             file.writeBytes(bytes)
             file.deleteOnExit()
             return getUri(context, file)

@@ -174,7 +174,7 @@ class MainTest : PrivateSectionRobot() {
         scrollTo("Подробная информация")
         tap("Подробная информация")
         waitText("С: ")
-        assertTrue(nodes(hasText("125.0")).fetchSemanticsNodes().isNotEmpty())
+        rule.waitUntil(10_000) { nodes(hasText("125.0")).fetchSemanticsNodes().isNotEmpty() }
         tap("Выбрать период")
         tap("Месяц")
         waitText("Нет данных")

@@ -25,6 +25,7 @@ import org.junit.Rule
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.vallero.personalarea.SakhaApplication
+import ru.vallero.personalarea.common.AppPrefs
 import ru.vallero.personalarea.domain.usecases.SignInUseCase
 import ru.vallero.personalarea.presentation.PrivateSectionActivity
 import ru.vallero.personalarea.presentation.privatesection.RootState
@@ -46,6 +47,11 @@ abstract class PrivateSectionRobot {
     /** Stores the session as sign-in does and opens the section; waits for the dashboard unless told not to. */
     fun open(hash: String = signIn()!!, waitLoaded: Boolean = true) {
         SakhaApplication.saveHash(hash)
+        // The process flags outlive each test's app in this JVM, its preferences don't: a logout
+        // left flagged by an earlier test, or a start measured against no sleep timestamp, would
+        // count as a return after long inactivity
+        SakhaApplication.isNeedToLogout()
+        AppPrefs.setSleepTimestamp(System.currentTimeMillis())
         scenario = ActivityScenario.launch(PrivateSectionActivity::class.java)
         if (waitLoaded) rule.waitUntil(10_000) { !rootState().isDataFetching }
     }

@@ -119,17 +119,17 @@ class SupportTest : PrivateSectionRobot() {
     }
 
     @Test
-    fun otherFilesAreSharedWithTheirType_andTextBodiesThatAreNoServerErrorEndInAnAlert() {
+    fun otherFilesEvenWithAShortNameAreSharedWithTheirType_andTextBodiesThatAreNoServerErrorEndInAnAlert() {
         val hash = signIn()!!.also(SakhaApplication::saveHash)
-        addAppeal("OTHER", "photo.png", "image/png", "PNG")
+        addAppeal("OTHER", "1.png", "image/png", "PNG")
         addAppeal("COUNTER", "note.txt", content = "Показания: 123")
         addAppeal("ACCRUAL", "empty.txt")
         open(hash)
         tab("Заявки")
         waitText(TYPE_OTHER)
         tap(TYPE_OTHER)
-        waitText("photo.png")
-        tap("photo.png")
+        waitText("1.png")
+        tap("1.png")
         var chooser: Intent? = null
         rule.waitUntil(10_000) { chooser = generateSequence { shadow.nextStartedActivity }.find { it.action == Intent.ACTION_CHOOSER }; chooser != null }
         assertEquals("image/png", chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.type)

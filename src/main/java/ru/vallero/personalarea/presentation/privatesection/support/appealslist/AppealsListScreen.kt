@@ -126,10 +126,10 @@ fun AppealsListScreen(
                         .constrainAs(list) {
                             top.linkTo(parent.top)
                             start.linkTo(parent.start)
-                            // Bottom is linked to the button's top and the height follows the
+                            // Bottom is linked to the button's top and the height is held within the
                             // links, so the list stops above the button instead of running under it.
                             bottom.linkTo(button.top)
-                            height = Dimension.fillToConstraints
+                            height = Dimension.preferredWrapContent
                         }
                 ) {
                     // With a null state (including a null viewModel, as in previews) the list
