@@ -125,13 +125,13 @@ class AppealInfoViewModel(
                     _state.value = _state.value.copy(isLoading = true)
                 }
                 is Resource.Success -> {
-                    // Only a non-null body with a known content type changes state; otherwise the
-                    // loading flag set on Resource.Loading stays true.
+                    // Only a non-null body changes state; otherwise the loading flag set on
+                    // Resource.Loading stays true.
                     resource.data?.let { body: ResponseBody? ->
                         body?.let {
-                            it.contentType()?.let { type ->
+                            it.contentType().let { type ->
                                 // A text/plain body carries a JSON error response instead of file content
-                                if (type.type == "text" && type.subtype == "plain") {
+                                if (type?.type == "text" && type.subtype == "plain") {
                                     // string() consumes the body, so it cannot be read again as
                                     // file bytes after this.
                                     val jsonString = it.string()
