@@ -7,6 +7,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.vallero.personalarea.BuildConfig
 import ru.vallero.personalarea.SakhaApplication
 import ru.vallero.personalarea.common.Constants
 import ru.vallero.personalarea.data.rdo.DeviceInfoRdo
@@ -63,9 +64,8 @@ class AppModuleImpl(private val appContext: Context) : AppModule {
             // second one.
             requestBuilder.header(Constants.cookieHeader, sessionId)
             requestBuilder.header(Constants.deviceHeader, DeviceInfoRdo().string())
-            requestBuilder.header(Constants.applicationVersionHeader, "1.0.0.19")
-            val response = chain.proceed(requestBuilder.build())
-            response
+            requestBuilder.header(Constants.applicationVersionHeader, BuildConfig.VERSION_NAME)
+            chain.proceed(requestBuilder.build())
         }
 
         // Only MODERN_TLS is allowed, so cleartext and older TLS connections fail instead of
