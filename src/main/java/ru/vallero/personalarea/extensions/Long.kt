@@ -15,7 +15,7 @@ fun Long.shortDate(isMilliseconds: Boolean = false): String {
     } else {
         // Seconds are scaled by 1000 to the milliseconds Date expects. dateUsingPattern always
         // assumes seconds.
-        return SimpleDateFormat("dd.MM.yyyy", Locale.US).format(Date(this * if (isMilliseconds) 1 else 1000))
+        return SimpleDateFormat(Constants.datePattern, Locale.US).format(Date(this * if (isMilliseconds) 1 else 1000))
     }
 }
 
