@@ -24,8 +24,8 @@ class AccountsUseCase (
     operator fun invoke(): Flow<Resource<CommonResponse<AccountsListDto, CommonError>>> = flow {
         try {
             emit(Resource.Loading())
-            val jkh = repository.accounts()
-            emit(Resource.Success(jkh))
+            val accounts = repository.accounts()
+            emit(Resource.Success(accounts))
         } catch(e: HttpException) {
             val body = e.response()?.errorBody()
 
@@ -36,9 +36,9 @@ class AccountsUseCase (
                     // Error bodies are parsed as CommonResponse with a Boolean payload, since only
                     // the error part is read here.
                     val itemType = object : TypeToken<CommonResponse<Boolean, CommonError>>() {}.type
-                    val jkh: CommonResponse<Boolean, CommonError> = Gson().fromJson(body.string(), itemType)
+                    val errorResponse: CommonResponse<Boolean, CommonError> = Gson().fromJson(body.string(), itemType)
                     // A parsed body without an error object yields an Error with an empty message.
-                    emit(Resource.Error(jkh.error?.errorMessage ?: ""))
+                    emit(Resource.Error(errorResponse.error?.errorMessage ?: ""))
                 } catch(e: Exception) {
                     emit(Resource.Error(e.localizedMessage ?: SakhaApplication.context.getString(R.string.error_unknown_error)))
                 }

@@ -22,8 +22,8 @@ class AddAccountUseCase (
     operator fun invoke(accountCode: Long, personalCode: String): Flow<Resource<CommonResponse<Boolean, CommonError>>> = flow {
         try {
             emit(Resource.Loading())
-            val jkh = repository.accountAdd(accountCode, personalCode)
-            emit(Resource.Success(jkh))
+            val response = repository.accountAdd(accountCode, personalCode)
+            emit(Resource.Success(response))
         } catch(e: HttpException) {
             val body = e.response()?.errorBody()
 
@@ -35,9 +35,9 @@ class AddAccountUseCase (
                     val itemType = object : TypeToken<CommonResponse<Boolean, CommonError>>() {}.type
                     // The error body can be read only once, so it is consumed directly by the
                     // parser.
-                    val jkh: CommonResponse<Boolean, CommonError> = Gson().fromJson(body.string(), itemType)
+                    val errorResponse: CommonResponse<Boolean, CommonError> = Gson().fromJson(body.string(), itemType)
                     // An error object without a message yields an Error with an empty string.
-                    emit(Resource.Error(jkh.error?.errorMessage ?: ""))
+                    emit(Resource.Error(errorResponse.error?.errorMessage ?: ""))
                 } catch(e: Exception) {
                     emit(Resource.Error(e.localizedMessage ?: SakhaApplication.context.getString(R.string.error_unknown_error)))
                 }
