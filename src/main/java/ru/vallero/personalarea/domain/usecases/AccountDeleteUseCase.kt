@@ -35,10 +35,10 @@ class AccountDeleteUseCase(
                 // shown to the user.
                 errorBody?.let {
                     try {
-                        val arrayListType =
+                        val responseType =
                             object : TypeToken<CommonResponse<Boolean, CommonError>>() {}.type
                         val accountDelete: CommonResponse<Boolean, CommonError> =
-                            Gson().fromJson(errorBody.string(), arrayListType)
+                            Gson().fromJson(errorBody.string(), responseType)
                         emit(
                             Resource.Error(
                                 message = (accountDelete.error?.errorMessage ?: "")

@@ -35,11 +35,11 @@ class AccountInfoUseCase(
                 // The body is consumed by string(), so it can be parsed only once in this block.
                 errorBody?.let {
                     try {
-                        val arrayListType =
+                        val responseType =
                             object : TypeToken<CommonResponse<Boolean, CommonError>>() {}.type
 
                         val accountInfo: CommonResponse<AccountInfoDto, CommonError> =
-                            Gson().fromJson(errorBody.string(), arrayListType)
+                            Gson().fromJson(errorBody.string(), responseType)
 
                         // An empty message is emitted when the body parses but carries no error
                         // object.

@@ -38,8 +38,8 @@ class CounterWaitingIndicationsUseCase(
                 try {
                     // The payload type is irrelevant here, so Boolean is used only to let Gson
                     // read the error part.
-                    val myGson = object : TypeToken<CommonResponse<Boolean, CommonError>>() {}.type
-                    val response = Gson().fromJson<CommonResponse<Boolean, CommonError>>(errorBody.string(), myGson)
+                    val responseType = object : TypeToken<CommonResponse<Boolean, CommonError>>() {}.type
+                    val response = Gson().fromJson<CommonResponse<Boolean, CommonError>>(errorBody.string(), responseType)
                     // A body without an error field yields an empty message, not the fallback
                     // string.
                     emit(Resource.Error(message = response.error?.errorMessage ?: ""))

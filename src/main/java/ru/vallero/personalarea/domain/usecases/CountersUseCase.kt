@@ -36,8 +36,8 @@ class CountersUseCase(
             val errorBody = e.response()?.errorBody()
             if (errorBody != null) {
                 try {
-                    val myGson = object : TypeToken<CommonResponse<Boolean, CommonError>>() {}.type
-                    val response = Gson().fromJson<CommonResponse<Boolean, CommonError>>(errorBody.string(), myGson)
+                    val responseType = object : TypeToken<CommonResponse<Boolean, CommonError>>() {}.type
+                    val response = Gson().fromJson<CommonResponse<Boolean, CommonError>>(errorBody.string(), responseType)
                     // An absent error field gives an empty message rather than the unknown-error
                     // string.
                     emit(Resource.Error(message = response.error?.errorMessage ?: ""))
