@@ -13,7 +13,6 @@ import ru.vallero.personalarea.data.dto.InvoicesListDto
 import ru.vallero.personalarea.data.repository.CommonResponse
 import ru.vallero.personalarea.domain.CommonRepository
 import java.io.IOException
-import java.lang.reflect.Type
 
 class InvoicesUseCase(
     private val repository: CommonRepository
@@ -31,7 +30,7 @@ class InvoicesUseCase(
                     // The anonymous subclass keeps the generic arguments at runtime; a plain class
                     // reference would lose them to erasure.
                     val type = object : TypeToken<CommonResponse<Boolean, CommonError>>() {}.type
-                    val errorResponse = gson.fromJson<CommonResponse<Boolean, CommonError>>(responseBody.string(), type as Type?)
+                    val errorResponse = gson.fromJson<CommonResponse<Boolean, CommonError>>(responseBody.string(), type)
                     // A parsed body with no error or no errorMessage yields an Error carrying an
                     // empty string, not the unknown-error text.
                     emit(Resource.Error(errorResponse.error?.errorMessage ?: ""))

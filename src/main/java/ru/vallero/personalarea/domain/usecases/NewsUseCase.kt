@@ -13,7 +13,6 @@ import ru.vallero.personalarea.data.dto.NewsDto
 import ru.vallero.personalarea.data.repository.CommonResponse
 import ru.vallero.personalarea.domain.CommonRepository
 import java.io.IOException
-import java.lang.reflect.Type
 
 class NewsUseCase(
     private val repository: CommonRepository
@@ -32,7 +31,7 @@ class NewsUseCase(
                     // The anonymous subclass keeps the generic arguments at runtime, which erasure
                     // would otherwise drop.
                     val type = object : TypeToken<CommonResponse<Boolean, CommonError>>() {}.type
-                    val errorResponse = gson.fromJson<CommonResponse<Boolean, CommonError>>(responseBody.string(), type as Type?)
+                    val errorResponse = gson.fromJson<CommonResponse<Boolean, CommonError>>(responseBody.string(), type)
                     // An error object or errorMessage missing from the body gives an Error with an
                     // empty string.
                     emit(Resource.Error(errorResponse.error?.errorMessage ?: ""))
