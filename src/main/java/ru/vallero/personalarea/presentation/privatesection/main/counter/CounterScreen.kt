@@ -89,8 +89,8 @@ fun CounterScreen(
     accountInfoModel: AccountInfoModel?,
     accountId: String?,
     onShowAdditionalInfo: (
-        address: String,
-        description: String,
+        accountId: String,
+        counterId: String,
         additionalInfoType: AdditionalInfoType
     ) -> Unit,
 ) {
@@ -259,9 +259,9 @@ fun CounterView(
 ) {
     val state = viewModel?.state?.value
 
-    // Despite its name this is the focus manager. Calling clearFocus on it drops focus from the
-    // text field before the submit callback runs.
-    val keyboardController = LocalFocusManager.current
+    // Calling clearFocus on the focus manager drops focus from the text field before the submit
+    // callback runs.
+    val focusManager = LocalFocusManager.current
 
     Box(
         modifier = Modifier
@@ -370,7 +370,7 @@ fun CounterView(
                 ),
                 keyboardActions = KeyboardActions(
                     onDone = {
-                        keyboardController.clearFocus()
+                        focusManager.clearFocus()
                         ClickHelper.getInstance().clickOnce(onClick)
                     }
                 ),
@@ -386,7 +386,7 @@ fun CounterView(
             // behaves the same.
             Button(
                 onClick = {
-                    keyboardController.clearFocus()
+                    focusManager.clearFocus()
                     ClickHelper.getInstance().clickOnce(onClick)
                 },
                 modifier = Modifier
