@@ -190,7 +190,7 @@ fun AccountCardView(
 	val resources = LocalContext.current.resources
 	val density = resources.displayMetrics.density
 	// card width in dp, taken as a share of the screen width
-	val cardWith = (resources.displayMetrics.widthPixels / density * (
+	val cardWidth = (resources.displayMetrics.widthPixels / density * (
 		if (model.isAlone) {
 			0.92
 		} else {
@@ -202,7 +202,7 @@ fun AccountCardView(
 		modifier = Modifier
 			.clip(shape = RoundedCornerShape(40f))
 			.background(SemanticBlue)
-			.width(cardWith.dp)
+			.width(cardWidth.dp)
 			.clickable {
 				// Taps go through ClickHelper.clickOnce rather than calling onClick directly. The
 				// callback receives only the account id, not the whole model.
@@ -292,7 +292,7 @@ fun AddAccountView(onClick: () -> Unit) {
 	val resources = LocalContext.current.resources
 	val density = resources.displayMetrics.density
 	// card width in dp, taken as a share of the screen width
-	val cardWith = (resources.displayMetrics.widthPixels / density * 0.92).toInt()
+	val cardWidth = (resources.displayMetrics.widthPixels / density * 0.92).toInt()
 	// A fixed height in dp. The two weighted spacers below split the space inside it, pushing the
 	// label to the bottom.
 	val cardHeight = 156
@@ -301,7 +301,7 @@ fun AddAccountView(onClick: () -> Unit) {
 		modifier = Modifier
 			.clip(shape = RoundedCornerShape(40f))
 			.background(PrimaryBlue)
-			.width(cardWith.dp)
+			.width(cardWidth.dp)
 			.height(cardHeight.dp)
 			.clickable {
 				// Routes the tap through ClickHelper.clickOnce, the same as the account cards.
