@@ -164,13 +164,13 @@ fun MainRootScreen(
         // from the account screen.
         composable(Screen.AdditionalInfoScreen.route){
             val additionalInfoViewModel = viewModel<AdditionalInfoViewModel>(factory = viewModelFactory {
-                val puc = PaymentsUseCase(SakhaApplication.appModule.commonRepository)
-                val fcuc = FinancialCardUseCase(SakhaApplication.appModule.commonRepository)
-                val uc3 = CounterWaitingIndicationsUseCase(SakhaApplication.appModule.commonRepository)
-                val uc4 = CounterIndicationsHistoryUseCase(SakhaApplication.appModule.commonRepository)
+                val paymentsUseCase = PaymentsUseCase(SakhaApplication.appModule.commonRepository)
+                val financialCardUseCase = FinancialCardUseCase(SakhaApplication.appModule.commonRepository)
+                val waitingIndicationsUseCase = CounterWaitingIndicationsUseCase(SakhaApplication.appModule.commonRepository)
+                val historyUseCase = CounterIndicationsHistoryUseCase(SakhaApplication.appModule.commonRepository)
                 // The history use case is passed before the waiting-indications one, so the
                 // positional order here differs from the order the locals are declared in.
-                AdditionalInfoViewModel(puc, fcuc, uc4, uc3)
+                AdditionalInfoViewModel(paymentsUseCase, financialCardUseCase, historyUseCase, waitingIndicationsUseCase)
             })
             AdditionalInfoScreen(
                 navController = navController,
