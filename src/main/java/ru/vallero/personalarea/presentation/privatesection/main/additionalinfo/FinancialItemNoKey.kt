@@ -6,6 +6,6 @@ import ru.vallero.personalarea.data.model.FinancialCardItemModel
  * Key selector for financial card items that always yields null.
  */
 object FinancialItemNoKey: (FinancialCardItemModel) -> Nothing? {
-    override fun invoke(p1: FinancialCardItemModel): Nothing? = null
+    override fun invoke(item: FinancialCardItemModel): Nothing? = null
 
 }

@@ -4,6 +4,6 @@ package ru.vallero.personalarea.presentation.privatesection.main.additionalinfo
  * Key selector that always yields null, meaning an item gets no explicit key.
  */
 object PaymentItemNoKey: (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 
 }

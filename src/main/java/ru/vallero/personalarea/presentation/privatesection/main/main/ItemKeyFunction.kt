@@ -9,7 +9,7 @@ private class ItemKeyFunction<Key: Any>(
     private val items: List<Any>
 ): Function1<Int, Key> {
 
-    override fun invoke(p1: Int): Key {
-        return key(p1, items[p1])
+    override fun invoke(index: Int): Key {
+        return key(index, items[index])
     }
 }

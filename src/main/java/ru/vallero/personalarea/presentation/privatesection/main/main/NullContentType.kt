@@ -5,7 +5,7 @@ package ru.vallero.personalarea.presentation.privatesection.main.main
  */
 internal object NullContentType:
     (Any) -> Nothing? {
-    override fun invoke(p1: Any): Nothing? {
+    override fun invoke(item: Any): Nothing? {
         return null
     }
 }
