@@ -62,11 +62,11 @@ class InvoicesRootViewModel(
                         success?.run {
                             // If the list is null, invoices becomes null, which is different from
                             // the empty default list.
-                            val viewModels = invoices?.let {
+                            val invoiceModels = invoices?.let {
                                 it.map { invoice -> invoice.model }
                             }
                             _state.value = _state.value.copy(
-                                invoices = viewModels,
+                                invoices = invoiceModels,
                                 isLoading = false
                             )
                         } ?: error?.run {
