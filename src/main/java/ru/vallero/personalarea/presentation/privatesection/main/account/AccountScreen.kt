@@ -422,10 +422,9 @@ fun PaymentsView(
     model: AccountViewModel?
 ) {
 
-    val paymentsViewModel = model
     // A null model gives a null state, which falls into the first branch of the when below, the
     // same as a missing list.
-    val paymentsState =paymentsViewModel?.state?.value
+    val paymentsState =model?.state?.value
 
 
     // ValueRowView emits a divider and a row as two separate children of this Column. The 8dp
