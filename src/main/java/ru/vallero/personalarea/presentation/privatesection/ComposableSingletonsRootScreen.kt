@@ -28,7 +28,7 @@ import ru.vallero.personalarea.presentation.ui.theme.PrimaryDarkBlue
  * Full-screen loading overlay. zIndex 3 draws it above siblings with lower zIndex, so it covers
  * them while visible.
  */
-internal val `lambda-1`: (@Composable (AnimatedVisibilityScope.() -> Unit)) =
+internal val loadingOverlay: (@Composable (AnimatedVisibilityScope.() -> Unit)) =
     @Composable
     {
         // Remembered so the same source survives recomposition. With indication = null, taps on
@@ -66,7 +66,7 @@ internal val `lambda-1`: (@Composable (AnimatedVisibilityScope.() -> Unit)) =
         }
     }
 
-internal val `lambda-2`: (@Composable () -> Unit) =
+internal val rootPreviewContent: (@Composable () -> Unit) =
     @Composable
     {
         RootScreen(null, {})

@@ -330,7 +330,7 @@ fun RootScreen(
         visible = state?.isDataFetching ?: false,
         exit = fadeOut(),
         // full-screen loading indicator while data is fetched
-        content = `lambda-1`
+        content = loadingOverlay
     )
 
     // A dialog only shows when state is present, and state comes from model. That ties the
@@ -367,5 +367,5 @@ fun RootScreen(
 @Preview(showBackground = true)
 @Composable
 fun RootScreenPreview() {
-    PersonalAreaTheme(content = `lambda-2`)
+    PersonalAreaTheme(content = rootPreviewContent)
 }
