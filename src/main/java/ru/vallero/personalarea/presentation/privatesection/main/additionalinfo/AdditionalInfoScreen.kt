@@ -143,7 +143,7 @@ fun AdditionalInfoScreen(
         containerColor = SemanticBlue,
       ),
       onClick = AdditionalInfoPeriodClick(onShowPeriodView, viewModel),
-      content = lambda1,
+      content = periodButtonLabel,
     )
   }
 
@@ -285,5 +285,5 @@ internal fun IndicationRowView(
 )
 @Composable
 fun MoreInfoScreenPreview() {
-  PersonalAreaTheme(content = lambda2)
+  PersonalAreaTheme(content = additionalInfoPreviewContent)
 }

@@ -10,7 +10,7 @@ import androidx.navigation.compose.rememberNavController
 import ru.vallero.personalarea.data.enums.AdditionalInfoType
 
 // Content of the period selection button
-internal val lambda1: @Composable RowScope.() -> Unit = {
+internal val periodButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
         "Выбрать период",
         color = Color.White,
@@ -24,6 +24,6 @@ internal val lambda1: @Composable RowScope.() -> Unit = {
  * AdditionalInfoType.HISTORY. It is held in a top-level val so the same lambda instance is reused
  * instead of being recreated on every recomposition.
  */
-internal val lambda2: @Composable () -> Unit = {
+internal val additionalInfoPreviewContent: @Composable () -> Unit = {
     AdditionalInfoScreen(rememberNavController(), null, null, AdditionalInfoType.HISTORY, null, null)
 }
