@@ -47,7 +47,7 @@ object `ComposableSingletons$MainScreenKt` {
      * they leave a margin outside the red area. The final padding(16.dp) comes after them, so it
      * pads inside the red area, and the whole full-width row takes clicks.
      */
-    internal val lambda_1: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val readingsDueBanner: @Composable AnimatedVisibilityScope.() -> Unit = {
       Row(
         modifier = Modifier
           .padding(horizontal = Constants.defaultPaddingHorizontal)
@@ -92,7 +92,7 @@ object `ComposableSingletons$MainScreenKt` {
     /**
      * MainScreen gets null as its first argument and three no-op callbacks.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val mainScreenPreviewContent: @Composable () -> Unit = {
         MainScreen(
           null,
           {
@@ -107,7 +107,7 @@ object `ComposableSingletons$MainScreenKt` {
     /**
      * The AccountModel is built from seven positional values, and the click callback does nothing.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val accountCardPreviewContent: @Composable () -> Unit = {
         AccountCardView(
           AccountModel(
             "5be\u0441a3c0-ef4f-4d87-afc6-58b17cb46f12",
@@ -122,7 +122,7 @@ object `ComposableSingletons$MainScreenKt` {
         )
     }
 
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val addAccountPreviewContent: @Composable () -> Unit = {
         AddAccountView(
           {}
         )
@@ -131,7 +131,7 @@ object `ComposableSingletons$MainScreenKt` {
     /**
      * The body text is the title repeated four times, so the card is shown with long content.
      */
-    internal val lambda_5: @Composable () -> Unit = {
+    internal val newsCardPreviewContent: @Composable () -> Unit = {
         NewsCardView(
           NewsModel(
             "12.02.2024",

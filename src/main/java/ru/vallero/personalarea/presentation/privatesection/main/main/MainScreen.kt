@@ -157,7 +157,7 @@ fun MainScreen(
 						visible = state?.counterWaitingDataIds?.isNotEmpty() == true,
 						enter = slideInVertically(),
 						exit = fadeOut(),
-						content = `ComposableSingletons$MainScreenKt`.lambda_1
+						content = `ComposableSingletons$MainScreenKt`.readingsDueBanner
 					)
 					Text(
 						text = "Новости",
@@ -398,20 +398,20 @@ fun NewsCardView(
 @Preview(showBackground = true)
 @Composable
 private fun MainScreenPreview() {
-	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.lambda_2)
+	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.mainScreenPreviewContent)
 }
 @Preview(showBackground = true)
 @Composable
 private fun AccountCardViewPreview() {
-	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.lambda_3)
+	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.accountCardPreviewContent)
 }
 @Preview(showBackground = true)
 @Composable
 private fun AddAccountViewPreview() {
-	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.lambda_4)
+	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.addAccountPreviewContent)
 }
 @Preview(showBackground = true)
 @Composable
 private fun NewsCardViewPreview() {
-	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.lambda_5)
+	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.newsCardPreviewContent)
 }
