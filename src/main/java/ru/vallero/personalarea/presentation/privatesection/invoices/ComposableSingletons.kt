@@ -7,7 +7,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
@@ -19,17 +18,16 @@ import ru.vallero.personalarea.common.Mock
 import ru.vallero.personalarea.data.dto.InvoicesListDto
 
 // Shared composable lambda instances used by InvoicesRootScreen.
-@Suppress("UNCHECKED_CAST")
 object `ComposableSingletons$InvoicesRootScreenKt` {
     /**
-     * Adds an 8 dp vertical gap as a lazy list item between invoice entries.
+     * Adds an 8 dp vertical gap as a lazy list item above the first invoice.
      */
     @JvmField
-    internal var lambda_1: @Composable LazyItemScope.() -> Unit = @Composable fun LazyItemScope.() {
+    internal val listTopSpacer: @Composable LazyItemScope.() -> Unit = @Composable fun LazyItemScope.() {
         Spacer(modifier = Modifier.height(8.dp))
     }
     @JvmField
-    internal var lambda_2: @Composable RowScope.() -> Unit = @Composable fun RowScope.() {
+    internal val payButtonLabel: @Composable RowScope.() -> Unit = @Composable fun RowScope.() {
         // Label for the pay button, white and centred in the large body style, matching the
         // add-account button.
         Text(
@@ -39,23 +37,15 @@ object `ComposableSingletons$InvoicesRootScreenKt` {
         )
     }
     @JvmField
-    internal var lambda_3: @Composable () -> Unit = composableLambdaInstance(-668062614, false) @Composable {
+    internal val invoicesRootPreviewContent: @Composable () -> Unit = {
         // Renders the invoices root screen with null as its only argument, so no real data source
         // is needed.
         InvoicesRootScreen(null)
-    } as @Composable () -> Unit
+    }
     @JvmField
-    internal var lambda_4: @Composable () -> Unit = composableLambdaInstance(355138382, false) @Composable {
+    internal val invoicePreviewContent: @Composable () -> Unit = {
         // Parses the JSON from Mock.bill() with Gson on every composition; if that JSON is
         // malformed or missing model, this preview fails rather than the screen.
         InvoiceView(model = Gson().fromJson(Mock.bill(), InvoicesListDto.InvoiceItemDto::class.java).model)
-    } as @Composable () -> Unit
-
-    internal fun getLambda_1(): @Composable LazyItemScope.() -> Unit = lambda_1
-
-    internal fun getLambda_2(): @Composable RowScope.() -> Unit = lambda_2
-
-    internal fun getLambda_3(): @Composable () -> Unit = lambda_3
-
-    internal fun getLambda_4(): @Composable () -> Unit = lambda_4
+    }
 }

@@ -121,7 +121,7 @@ fun  InvoicesRootScreen(
                     LazyColumn {
                         // Leading gap inside the scrolling content, so it scrolls away with
                         // the first card instead of staying fixed under the rounded top.
-                        item(content = `ComposableSingletons$InvoicesRootScreenKt`.lambda_1)
+                        item(content = `ComposableSingletons$InvoicesRootScreenKt`.listTopSpacer)
                         items(items = items) { item ->
                             InvoiceView(model = item)
                         }
@@ -313,7 +313,7 @@ internal fun  InvoiceView(model: InvoiceModel) {
                         .height(Constants.defaultButtonHeight),
                     shape = RoundedCornerShape(Constants.defaultCornerRadius),
                     colors = ButtonDefaults.buttonColors(containerColor = SemanticBlue),
-                    content = `ComposableSingletons$InvoicesRootScreenKt`.lambda_2
+                    content = `ComposableSingletons$InvoicesRootScreenKt`.payButtonLabel
                 )
             }
         }
@@ -324,12 +324,12 @@ internal fun  InvoiceView(model: InvoiceModel) {
 @Preview()
 @Composable
 fun  InvoicesRootScreenPreview() {
-    PersonalAreaTheme(content = `ComposableSingletons$InvoicesRootScreenKt`.lambda_3)
+    PersonalAreaTheme(content = `ComposableSingletons$InvoicesRootScreenKt`.invoicesRootPreviewContent)
 }
 
 
 @Preview()
 @Composable
 private fun  InvoiceViewPreview() {
-    PersonalAreaTheme(content = `ComposableSingletons$InvoicesRootScreenKt`.lambda_4)
+    PersonalAreaTheme(content = `ComposableSingletons$InvoicesRootScreenKt`.invoicePreviewContent)
 }
