@@ -26,7 +26,6 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -50,7 +49,7 @@ internal class AccountListContent(
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         if (counters.isEmpty()) {
-            lazyColumn.item { ComposableSingletonsAccountScreenKt.lambda_1(this, currentComposer, 0) }
+            lazyColumn.item { ComposableSingletonsAccountScreenKt.noCountersItem(this) }
         } else {
             // Passing a null key makes Compose track counter rows by position rather than by
             // counter identity.
@@ -80,7 +79,7 @@ internal class AccountListContent(
         }
 
         lazyColumn.item {
-            ComposableSingletonsAccountScreenKt.lambda_6(this, currentComposer, 0)
+            ComposableSingletonsAccountScreenKt.listSpacer(this)
         }
 
         lazyColumn.item {
@@ -135,7 +134,7 @@ internal class AccountListContent(
                     containerColor = SemanticBlue
                 )
             ) {
-                ComposableSingletonsAccountScreenKt.lambda_7(this, currentComposer, 0)
+                ComposableSingletonsAccountScreenKt.moreInfoButtonLabel(this)
             }
         }
     }
@@ -159,13 +158,13 @@ private fun AccountTabs(state: AccountState?, viewModel: AccountViewModel?) {
         ) {
             Text(text = AdditionalInfoType.PAYMENTS.headerTitle, style = MaterialTheme.typography.titleSmall)
             AnimatedVisibility(visible = state?.activeTab == TabType.PAYMENTS) {
-                ComposableSingletonsAccountScreenKt.lambda_4(this, currentComposer, 0)
+                ComposableSingletonsAccountScreenKt.paymentsTabUnderline(this)
             }
         }
         Column(modifier = Modifier.clickable(onClick = AccountSwitchTabAction(viewModel))) {
             Text(text = AdditionalInfoType.ACCRUALS.headerTitle, style = MaterialTheme.typography.titleSmall)
             AnimatedVisibility(visible = state?.activeTab == TabType.ACCRUALS) {
-                ComposableSingletonsAccountScreenKt.lambda_5(this, currentComposer, 0)
+                ComposableSingletonsAccountScreenKt.accrualsTabUnderline(this)
             }
         }
     }

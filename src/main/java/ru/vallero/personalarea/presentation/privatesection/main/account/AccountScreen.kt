@@ -42,7 +42,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -820,7 +819,7 @@ internal fun CounterView(
                     containerColor = SemanticBlue
                 )
             ) {
-                ComposableSingletonsAccountScreenKt.lambda_8(this, currentComposer, 0)
+                ComposableSingletonsAccountScreenKt.submitReadingButtonLabel(this)
             }
         }
     }
@@ -834,7 +833,7 @@ internal fun CounterView(
 @Composable
 private fun AccountScreenPreview() {
     PersonalAreaTheme {
-        ComposableSingletonsAccountScreenKt.lambda_9(currentComposer, 0)
+        ComposableSingletonsAccountScreenKt.accountScreenPreviewContent()
     }
 }
 
@@ -842,6 +841,6 @@ private fun AccountScreenPreview() {
 @Composable
 private fun CounterViewPreview() {
     PersonalAreaTheme {
-        ComposableSingletonsAccountScreenKt.lambda_10(currentComposer, 0)
+        ComposableSingletonsAccountScreenKt.counterViewPreviewContent()
     }
 }

@@ -3,7 +3,7 @@
  * callers pass into list items, button rows and animated sections. The blocks are an
  * empty-counters placeholder, button labels, tab-underline bars, a list spacer and two preview
  * renders fed with mock JSON. Each value is built once, when the object is first used, so every
- * use gets the same instance; the two previews are wrapped with composableLambdaInstance. None of
+ * use gets the same instance. None of
  * the blocks holds state or depends on the order of calls; they only emit layout when invoked in
  * the matching scope.
  */
@@ -26,8 +26,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -49,20 +47,14 @@ import ru.vallero.personalarea.presentation.ui.theme.NeutralBlack
 import ru.vallero.personalarea.presentation.ui.theme.NeutralLightGray
 import ru.vallero.personalarea.presentation.ui.theme.NeutralWhite
 import ru.vallero.personalarea.presentation.ui.theme.PrimaryDarkBlue
-import ru.vallero.personalarea.presentation.privatesection.castComposable
 
-/**
- * Each value is cast to an exact FunctionN type, and this suppression
- * keeps those unchecked casts from raising warnings.
- */
-@Suppress("UNCHECKED_CAST")
 internal object ComposableSingletonsAccountScreenKt {
     /**
      * Shown as a lazy-list item, with the text "Приборы учета\nне найдены", when there are no
      * counters to list; it has LazyItemScope as its receiver, so it only fits a lazy list item
      * slot.
      */
-    internal val lambda_1: Function3<LazyItemScope, Composer, Int, Unit> =
+    internal val noCountersItem: @Composable LazyItemScope.() -> Unit =
         (
             @Composable
             fun LazyItemScope.() {
@@ -93,12 +85,12 @@ internal object ComposableSingletonsAccountScreenKt {
                         style = MaterialTheme.typography.titleMedium
                     )
                 }
-            }).castComposable()
+            })
     /**
      * Label body for a RowScope slot, the receiver type Material buttons give their content, so it
      * is passed as button content.
      */
-    internal val lambda_2: Function3<RowScope, Composer, Int, Unit> =
+    internal val payButtonLabel: @Composable RowScope.() -> Unit =
         (
             @Composable
             fun RowScope.() {
@@ -108,12 +100,12 @@ internal object ComposableSingletonsAccountScreenKt {
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodyLarge,
                 )
-            }).castComposable()
+            })
     /**
      * Same shape as the label above, but the colour comes from the theme's NeutralWhite instead of
      * Color.White.
      */
-    internal val lambda_3: Function3<RowScope, Composer, Int, Unit> =
+    internal val sendEpdButtonLabel: @Composable RowScope.() -> Unit =
         (
             @Composable
             fun RowScope.() {
@@ -123,12 +115,12 @@ internal object ComposableSingletonsAccountScreenKt {
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodyLarge,
                 )
-            }).castComposable()
+            })
     /**
      * Draws a 50dp by 3dp bar in PrimaryDarkBlue inside an AnimatedVisibility scope, so the bar
      * appears and disappears with that visibility's animation.
      */
-    internal val lambda_4: Function3<AnimatedVisibilityScope, Composer, Int, Unit> =
+    internal val paymentsTabUnderline: @Composable AnimatedVisibilityScope.() -> Unit =
         (
             @Composable
             fun AnimatedVisibilityScope.() {
@@ -140,11 +132,11 @@ internal object ComposableSingletonsAccountScreenKt {
                         .background(PrimaryDarkBlue)
                         .padding(top = 10.dp)
                 )
-            }).castComposable()
+            })
     /**
-     * Identical in output to lambda_4; it is kept as a separate instance under its own key.
+     * Identical in output to paymentsTabUnderline; it is kept as a separate instance under its own key.
      */
-    internal val lambda_5: Function3<AnimatedVisibilityScope, Composer, Int, Unit> =
+    internal val accrualsTabUnderline: @Composable AnimatedVisibilityScope.() -> Unit =
         (
             @Composable
             fun AnimatedVisibilityScope.() {
@@ -156,21 +148,21 @@ internal object ComposableSingletonsAccountScreenKt {
                         .background(PrimaryDarkBlue)
                         .padding(top = 10.dp)
                 )
-            }).castComposable()
+            })
     /**
      * Adds a fixed 16dp gap as a lazy-list item, for use between or after other list items.
      */
-    internal val lambda_6: Function3<LazyItemScope, Composer, Int, Unit> =
+    internal val listSpacer: @Composable LazyItemScope.() -> Unit =
         (
             @Composable
             fun LazyItemScope.() {
                 Spacer(modifier = Modifier.height(16.dp))
-            }).castComposable()
+            })
     /**
      * White, centred label for a button row, in the same bodyLarge style as the other button
      * labels.
      */
-    internal val lambda_7: Function3<RowScope, Composer, Int, Unit> =
+    internal val moreInfoButtonLabel: @Composable RowScope.() -> Unit =
         (
             @Composable
             fun RowScope.() {
@@ -180,11 +172,11 @@ internal object ComposableSingletonsAccountScreenKt {
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodyLarge
                 )
-            }).castComposable()
+            })
     /**
-     * Another button-row label, built the same way as lambda_7 with different text.
+     * Another button-row label, built the same way as moreInfoButtonLabel with different text.
      */
-    internal val lambda_8: Function3<RowScope, Composer, Int, Unit> =
+    internal val submitReadingButtonLabel: @Composable RowScope.() -> Unit =
         (
             @Composable
             fun RowScope.() {
@@ -194,13 +186,13 @@ internal object ComposableSingletonsAccountScreenKt {
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodyLarge
                 )
-            }).castComposable()
+            })
     /**
      * Takes no receiver, so it renders the whole AccountScreen as a standalone preview instead of
      * filling a slot.
      */
-    internal val lambda_9: Function2<Composer, Int, Unit> =
-        composableLambdaInstance(1856235934, false,
+    internal val accountScreenPreviewContent: @Composable () -> Unit =
+        (
             @Composable
             fun () {
                 // Builds the account model by parsing the JSON string from Mock.accountInfo() with
@@ -221,12 +213,12 @@ internal object ComposableSingletonsAccountScreenKt {
                     onShowCounterInfo = {},
                     onShowAdditionalInfo = { _, _ -> }
                 )
-            }) as Function2<Composer, Int, Unit>
+            })
     /**
      * Standalone render of a single counter card, built from mock data.
      */
-    internal val lambda_10: Function2<Composer, Int, Unit> =
-        composableLambdaInstance(617469974, false,
+    internal val counterViewPreviewContent: @Composable () -> Unit =
+        (
             @Composable
             fun () {
                 // Parses one CounterDto from the JSON returned by Mock.counter(), not a whole
@@ -236,5 +228,5 @@ internal object ComposableSingletonsAccountScreenKt {
                 // isWaitingValue = true renders the card with its warning row, and the empty
                 // onClick means a tap does nothing here.
                 CounterView(model = counterDto.getModel(), isWaitingValue = true, onClick = {})
-            }) as Function2<Composer, Int, Unit>
+            })
 }
