@@ -48,9 +48,8 @@ object ComposableSingletonsCounterScreenKt {
         Text(text = "Текущие показания", style = MaterialTheme.typography.bodySmall)
     }
 
-    //Lambda-3
     // Thin divider bar with a top inset
-    internal val lambda_3: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val tabUnderline: @Composable AnimatedVisibilityScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .padding(top = 10.dp)

@@ -5,10 +5,10 @@ import androidx.navigation.compose.rememberNavController
 
 object ComposableSingletonsNewsScreen {
     /**
-     * Built once and shared; passing component = null and a fresh nav controller renders
+     * Built once and shared; passing model = null and a fresh nav controller renders
      * NewsScreen without real data.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val newsScreenPreviewContent: @Composable () -> Unit = {
         NewsScreen(
             navController = rememberNavController(),
             model = null,
