@@ -137,15 +137,15 @@ class AdditionalInfoViewModel(
             // state are left unchanged.
             financialCardUseCase.invoke(it, from, to).onEach { response ->
                 if (response is Resource.Success)
-                    response.data?.let { payments ->
-                        payments.success?.let { success ->
+                    response.data?.let { accruals ->
+                        accruals.success?.let { success ->
                             _state.value = _state.value.copy(
                                 isLoading = false,
                                 from = from,
                                 to = to,
                                 financialCard = success.financialCard?.map { element -> element.model } ?: emptyList()
                             )
-                        } ?: payments.error?.let { error ->
+                        } ?: accruals.error?.let { error ->
                             _state.value = _state.value.copy(
                                 alertVM = AlertViewModel(
                                     message = error.errorMessage,
@@ -196,15 +196,15 @@ class AdditionalInfoViewModel(
             // and fallback order as the other requests.
             waitingIndicationsUseCase.invoke(it, from, to).onEach { response ->
                 if (response is Resource.Success)
-                    response.data?.let { payments ->
-                        payments.success?.let { success ->
+                    response.data?.let { indications ->
+                        indications.success?.let { success ->
                             _state.value = _state.value.copy(
                                 isLoading = false,
                                 from = from,
                                 to = to,
                                 values = success.indications?.map { element -> element.getModel() } ?: emptyList()
                             )
-                        } ?: payments.error?.let { error ->
+                        } ?: indications.error?.let { error ->
                             _state.value = _state.value.copy(
                                 alertVM = AlertViewModel(
                                     message = error.errorMessage,
@@ -255,15 +255,15 @@ class AdditionalInfoViewModel(
             state.value.idCounter?.let {counter ->
                 historyUseCase.invoke(account, counter, from, to).onEach { response ->
                     if (response is Resource.Success)
-                        response.data?.let { payments ->
-                            payments.success?.let { success ->
+                        response.data?.let { history ->
+                            history.success?.let { success ->
                                 _state.value = _state.value.copy(
                                     isLoading = false,
                                     from = from,
                                     to = to,
                                     history = success.history?.map { element -> element.getModel() } ?: emptyList()
                                 )
-                            } ?: payments.error?.let { error ->
+                            } ?: history.error?.let { error ->
                                 _state.value = _state.value.copy(
                                     alertVM = AlertViewModel(
                                         message = error.errorMessage,
