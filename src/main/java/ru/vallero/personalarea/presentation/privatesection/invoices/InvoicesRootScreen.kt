@@ -31,7 +31,6 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -62,7 +61,6 @@ fun  InvoicesRootScreen(
     // A null model, as in the preview, leaves state null. The screen then shows only the header
     // and the white panel, with no list, empty view, spinner or dialog.
     val state = model?.state?.value
-    val focusManager = LocalFocusManager.current
     val context = LocalContext.current
     // Keyed on the context, so the fetch runs when the screen first enters composition and again
     // only if the context instance changes, not on every recomposition.

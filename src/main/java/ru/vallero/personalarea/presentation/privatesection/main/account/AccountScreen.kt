@@ -48,7 +48,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
@@ -105,7 +104,6 @@ fun AccountScreen(
     // at the end of this function is skipped.
     val state = viewModel?.state?.value
 
-    val context = LocalContext.current
     // Used only at the end of this function to open the payment URL that the view model publishes.
     val urlHandler = LocalUriHandler.current
 

@@ -42,7 +42,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -97,7 +96,6 @@ fun CounterScreen(
     // The state is read once per composition. When viewModel is null, state is null too, so the
     // loading indicator and dialogs never appear and child views show empty data.
     val state = viewModel?.state?.value
-    val context = LocalContext.current
 
     // Passing true makes this handler always intercept system back. Back therefore means
     // navigateUp on this controller, the same action as the top bar arrow.
