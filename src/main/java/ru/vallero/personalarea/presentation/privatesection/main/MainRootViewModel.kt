@@ -121,8 +121,8 @@ class MainRootViewModel(
         accountLoads += countersUseCase(id).onEach { resource ->
             when (resource) {
                 is Resource.Success -> {
-                    resource.data?.let { counter ->
-                        counter.success?.let { counterData ->
+                    resource.data?.let { countersData ->
+                        countersData.success?.let { counterData ->
                             _state.value = _state.value.copy(
                                 counters = counterData.counters?.map { it.getModel() },
                                 countersDataFetched = true
@@ -131,7 +131,7 @@ class MainRootViewModel(
                                 callback()
                             }
                         } ?: run {
-                            counter.error?.let { counterError ->
+                            countersData.error?.let { counterError ->
                                 _state.value = _state.value.copy(
                                     alertVM = AlertViewModel(
                                         headerId = R.string.alert_header_error,
