@@ -54,11 +54,10 @@ class AccountViewModel @Inject constructor(
             getPaymentUrlUseCase(id).onEach { result ->
                 when (result) {
                     is Resource.Success -> {
-                        val commonResponse = result.data
                         // A success body is tried first, then an error body; when the response or
                         // both bodies are null, a generic unknown-error alert is shown instead of
                         // nothing.
-                        commonResponse?.let { response ->
+                        result.data?.let { response ->
                             response.success?.let {
                                 // The url stays in state until resetUrl clears it, so the screen
                                 // can react to it once and then reset it.
@@ -116,8 +115,7 @@ class AccountViewModel @Inject constructor(
             paymentsUseCase(id, null, null).onEach { result ->
                 when (result) {
                     is Resource.Success -> {
-                        val commonResponse = result.data
-                        commonResponse?.let { response ->
+                        result.data?.let { response ->
                             response.success?.let {
                                 // Mapping happens before take(5), so every entry is converted even
                                 // though at most five are kept; a null payments list yields an
@@ -175,8 +173,7 @@ class AccountViewModel @Inject constructor(
             sendEpdUseCase(id).onEach { result ->
                 when (result) {
                     is Resource.Success -> {
-                        val commonResponse = result.data
-                        commonResponse?.let { response ->
+                        result.data?.let { response ->
                             response.success?.let {
                                 // The success alert goes through the same alert field as errors,
                                 // so it is cleared by the same dialog callbacks.
@@ -236,8 +233,7 @@ class AccountViewModel @Inject constructor(
             financialCardUseCase(id, null, null).onEach { result ->
                 when (result) {
                     is Resource.Success -> {
-                        val commonResponse = result.data
-                        commonResponse?.let { response ->
+                        result.data?.let { response ->
                             response.success?.let {
                                 // The previous financialCard value is overwritten on every
                                 // success, including with an empty list.
