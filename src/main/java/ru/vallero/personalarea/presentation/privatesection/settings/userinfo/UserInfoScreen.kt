@@ -89,11 +89,11 @@ fun UserInfoScreen(navController: NavController) {
                     .padding(horizontal = Constants.defaultPaddingHorizontal),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                item(content = `ComposableSingletons$UserInfoScreenKt`.lambda_2)
-                item(content = `ComposableSingletons$UserInfoScreenKt`.lambda_4)
-                item(content = `ComposableSingletons$UserInfoScreenKt`.lambda_6)
-                item(content = `ComposableSingletons$UserInfoScreenKt`.lambda_8)
-                item(content = `ComposableSingletons$UserInfoScreenKt`.lambda_10)
+                item(content = UserInfoScreenSingletons.lastNameField)
+                item(content = UserInfoScreenSingletons.firstNameField)
+                item(content = UserInfoScreenSingletons.secondNameField)
+                item(content = UserInfoScreenSingletons.phoneField)
+                item(content = UserInfoScreenSingletons.emailField)
             }
         }
 
@@ -105,5 +105,5 @@ fun UserInfoScreen(navController: NavController) {
 @Composable
 private fun UserInfoScreenPreview(){
     // The screen is wrapped in the theme so the preview uses the app's colours and type.
-    PersonalAreaTheme(content = `ComposableSingletons$UserInfoScreenKt`.lambda_11)
+    PersonalAreaTheme(content = UserInfoScreenSingletons.userInfoScreenPreview)
 }

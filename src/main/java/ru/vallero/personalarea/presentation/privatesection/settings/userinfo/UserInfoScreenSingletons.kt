@@ -22,13 +22,13 @@ import ru.vallero.personalarea.presentation.ui.theme.NeutralWhite
  * Holds the field labels and read-only profile fields as shared lambdas. None of them capture
  * state, so one instance of each can be reused on every recomposition.
  */
-object `ComposableSingletons$UserInfoScreenKt` {
-    internal val lambda_1: @Composable () -> Unit = { Text( "Фамилия", color = NeutralBlack, style = MaterialTheme.typography.bodySmall) }
+object UserInfoScreenSingletons {
+    internal val lastNameLabel: @Composable () -> Unit = { Text( "Фамилия", color = NeutralBlack, style = MaterialTheme.typography.bodySmall) }
     /**
      * A null clientInfo (not loaded yet) leaves the field empty rather than showing "null". The
      * same holds for every field below.
      */
-    internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+    internal val lastNameField: @Composable LazyItemScope.() -> Unit = {
         OutlinedTextField(
             value = SakhaApplication.applicationData.clientInfo?.lastName ?: "",
             onValueChange = { },
@@ -37,7 +37,7 @@ object `ComposableSingletons$UserInfoScreenKt` {
                 .padding(top = 16.dp),
             enabled = false,
             readOnly = false,
-            label = lambda_1,
+            label = lastNameLabel,
             isError = false,
             singleLine = true,
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
@@ -48,11 +48,11 @@ object `ComposableSingletons$UserInfoScreenKt` {
         )
     }
 
-    internal val lambda_3: @Composable () -> Unit = { Text( "Имя", color = NeutralBlack, style = MaterialTheme.typography.bodySmall) }
+    internal val firstNameLabel: @Composable () -> Unit = { Text( "Имя", color = NeutralBlack, style = MaterialTheme.typography.bodySmall) }
     /**
-     * Same layout as the surname field, reading firstName and labelled by lambda_3.
+     * Same layout as the surname field, reading firstName and labelled by firstNameLabel.
      */
-    internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
+    internal val firstNameField: @Composable LazyItemScope.() -> Unit = {
         OutlinedTextField(
             value = SakhaApplication.applicationData.clientInfo?.firstName ?: "",
             onValueChange = { },
@@ -61,7 +61,7 @@ object `ComposableSingletons$UserInfoScreenKt` {
                 .padding(top = 16.dp),
             enabled = false,
             readOnly = false,
-            label = lambda_3,
+            label = firstNameLabel,
             isError = false,
             singleLine = true,
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
@@ -72,11 +72,11 @@ object `ComposableSingletons$UserInfoScreenKt` {
         )
     }
 
-    internal val lambda_5: @Composable () -> Unit = { Text( "Отчество", color = NeutralBlack, style = MaterialTheme.typography.bodySmall) }
+    internal val secondNameLabel: @Composable () -> Unit = { Text( "Отчество", color = NeutralBlack, style = MaterialTheme.typography.bodySmall) }
     /**
-     * Same layout, reading secondName and labelled by lambda_5.
+     * Same layout, reading secondName and labelled by secondNameLabel.
      */
-    internal val lambda_6: @Composable LazyItemScope.() -> Unit = {
+    internal val secondNameField: @Composable LazyItemScope.() -> Unit = {
         OutlinedTextField(
             value = SakhaApplication.applicationData.clientInfo?.secondName ?: "",
             onValueChange = { },
@@ -85,7 +85,7 @@ object `ComposableSingletons$UserInfoScreenKt` {
                 .padding(top = 16.dp),
             enabled = false,
             readOnly = false,
-            label = lambda_5,
+            label = secondNameLabel,
             isError = false,
             singleLine = true,
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
@@ -96,12 +96,12 @@ object `ComposableSingletons$UserInfoScreenKt` {
         )
     }
 
-    internal val lambda_7: @Composable () -> Unit = { Text( "Телефон", color = NeutralBlack, style = MaterialTheme.typography.bodySmall) }
+    internal val phoneLabel: @Composable () -> Unit = { Text( "Телефон", color = NeutralBlack, style = MaterialTheme.typography.bodySmall) }
     /**
-     * Same layout, reading phone and labelled by lambda_7. The value is shown as stored, with no
+     * Same layout, reading phone and labelled by phoneLabel. The value is shown as stored, with no
      * formatting applied.
      */
-    internal val lambda_8: @Composable LazyItemScope.() -> Unit = {
+    internal val phoneField: @Composable LazyItemScope.() -> Unit = {
         OutlinedTextField(
             value = SakhaApplication.applicationData.clientInfo?.phone ?: "",
             onValueChange = { },
@@ -110,7 +110,7 @@ object `ComposableSingletons$UserInfoScreenKt` {
                 .padding(top = 16.dp),
             enabled = false,
             readOnly = false,
-            label = lambda_7,
+            label = phoneLabel,
             isError = false,
             singleLine = true,
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
@@ -121,11 +121,11 @@ object `ComposableSingletons$UserInfoScreenKt` {
         )
     }
 
-    internal val lambda_9: @Composable () -> Unit = { Text( "Электронная почта", color = NeutralBlack, style = MaterialTheme.typography.bodySmall) }
+    internal val emailLabel: @Composable () -> Unit = { Text( "Электронная почта", color = NeutralBlack, style = MaterialTheme.typography.bodySmall) }
     /**
-     * Same layout, reading email and labelled by lambda_9.
+     * Same layout, reading email and labelled by emailLabel.
      */
-    internal val lambda_10: @Composable LazyItemScope.() -> Unit = {
+    internal val emailField: @Composable LazyItemScope.() -> Unit = {
         OutlinedTextField(
             value = SakhaApplication.applicationData.clientInfo?.email ?: "",
             onValueChange = { },
@@ -134,7 +134,7 @@ object `ComposableSingletons$UserInfoScreenKt` {
                 .padding(top = 16.dp),
             enabled = false,
             readOnly = false,
-            label = lambda_9,
+            label = emailLabel,
             isError = false,
             singleLine = true,
             shape = RoundedCornerShape(Constants.defaultCornerRadius),
@@ -150,7 +150,7 @@ object `ComposableSingletons$UserInfoScreenKt` {
      * controller has no link to the app's navigation graph, so navigation calls made through it do
      * not reach the app's screens.
      */
-    internal val lambda_11: @Composable () -> Unit = {
+    internal val userInfoScreenPreview: @Composable () -> Unit = {
         UserInfoScreen(rememberNavController())
     }
 
