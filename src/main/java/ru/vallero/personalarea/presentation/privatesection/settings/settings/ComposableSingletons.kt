@@ -48,7 +48,7 @@ object ComposableSingletons {
      * Widest of three indicator bars, 60 by 3 dp. Its AnimatedVisibilityScope receiver means it
      * can only run as content of an AnimatedVisibility block.
      */
-    internal val lambda1: @Composable AnimatedVisibilityScope.() -> Unit =
+    internal val settingsTabIndicator: @Composable AnimatedVisibilityScope.() -> Unit =
         { Box(
             Modifier
                 .width(60.dp)
@@ -59,9 +59,9 @@ object ComposableSingletons {
         ) }
 
     /**
-     * Same bar as lambda1 at half the width, 30 dp.
+     * Same bar as settingsTabIndicator at half the width, 30 dp.
      */
-    internal val lambda2: @Composable AnimatedVisibilityScope.() -> Unit =
+    internal val profileTabIndicator: @Composable AnimatedVisibilityScope.() -> Unit =
         { Box(
             Modifier
                 .width(30.dp)
@@ -74,7 +74,7 @@ object ComposableSingletons {
     /**
      * Narrowest bar at 20 dp. The three bars differ only in width.
      */
-    internal val lambda3: @Composable AnimatedVisibilityScope.() -> Unit =
+    internal val infoTabIndicator: @Composable AnimatedVisibilityScope.() -> Unit =
         { Box(
             Modifier
                 .width(20.dp)
@@ -88,7 +88,7 @@ object ComposableSingletons {
      * The LazyItemScope receiver lets this be emitted as a lazy list item. The column fills the
      * item and centres its children horizontally.
      */
-    internal val lambda4: @Composable LazyItemScope.() -> Unit =
+    internal val noAccountsItem: @Composable LazyItemScope.() -> Unit =
         {
             Column(
                 modifier = Modifier.fillMaxSize(),
@@ -121,7 +121,7 @@ object ComposableSingletons {
      * White label for a RowScope slot, so it lays out inside whatever row-based container invokes
      * it.
      */
-    internal val lambda5: @Composable RowScope.() -> Unit =
+    internal val deleteButtonLabel: @Composable RowScope.() -> Unit =
         {
             Text(
                 text = "Удалить",
@@ -135,7 +135,7 @@ object ComposableSingletons {
      * Renders the settings screen with a new nav controller, null for the second argument and a
      * callback that does nothing.
      */
-    internal val lambda6: @Composable () -> Unit =
+    internal val settingsScreenPreview: @Composable () -> Unit =
         {
             SettingsScreen(
                 rememberNavController(),
@@ -147,7 +147,7 @@ object ComposableSingletons {
     /**
      * Same pattern for the profile section: a fresh nav controller and null.
      */
-    internal val lambda7: @Composable () -> Unit =
+    internal val profileSectionPreview: @Composable () -> Unit =
         {
             ProfileSectionView(rememberNavController(), null)
         }
@@ -156,7 +156,7 @@ object ComposableSingletons {
      * Each account's flag is true only when the list has exactly one entry. With two accounts,
      * both get false. If accounts is null, orEmpty hands the section an empty list.
      */
-    internal val lambda8: @Composable () -> Unit =
+    internal val settingsSectionPreview: @Composable () -> Unit =
         {
             val gson = Gson()
             val dto = gson.fromJson(Mock.accountsList(), AccountsListDto::class.java)
@@ -174,7 +174,7 @@ object ComposableSingletons {
      * A single account is parsed directly as AccountDto, and isSingleAccount is fixed to false
      * whatever the mock holds.
      */
-    internal val lambda9: @Composable () -> Unit =
+    internal val deleteAccountPreview: @Composable () -> Unit =
         {
             val gson = Gson()
             val dto = gson.fromJson(
@@ -191,7 +191,7 @@ object ComposableSingletons {
     /**
      * The four service types are passed in this order, and the view receives them as listed.
      */
-    internal val lambda10: @Composable () -> Unit =
+    internal val servicesPreview: @Composable () -> Unit =
         {
             ServicesView(
                 services = listOf(
@@ -207,7 +207,7 @@ object ComposableSingletons {
     /**
      * A single HELP item whose click does nothing.
      */
-    internal val lambda11: @Composable () -> Unit =
+    internal val serviceItemPreview: @Composable () -> Unit =
         {
             ServiceItemView(
                 type = InfoServiceType.HELP,

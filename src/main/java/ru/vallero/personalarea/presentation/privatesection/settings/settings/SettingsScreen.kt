@@ -131,7 +131,7 @@ fun SettingsScreen(
                             visible = state?.activeTab == SettingsRootState.TabType.SETTINGS,
                             enter = scaleIn(),
                             exit = scaleOut(),
-                            content = ComposableSingletons.lambda1
+                            content = ComposableSingletons.settingsTabIndicator
                         )
                     }
                     Spacer(Modifier.width(24.dp))
@@ -149,7 +149,7 @@ fun SettingsScreen(
                             visible = state?.activeTab == SettingsRootState.TabType.PROFILE,
                             enter = scaleIn(),
                             exit = scaleOut(),
-                            content = ComposableSingletons.lambda2
+                            content = ComposableSingletons.profileTabIndicator
                         )
                     }
                     Spacer(Modifier.width(24.dp))
@@ -167,7 +167,7 @@ fun SettingsScreen(
                             visible = state?.activeTab == SettingsRootState.TabType.INFO,
                             enter = scaleIn(),
                             exit = scaleOut(),
-                            content = ComposableSingletons.lambda3
+                            content = ComposableSingletons.infoTabIndicator
                         )
                     }
                 }
@@ -368,7 +368,7 @@ fun SettingsRootScreenPreview() {
                 ) {
                     Column(horizontalAlignment = Alignment.Start) {
                         Text(text = "Настройки", color = NeutralBlack, style = MaterialTheme.typography.titleMedium)
-                        AnimatedVisibility(true, content = ComposableSingletons.lambda1)
+                        AnimatedVisibility(true, content = ComposableSingletons.settingsTabIndicator)
                     }
                     Spacer(Modifier.width(24.dp))
                     Column(horizontalAlignment = Alignment.Start) {
@@ -410,7 +410,7 @@ private fun ProfileSectionViewPreview() {
                     Spacer(Modifier.width(24.dp))
                     Column(horizontalAlignment = Alignment.Start) {
                         Text(text = "Профиль", color = NeutralBlack, style = MaterialTheme.typography.titleMedium)
-                        AnimatedVisibility(true, content = ComposableSingletons.lambda2)
+                        AnimatedVisibility(true, content = ComposableSingletons.profileTabIndicator)
                     }
                     Spacer(Modifier.width(24.dp))
                     Column(horizontalAlignment = Alignment.Start) {
@@ -450,7 +450,7 @@ private fun SettingsSectionViewPreview() {
                 ) {
                     Column(horizontalAlignment = Alignment.Start) {
                         Text(text = "Настройки", color = NeutralBlack, style = MaterialTheme.typography.titleMedium)
-                        AnimatedVisibility(true, content = ComposableSingletons.lambda1)
+                        AnimatedVisibility(true, content = ComposableSingletons.settingsTabIndicator)
                     }
                     Spacer(Modifier.width(24.dp))
                     Column(horizontalAlignment = Alignment.Start) {
@@ -495,7 +495,7 @@ private fun ServicesViewPreview() {
                 ) {
                     Column(horizontalAlignment = Alignment.Start) {
                         Text(text = "Настройки", color = NeutralBlack, style = MaterialTheme.typography.titleMedium)
-                        AnimatedVisibility(true, content = ComposableSingletons.lambda1)
+                        AnimatedVisibility(true, content = ComposableSingletons.settingsTabIndicator)
                     }
                     Spacer(Modifier.width(24.dp))
                     Column(horizontalAlignment = Alignment.Start) {
