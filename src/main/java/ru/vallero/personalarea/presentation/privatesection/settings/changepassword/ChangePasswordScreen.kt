@@ -74,7 +74,7 @@ fun ChangePasswordScreen(navController: NavController, viewModel: ChangePassword
             .fillMaxSize()
             .background(NeutralWhite)
     ) {
-        val (topBar, content, progress) = createRefs()
+        val (topBar, content, footer) = createRefs()
         TopAppBarView(
             modifier = Modifier
                 .constrainAs(topBar) {
@@ -99,7 +99,7 @@ fun ChangePasswordScreen(navController: NavController, viewModel: ChangePassword
                 scope = this,
                 body = content,
                 topBar = topBar,
-                footer = progress,
+                footer = footer,
                 state = uiState,
                 focusManager = localFocusManager,
                 viewModel = viewModel
@@ -132,7 +132,7 @@ fun ChangePasswordScreen(navController: NavController, viewModel: ChangePassword
 @ExperimentalFoundationApi
 @Composable
 @Preview
-fun PassportScreenPreview() {
+fun ChangePasswordScreenPreview() {
     PersonalAreaTheme {
         ChangePasswordScreen(rememberNavController(), null)
     }

@@ -356,7 +356,7 @@ internal fun ServiceItemView(type: InfoServiceType, onClick: () -> Unit) {
  * box.
  */
 @Composable
-fun SettingsRootScreenPreview() {
+fun SettingsScreenPreview() {
     PersonalAreaTheme {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             ConstraintLayout {
