@@ -13,7 +13,7 @@ internal class ConstrainTopAndFooter(
     private val topBar: ConstrainedLayoutReference,
     private val footer: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope): Unit = with(constrainAs) {
+    override fun invoke(scope: ConstrainScope): Unit = with(scope) {
         top.linkTo(topBar.bottom)
         bottom.linkTo(footer.top)
         width = Dimension.matchParent
