@@ -31,7 +31,6 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -62,7 +61,6 @@ fun  InvoicesRootScreen(
     // A null model, as in the preview, leaves state null. The screen then shows only the header
     // and the white panel, with no list, empty view, spinner or dialog.
     val state = model?.state?.value
-    val focusManager = LocalFocusManager.current
     val context = LocalContext.current
     // Keyed on the context, so the fetch runs when the screen first enters composition and again
     // only if the context instance changes, not on every recomposition.
@@ -121,7 +119,7 @@ fun  InvoicesRootScreen(
                     LazyColumn {
                         // Leading gap inside the scrolling content, so it scrolls away with
                         // the first card instead of staying fixed under the rounded top.
-                        item(content = `ComposableSingletons$InvoicesRootScreenKt`.lambda_1)
+                        item(content = `ComposableSingletons$InvoicesRootScreenKt`.listTopSpacer)
                         items(items = items) { item ->
                             InvoiceView(model = item)
                         }
@@ -313,7 +311,7 @@ internal fun  InvoiceView(model: InvoiceModel) {
                         .height(Constants.defaultButtonHeight),
                     shape = RoundedCornerShape(Constants.defaultCornerRadius),
                     colors = ButtonDefaults.buttonColors(containerColor = SemanticBlue),
-                    content = `ComposableSingletons$InvoicesRootScreenKt`.lambda_2
+                    content = `ComposableSingletons$InvoicesRootScreenKt`.payButtonLabel
                 )
             }
         }
@@ -324,12 +322,12 @@ internal fun  InvoiceView(model: InvoiceModel) {
 @Preview()
 @Composable
 fun  InvoicesRootScreenPreview() {
-    PersonalAreaTheme(content = `ComposableSingletons$InvoicesRootScreenKt`.lambda_3)
+    PersonalAreaTheme(content = `ComposableSingletons$InvoicesRootScreenKt`.invoicesRootPreviewContent)
 }
 
 
 @Preview()
 @Composable
 private fun  InvoiceViewPreview() {
-    PersonalAreaTheme(content = `ComposableSingletons$InvoicesRootScreenKt`.lambda_4)
+    PersonalAreaTheme(content = `ComposableSingletons$InvoicesRootScreenKt`.invoicePreviewContent)
 }

@@ -42,14 +42,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
@@ -106,7 +104,6 @@ fun AccountScreen(
     // at the end of this function is skipped.
     val state = viewModel?.state?.value
 
-    val context = LocalContext.current
     // Used only at the end of this function to open the payment URL that the view model publishes.
     val urlHandler = LocalUriHandler.current
 
@@ -422,10 +419,9 @@ fun PaymentsView(
     model: AccountViewModel?
 ) {
 
-    val paymentsViewModel = model
     // A null model gives a null state, which falls into the first branch of the when below, the
     // same as a missing list.
-    val paymentsState =paymentsViewModel?.state?.value
+    val paymentsState =model?.state?.value
 
 
     // ValueRowView emits a divider and a row as two separate children of this Column. The 8dp
@@ -821,7 +817,7 @@ internal fun CounterView(
                     containerColor = SemanticBlue
                 )
             ) {
-                ComposableSingletonsAccountScreenKt.lambda_8(this, currentComposer, 0)
+                ComposableSingletonsAccountScreenKt.submitReadingButtonLabel(this)
             }
         }
     }
@@ -835,7 +831,7 @@ internal fun CounterView(
 @Composable
 private fun AccountScreenPreview() {
     PersonalAreaTheme {
-        ComposableSingletonsAccountScreenKt.lambda_9(currentComposer, 0)
+        ComposableSingletonsAccountScreenKt.accountScreenPreviewContent()
     }
 }
 
@@ -843,6 +839,6 @@ private fun AccountScreenPreview() {
 @Composable
 private fun CounterViewPreview() {
     PersonalAreaTheme {
-        ComposableSingletonsAccountScreenKt.lambda_10(currentComposer, 0)
+        ComposableSingletonsAccountScreenKt.counterViewPreviewContent()
     }
 }

@@ -42,7 +42,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -89,15 +88,14 @@ fun CounterScreen(
     accountInfoModel: AccountInfoModel?,
     accountId: String?,
     onShowAdditionalInfo: (
-        address: String,
-        description: String,
+        accountId: String,
+        counterId: String,
         additionalInfoType: AdditionalInfoType
     ) -> Unit,
 ) {
     // The state is read once per composition. When viewModel is null, state is null too, so the
     // loading indicator and dialogs never appear and child views show empty data.
     val state = viewModel?.state?.value
-    val context = LocalContext.current
 
     // Passing true makes this handler always intercept system back. Back therefore means
     // navigateUp on this controller, the same action as the top bar arrow.
@@ -259,9 +257,9 @@ fun CounterView(
 ) {
     val state = viewModel?.state?.value
 
-    // Despite its name this is the focus manager. Calling clearFocus on it drops focus from the
-    // text field before the submit callback runs.
-    val keyboardController = LocalFocusManager.current
+    // Calling clearFocus on the focus manager drops focus from the text field before the submit
+    // callback runs.
+    val focusManager = LocalFocusManager.current
 
     Box(
         modifier = Modifier
@@ -370,7 +368,7 @@ fun CounterView(
                 ),
                 keyboardActions = KeyboardActions(
                     onDone = {
-                        keyboardController.clearFocus()
+                        focusManager.clearFocus()
                         ClickHelper.getInstance().clickOnce(onClick)
                     }
                 ),
@@ -386,7 +384,7 @@ fun CounterView(
             // behaves the same.
             Button(
                 onClick = {
-                    keyboardController.clearFocus()
+                    focusManager.clearFocus()
                     ClickHelper.getInstance().clickOnce(onClick)
                 },
                 modifier = Modifier

@@ -157,7 +157,7 @@ fun MainScreen(
 						visible = state?.counterWaitingDataIds?.isNotEmpty() == true,
 						enter = slideInVertically(),
 						exit = fadeOut(),
-						content = `ComposableSingletons$MainScreenKt`.lambda_1
+						content = `ComposableSingletons$MainScreenKt`.readingsDueBanner
 					)
 					Text(
 						text = "Новости",
@@ -190,7 +190,7 @@ fun AccountCardView(
 	val resources = LocalContext.current.resources
 	val density = resources.displayMetrics.density
 	// card width in dp, taken as a share of the screen width
-	val cardWith = (resources.displayMetrics.widthPixels / density * (
+	val cardWidth = (resources.displayMetrics.widthPixels / density * (
 		if (model.isAlone) {
 			0.92
 		} else {
@@ -202,7 +202,7 @@ fun AccountCardView(
 		modifier = Modifier
 			.clip(shape = RoundedCornerShape(40f))
 			.background(SemanticBlue)
-			.width(cardWith.dp)
+			.width(cardWidth.dp)
 			.clickable {
 				// Taps go through ClickHelper.clickOnce rather than calling onClick directly. The
 				// callback receives only the account id, not the whole model.
@@ -292,7 +292,7 @@ fun AddAccountView(onClick: () -> Unit) {
 	val resources = LocalContext.current.resources
 	val density = resources.displayMetrics.density
 	// card width in dp, taken as a share of the screen width
-	val cardWith = (resources.displayMetrics.widthPixels / density * 0.92).toInt()
+	val cardWidth = (resources.displayMetrics.widthPixels / density * 0.92).toInt()
 	// A fixed height in dp. The two weighted spacers below split the space inside it, pushing the
 	// label to the bottom.
 	val cardHeight = 156
@@ -301,7 +301,7 @@ fun AddAccountView(onClick: () -> Unit) {
 		modifier = Modifier
 			.clip(shape = RoundedCornerShape(40f))
 			.background(PrimaryBlue)
-			.width(cardWith.dp)
+			.width(cardWidth.dp)
 			.height(cardHeight.dp)
 			.clickable {
 				// Routes the tap through ClickHelper.clickOnce, the same as the account cards.
@@ -398,20 +398,20 @@ fun NewsCardView(
 @Preview(showBackground = true)
 @Composable
 private fun MainScreenPreview() {
-	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.lambda_2)
+	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.mainScreenPreviewContent)
 }
 @Preview(showBackground = true)
 @Composable
 private fun AccountCardViewPreview() {
-	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.lambda_3)
+	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.accountCardPreviewContent)
 }
 @Preview(showBackground = true)
 @Composable
 private fun AddAccountViewPreview() {
-	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.lambda_4)
+	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.addAccountPreviewContent)
 }
 @Preview(showBackground = true)
 @Composable
 private fun NewsCardViewPreview() {
-	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.lambda_5)
+	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.newsCardPreviewContent)
 }
