@@ -162,7 +162,7 @@ fun AppealInfoScreen(
 @Preview(showBackground = true)
 private fun AppealInfoScreenPreview() {
     PersonalAreaTheme {
-        lambda2()
+        appealInfoScreenPreviewContent()
     }
 }
 
@@ -223,7 +223,7 @@ private fun ConstraintLayoutScope.appealInfoContent(
             }
         }
         if (!appeal.files.isNullOrEmpty()) {
-            item(content = lambda1)
+            item(content = uploadedFilesHeader)
             items(appeal.files) { AppealFileView(it, model) }
         }
     }

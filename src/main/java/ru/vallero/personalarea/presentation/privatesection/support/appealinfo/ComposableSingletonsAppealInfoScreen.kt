@@ -15,7 +15,7 @@ import ru.vallero.personalarea.presentation.ui.theme.NeutralDarkGray
  * Header shown above the list of uploaded files, with 24 dp top padding separating it from the
  * content above.
  */
-val lambda1: @Composable LazyItemScope.() -> Unit = {
+val uploadedFilesHeader: @Composable LazyItemScope.() -> Unit = {
     Text(
         "Загруженные файлы",
         modifier = Modifier
@@ -28,6 +28,6 @@ val lambda1: @Composable LazyItemScope.() -> Unit = {
 /**
  * Renders the screen with a fresh nav controller and null for both remaining arguments.
  */
-val lambda2: @Composable () -> Unit = {
+val appealInfoScreenPreviewContent: @Composable () -> Unit = {
     AppealInfoScreen(rememberNavController(), null, null)
 }
