@@ -176,7 +176,7 @@ private fun ConstraintLayoutScope.appealInfoContent(
 ) {
     LazyColumn(
         modifier = Modifier
-            .constrainAs(content, AppealInfoHeaderConstraint(topAppBar))
+            .constrainAs(content, AppealInfoContentConstraint(topAppBar))
             .padding(horizontal = Constants.defaultPaddingHorizontal)
     ) {
         val appeal = state?.model ?: return@LazyColumn

@@ -7,14 +7,14 @@ import androidx.constraintlayout.compose.Dimension
 /**
  * Pins the element to the parent's top and sides at full parent width.
  */
-internal class HeaderConstraints(private val header: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+internal class HeaderConstraints(private val body: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.top.linkTo(scope.parent.top)
         scope.start.linkTo(scope.parent.start)
         scope.end.linkTo(scope.parent.end)
 
         // Bottom is anchored to the top of the passed reference.
-        scope.bottom.linkTo(header.top)
+        scope.bottom.linkTo(body.top)
         scope.width = Dimension.matchParent
     }
 }

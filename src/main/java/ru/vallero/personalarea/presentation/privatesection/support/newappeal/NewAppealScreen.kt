@@ -212,7 +212,7 @@ fun NewAppealScreen(
 			modifier = Modifier
 				.fillMaxWidth()
 				.height(Constants.defaultButtonHeight)
-				.constrainAs(button, BodyConstraintBlock(content))
+				.constrainAs(button, FooterConstraints(content))
 				.padding(horizontal = Constants.defaultPaddingHorizontal),
 			shape = RoundedCornerShape(Constants.defaultCornerRadius),
 			colors = ButtonDefaults.buttonColors(

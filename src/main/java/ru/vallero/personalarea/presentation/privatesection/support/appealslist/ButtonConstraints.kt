@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-private class BodyConstraints(
+private class ButtonConstraints(
     private val body: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     /**

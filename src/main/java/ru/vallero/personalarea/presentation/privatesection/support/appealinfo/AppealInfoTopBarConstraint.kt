@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.Dimension
  * Pins the referenced element between the parent's top and the top of the body reference, spanning
  * the full parent width.
  */
-internal class AppealInfoBodyConstraint(private val body: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+internal class AppealInfoTopBarConstraint(private val body: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(constrain: ConstrainScope) =
         constrain.run {
             top.linkTo(parent.top)

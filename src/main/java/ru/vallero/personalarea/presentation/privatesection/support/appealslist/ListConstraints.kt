@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-private class FooterConstraints(
+private class ListConstraints(
     private val footer: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     /**

@@ -9,7 +9,7 @@ import ru.vallero.personalarea.common.Constants
  * Constraint block that places an element 24dp below body and pins its bottom to the parent bottom
  * with the default vertical padding.
  */
-internal class BodyConstraintBlock(private val body: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+internal class FooterConstraints(private val body: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.top.linkTo(body.bottom, margin = 24.dp)
         // With both top and bottom linked, the element is constrained between the two anchors.

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 import ru.vallero.personalarea.common.Constants
 
-internal class AppealInfoHeaderConstraint(private val header: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+internal class AppealInfoContentConstraint(private val header: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(constrain: ConstrainScope) =
         constrain.run {
             // Starts below the header reference with the default vertical padding as the gap.
