@@ -7,9 +7,9 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * Holds one shared lambda instance, so every composition reuses it instead of allocating a new
  * one.
  */
-internal object ComposableSingletonsSupportRootScreenKt {
+internal object ComposableSingletonsSupportRootScreen {
     @JvmField
-    val lambda_1 = composableLambdaInstance(
+    val previewContent = composableLambdaInstance(
         -1184852823,
         false,
         @Composable {

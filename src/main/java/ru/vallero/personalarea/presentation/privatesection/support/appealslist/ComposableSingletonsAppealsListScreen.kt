@@ -19,12 +19,12 @@ import ru.vallero.personalarea.data.model.AppealItemModel
 object ComposableSingletonsAppealsListScreen {
 
     // Spacer item in the appeals list.
-    internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+    internal val topSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(8.dp))
     }
 
     // Content of the "ask a question" button.
-    internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+    internal val askQuestionLabel: @Composable RowScope.() -> Unit = {
         Text(
             "Задать вопрос",
             color = Color.White,
@@ -34,12 +34,12 @@ object ComposableSingletonsAppealsListScreen {
     }
 
     // Preview of the appeals list screen.
-    internal val `lambda-3`: @Composable () -> Unit = {
+    internal val previewContent: @Composable () -> Unit = {
         AppealsListScreen(rememberNavController(), null, {}, {})
     }
 
     // Preview of a single appeal card.
-    internal val `lambda-4`: @Composable () -> Unit = {
+    internal val appealCardPreviewContent: @Composable () -> Unit = {
         AppealCardView(
             AppealItemModel(
                 "20.04.2024",

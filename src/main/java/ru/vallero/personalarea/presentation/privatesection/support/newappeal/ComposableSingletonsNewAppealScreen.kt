@@ -16,16 +16,16 @@ import ru.vallero.personalarea.common.Constants
 /**
  * Fixed, capture-free pieces of the new appeal screen, each kept as one shared lambda instance.
  */
-internal object `ComposableSingletons$NewAppealScreenKt` {
+internal object ComposableSingletonsNewAppealScreen {
   /**
    * LazyItemScope receiver lets this serve as a list item; the height comes from the shared
    * vertical padding constant.
    */
-  internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+  internal val topSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(Constants.defaultPaddingVertical))
   }
 
-  internal val lambda_2: @Composable () -> Unit = {
+  internal val questionLabel: @Composable () -> Unit = {
     Text(
       "Ваш вопрос",
       style = MaterialTheme.typography.bodySmall
@@ -36,7 +36,7 @@ internal object `ComposableSingletons$NewAppealScreenKt` {
    * RowScope receiver matches row-style content slots; the text is white, so it needs a darker
    * background behind it.
    */
-  internal val lambda_3: @Composable RowScope.() -> Unit = {
+  internal val addPhotoLabel: @Composable RowScope.() -> Unit = {
     Text(
       "Добавить фото",
       color = Color.White,
@@ -48,7 +48,7 @@ internal object `ComposableSingletons$NewAppealScreenKt` {
   /**
    * Same layout and white text as the photo label, for the submit action.
    */
-  internal val lambda_4: @Composable RowScope.() -> Unit = {
+  internal val submitLabel: @Composable RowScope.() -> Unit = {
     Text(
       "Отправить заявку",
       color = Color.White,
@@ -58,7 +58,7 @@ internal object `ComposableSingletons$NewAppealScreenKt` {
   }
 
   // Preview content: renders the screen without a navigation controller and with a no-op callback
-  internal val lambda_5: @Composable () -> Unit = {
+  internal val previewContent: @Composable () -> Unit = {
     NewAppealScreen(null, {})
   }
 }

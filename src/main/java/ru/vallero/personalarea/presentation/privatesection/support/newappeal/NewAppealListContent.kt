@@ -35,7 +35,7 @@ internal class NewAppealListContent(
     private val hasFileImage: MutableState<Boolean>,
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
-        lazyColumn.item { `ComposableSingletons$NewAppealScreenKt`.lambda_1(this) }
+        lazyColumn.item { ComposableSingletonsNewAppealScreen.topSpacer(this) }
         lazyColumn.item { NewAppealItemContent(state, viewModel) }
         lazyColumn.item { NewAppealFields(state, viewModel) }
         lazyColumn.item { NewAppealQuestionField(state, focusManager, viewModel) }
@@ -68,7 +68,7 @@ internal class NewAppealListContent(
                         .padding(horizontal = Constants.defaultPaddingHorizontal),
                     shape = RoundedCornerShape(Constants.defaultCornerRadius),
                     colors = ButtonDefaults.buttonColors(containerColor = SemanticBlue),
-                ) { `ComposableSingletons$NewAppealScreenKt`.lambda_3(this) }
+                ) { ComposableSingletonsNewAppealScreen.addPhotoLabel(this) }
             }
         }
     }

@@ -129,8 +129,8 @@ fun NewAppealOverlayAccountsScreen(model: NewAppealViewModel?) {
  * Preview renders the overlay without a model, relying on the visible-by-default fallback.
  */
 @Composable
-private fun NewAppealOverlayTypeScreenReview() {
-    PersonalAreaTheme(content = `ComposableSingletons$NewAppealOverlayAccountsScreenKt`.lambda_1)
+private fun NewAppealOverlayAccountsScreenPreview() {
+    PersonalAreaTheme(content = ComposableSingletonsNewAppealOverlayAccountsScreen.previewContent)
 }
 
 @Composable

@@ -126,7 +126,7 @@ fun NewAppealOverlayTypeScreen(viewModel: NewAppealViewModel?) {
 
 @Preview(showBackground = true)
 @Composable
-private fun NewAppealOverlayTypeScreenReview() {
+private fun NewAppealOverlayTypeScreenPreview() {
     // Passing null previews the overlay without a view model. Button taps then do nothing.
-    PersonalAreaTheme(content = `ComposableSingletons$NewAppealOverlayTypeScreenKt`.lambda_1)
+    PersonalAreaTheme(content = ComposableSingletonsNewAppealOverlayTypeScreen.previewContent)
 }

@@ -41,7 +41,7 @@ fun LazyItemScope.NewAppealQuestionField(
             .padding(top = Constants.defaultPaddingVertical)
             .padding(horizontal = Constants.defaultPaddingHorizontal)
             .height(150.dp),
-        label = `ComposableSingletons$NewAppealScreenKt`.lambda_2,
+        label = ComposableSingletonsNewAppealScreen.questionLabel,
         supportingText = { QuestionErrorText(state) },
         isError = state?.questionErrorId != null,
         keyboardOptions = KeyboardOptions(

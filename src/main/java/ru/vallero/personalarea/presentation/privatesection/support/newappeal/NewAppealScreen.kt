@@ -218,7 +218,7 @@ fun NewAppealScreen(
 			colors = ButtonDefaults.buttonColors(
 				containerColor = SemanticBlue,
 			),
-			content = `ComposableSingletons$NewAppealScreenKt`.lambda_4
+			content = ComposableSingletonsNewAppealScreen.submitLabel
 		)
 
 	}
@@ -251,5 +251,5 @@ fun NewAppealScreen(
 fun NewAppealScreenPreview() {
 	// Renders NewAppealScreenPreviewContent inside PersonalAreaTheme rather than NewAppealScreen
 	// itself.
-	PersonalAreaTheme(content = `ComposableSingletons$NewAppealScreenKt`.lambda_5)
+	PersonalAreaTheme(content = ComposableSingletonsNewAppealScreen.previewContent)
 }
