@@ -36,8 +36,8 @@ internal class NewAppealListContent(
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item { ComposableSingletonsNewAppealScreen.topSpacer(this) }
-        lazyColumn.item { NewAppealItemContent(state, viewModel) }
-        lazyColumn.item { NewAppealFields(state, viewModel) }
+        lazyColumn.item { NewAppealThemeField(state, viewModel) }
+        lazyColumn.item { NewAppealAccountField(state, viewModel) }
         lazyColumn.item { NewAppealQuestionField(state, focusManager, viewModel) }
         lazyColumn.item {
             Spacer(Modifier.height(24.dp))
@@ -75,7 +75,7 @@ internal class NewAppealListContent(
 }
 
 @Composable
-private fun NewAppealFields(state: NewAppealState?, viewModel: NewAppealViewModel?) {
+private fun NewAppealAccountField(state: NewAppealState?, viewModel: NewAppealViewModel?) {
     Column(modifier = Modifier.padding(top = Constants.defaultPaddingVertical)) {
         Button(
             onClick = SelectAccountClick(viewModel),

@@ -49,7 +49,7 @@ fun LazyItemScope.NewAppealQuestionField(
             imeAction = ImeAction.Done
         ),
         keyboardActions = KeyboardActions(
-            onDone = ClearFocusOnNext(focusManager)
+            onDone = ClearFocusOnDone(focusManager)
         ),
         maxLines = 5,
         shape = RoundedCornerShape(Constants.defaultCornerRadius),

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.style.TextAlign
 import ru.vallero.personalarea.presentation.ui.theme.NeutralBlack
 
 /**
- * Same fallback label rule as the button in NewAppealItemContent, centred across the row; blank
+ * Same fallback label rule as the button in NewAppealThemeField, centred across the row; blank
  * text counts as no theme.
  */
 @Suppress("FunctionName")

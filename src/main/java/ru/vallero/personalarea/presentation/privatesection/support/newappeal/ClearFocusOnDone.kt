@@ -6,7 +6,7 @@ import androidx.compose.ui.focus.FocusManager
 /**
  * Clears focus when the keyboard action fires, which hides the keyboard.
  */
-internal class ClearFocusOnNext(private val focusManager: FocusManager) : (KeyboardActionScope) -> Unit {
+internal class ClearFocusOnDone(private val focusManager: FocusManager) : (KeyboardActionScope) -> Unit {
     override fun invoke(scope: KeyboardActionScope) {
         focusManager.clearFocus()
     }

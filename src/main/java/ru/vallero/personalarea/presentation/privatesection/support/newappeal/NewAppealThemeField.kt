@@ -23,7 +23,7 @@ import ru.vallero.personalarea.presentation.ui.theme.NeutralLightGray
  * content draws with a placeholder label and a no-op tap when no state or view model is supplied.
  */
 @Composable
-internal fun NewAppealItemContent(state: NewAppealState?, viewModel: NewAppealViewModel?) {
+internal fun NewAppealThemeField(state: NewAppealState?, viewModel: NewAppealViewModel?) {
     Column {
         Button(
             onClick = { viewModel?.selectTheme() },
