@@ -24,8 +24,8 @@ import ru.vallero.personalarea.presentation.ui.theme.NeutralLightGray
 import ru.vallero.personalarea.presentation.ui.theme.SemanticBlue
 
 /**
- * Builds the appeal screen's lazy list. Items are added in a fixed order: header, info, fields,
- * submit, then the attachment slot. State and view model may be null, so each item receives them
+ * Builds the appeal screen's lazy list. Items are added in a fixed order: top gap, theme, account,
+ * question, then the attachment slot. State and view model may be null, so each item receives them
  * as nullable.
  */
 internal class NewAppealListContent(

@@ -249,7 +249,6 @@ fun NewAppealScreen(
 @Preview
 @Composable
 fun NewAppealScreenPreview() {
-	// Renders NewAppealScreenPreviewContent inside PersonalAreaTheme rather than NewAppealScreen
-	// itself.
+	// Renders ComposableSingletonsNewAppealScreen.previewContent inside PersonalAreaTheme.
 	PersonalAreaTheme(content = ComposableSingletonsNewAppealScreen.previewContent)
 }
