@@ -7,7 +7,7 @@ import ru.vallero.personalarea.common.ClickHelper
  * The returned action refetches the appeals list when run, and does nothing when viewModel is
  * null.
  */
-internal fun createNewAppealAction(viewModel: AppealsListViewModel? = null): () -> Unit {
+internal fun refreshAppealsAction(viewModel: AppealsListViewModel? = null): () -> Unit {
     return {
         viewModel?.fetchData()
     }
@@ -23,7 +23,7 @@ internal class NewAppealClick(
             viewModel?.showNewAppealAlert()
         } else {
             ClickHelper.instance.clickOnce {
-                onNewAppeal(createNewAppealAction(viewModel))
+                onNewAppeal(refreshAppealsAction(viewModel))
             }
         }
     }
