@@ -91,7 +91,7 @@ fun SupportRootScreen(
             AppealInfoScreen(
                 navController,
                 viewModel,
-                state?.selectedAppeal
+                state?.selectedAppealId
             )
         }
     }

@@ -1,8 +1,8 @@
 package ru.vallero.personalarea.presentation.privatesection.support
 
 /**
- * Null selectedAppeal means no appeal is chosen.
+ * Null selectedAppealId means no appeal is chosen.
  */
 data class SupportRootState(
-    val selectedAppeal: Long? = null //ID обращения
+    val selectedAppealId: Long? = null //ID обращения
 )

@@ -13,6 +13,6 @@ class SupportRootViewModel : ViewModel() {
 
     fun setAppealId(id: Long) {
         // Assigning a new copy replaces the state value, which makes readers of state recompose.
-        _state.value = _state.value.copy(selectedAppeal = id)
+        _state.value = _state.value.copy(selectedAppealId = id)
     }
 }
