@@ -140,8 +140,8 @@ class AppealInfoViewModel(
                                         // The anonymous TypeToken subclass keeps the generic
                                         // arguments that erasure would drop, so Gson can build
                                         // CommonResponse<Any, CommonError>.
-                                        val myType: Type = object : TypeToken<CommonResponse<Any, CommonError>>() {}.type
-                                        val result : CommonResponse<Any, CommonError>? = try { Gson().fromJson(jsonString, myType) } catch (e: JsonSyntaxException) { null }
+                                        val responseType: Type = object : TypeToken<CommonResponse<Any, CommonError>>() {}.type
+                                        val result : CommonResponse<Any, CommonError>? = try { Gson().fromJson(jsonString, responseType) } catch (e: JsonSyntaxException) { null }
                                         result?.error?.let { err ->
                                             _state.value = _state.value.copy(
                                                 alertVM = AlertViewModel(
