@@ -36,7 +36,7 @@ fun LazyItemScope.NewAppealQuestionField(
     OutlinedTextField(
         value = state?.question ?: "",
         onValueChange = QuestionChangeHandler(viewModel),
-        modifier = Modifier.Companion
+        modifier = Modifier
             .fillMaxWidth()
             .padding(top = Constants.defaultPaddingVertical)
             .padding(horizontal = Constants.defaultPaddingHorizontal)

@@ -60,8 +60,8 @@ fun LazyItemScope.NewAppealSubmitItem(
             // same height. A null state counts as not submitting.
             if (state?.isLoading == true) {
                 CircularProgressIndicator(
-                    modifier = Modifier.Companion.size(24.dp),
-                    color = Color.Companion.White,
+                    modifier = Modifier.size(24.dp),
+                    color = Color.White,
                     strokeWidth = 2.dp
                 )
             } else {
@@ -81,7 +81,7 @@ fun LazyItemScope.NewAppealSubmitItem(
             state?.themeErrorId?.let {
                 Text(
                     text = stringResource(it),
-                    overflow = TextOverflow.Companion.Ellipsis,
+                    overflow = TextOverflow.Ellipsis,
                     softWrap = false,
                     maxLines = 1,
                     modifier = Modifier.fillMaxWidth(),

@@ -13,7 +13,7 @@ internal fun QuestionErrorText(state: NewAppealState?) {
     state?.questionErrorId?.let {
         Text(
             text = stringResource(it),
-            overflow = TextOverflow.Companion.Ellipsis,
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = MaterialTheme.typography.bodySmall
         )
