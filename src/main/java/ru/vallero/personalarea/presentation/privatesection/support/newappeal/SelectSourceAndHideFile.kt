@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 internal class SelectSourceAndHideFile(
     private val viewModel: NewAppealViewModel,
     private val hasFileImage: MutableState<Boolean>,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         hasFileImage.value = false
         viewModel.selectSource()

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 internal class SelectSourceIfPresent(
     private val viewModel: NewAppealViewModel?,
     private val hasFileImage: MutableState<Boolean>,
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Same as SelectSourceAndHideFile, but the preview is hidden even when there is no view model.
      */

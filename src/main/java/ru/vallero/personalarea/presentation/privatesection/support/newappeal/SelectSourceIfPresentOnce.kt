@@ -7,7 +7,7 @@ import ru.vallero.personalarea.common.ClickHelper
 internal class SelectSourceIfPresentOnce(
     private val viewModel: NewAppealViewModel?,
     private val hasFileImage: MutableState<Boolean>,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Goes through ClickHelper.clickOnce, so rapid repeat taps don't start several source
         // selections.

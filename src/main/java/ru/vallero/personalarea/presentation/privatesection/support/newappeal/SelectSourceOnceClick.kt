@@ -7,7 +7,7 @@ import ru.vallero.personalarea.common.ClickHelper
 internal class SelectSourceOnceClick(
     private val viewModel: NewAppealViewModel,
     private val hasFileImage: MutableState<Boolean>,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Goes through ClickHelper.clickOnce so repeated taps don't open the source picker several
         // times.
