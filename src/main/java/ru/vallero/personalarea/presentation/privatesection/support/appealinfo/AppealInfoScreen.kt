@@ -162,7 +162,7 @@ fun AppealInfoScreen(
 @Preview(showBackground = true)
 private fun AppealInfoScreenPreview() {
     PersonalAreaTheme {
-        lambda2()
+        appealInfoScreenPreviewContent()
     }
 }
 
@@ -176,7 +176,7 @@ private fun ConstraintLayoutScope.appealInfoContent(
 ) {
     LazyColumn(
         modifier = Modifier
-            .constrainAs(content, AppealInfoHeaderConstraint(topAppBar))
+            .constrainAs(content, AppealInfoContentConstraint(topAppBar))
             .padding(horizontal = Constants.defaultPaddingHorizontal)
     ) {
         val appeal = state?.model ?: return@LazyColumn
@@ -223,7 +223,7 @@ private fun ConstraintLayoutScope.appealInfoContent(
             }
         }
         if (!appeal.files.isNullOrEmpty()) {
-            item(content = lambda1)
+            item(content = uploadedFilesHeader)
             items(appeal.files) { AppealFileView(it, model) }
         }
     }

@@ -24,8 +24,8 @@ import ru.vallero.personalarea.presentation.ui.theme.NeutralLightGray
 import ru.vallero.personalarea.presentation.ui.theme.SemanticBlue
 
 /**
- * Builds the appeal screen's lazy list. Items are added in a fixed order: header, info, fields,
- * submit, then the attachment slot. State and view model may be null, so each item receives them
+ * Builds the appeal screen's lazy list. Items are added in a fixed order: top gap, theme, account,
+ * question, then the attachment slot. State and view model may be null, so each item receives them
  * as nullable.
  */
 internal class NewAppealListContent(
@@ -35,9 +35,9 @@ internal class NewAppealListContent(
     private val hasFileImage: MutableState<Boolean>,
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
-        lazyColumn.item { `ComposableSingletons$NewAppealScreenKt`.lambda_1(this) }
-        lazyColumn.item { NewAppealItemContent(state, viewModel) }
-        lazyColumn.item { NewAppealFields(state, viewModel) }
+        lazyColumn.item { ComposableSingletonsNewAppealScreen.topSpacer(this) }
+        lazyColumn.item { NewAppealThemeField(state, viewModel) }
+        lazyColumn.item { NewAppealAccountField(state, viewModel) }
         lazyColumn.item { NewAppealQuestionField(state, focusManager, viewModel) }
         lazyColumn.item {
             Spacer(Modifier.height(24.dp))
@@ -68,14 +68,14 @@ internal class NewAppealListContent(
                         .padding(horizontal = Constants.defaultPaddingHorizontal),
                     shape = RoundedCornerShape(Constants.defaultCornerRadius),
                     colors = ButtonDefaults.buttonColors(containerColor = SemanticBlue),
-                ) { `ComposableSingletons$NewAppealScreenKt`.lambda_3(this) }
+                ) { ComposableSingletonsNewAppealScreen.addPhotoLabel(this) }
             }
         }
     }
 }
 
 @Composable
-private fun NewAppealFields(state: NewAppealState?, viewModel: NewAppealViewModel?) {
+private fun NewAppealAccountField(state: NewAppealState?, viewModel: NewAppealViewModel?) {
     Column(modifier = Modifier.padding(top = Constants.defaultPaddingVertical)) {
         Button(
             onClick = SelectAccountClick(viewModel),

@@ -36,12 +36,12 @@ fun LazyItemScope.NewAppealQuestionField(
     OutlinedTextField(
         value = state?.question ?: "",
         onValueChange = QuestionChangeHandler(viewModel),
-        modifier = Modifier.Companion
+        modifier = Modifier
             .fillMaxWidth()
             .padding(top = Constants.defaultPaddingVertical)
             .padding(horizontal = Constants.defaultPaddingHorizontal)
             .height(150.dp),
-        label = `ComposableSingletons$NewAppealScreenKt`.lambda_2,
+        label = ComposableSingletonsNewAppealScreen.questionLabel,
         supportingText = { QuestionErrorText(state) },
         isError = state?.questionErrorId != null,
         keyboardOptions = KeyboardOptions(
@@ -49,7 +49,7 @@ fun LazyItemScope.NewAppealQuestionField(
             imeAction = ImeAction.Done
         ),
         keyboardActions = KeyboardActions(
-            onDone = ClearFocusOnNext(focusManager)
+            onDone = ClearFocusOnDone(focusManager)
         ),
         maxLines = 5,
         shape = RoundedCornerShape(Constants.defaultCornerRadius),

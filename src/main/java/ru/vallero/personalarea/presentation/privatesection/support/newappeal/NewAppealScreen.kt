@@ -212,13 +212,13 @@ fun NewAppealScreen(
 			modifier = Modifier
 				.fillMaxWidth()
 				.height(Constants.defaultButtonHeight)
-				.constrainAs(button, BodyConstraintBlock(content))
+				.constrainAs(button, FooterConstraints(content))
 				.padding(horizontal = Constants.defaultPaddingHorizontal),
 			shape = RoundedCornerShape(Constants.defaultCornerRadius),
 			colors = ButtonDefaults.buttonColors(
 				containerColor = SemanticBlue,
 			),
-			content = `ComposableSingletons$NewAppealScreenKt`.lambda_4
+			content = ComposableSingletonsNewAppealScreen.submitLabel
 		)
 
 	}
@@ -249,7 +249,6 @@ fun NewAppealScreen(
 @Preview
 @Composable
 fun NewAppealScreenPreview() {
-	// Renders NewAppealScreenPreviewContent inside PersonalAreaTheme rather than NewAppealScreen
-	// itself.
-	PersonalAreaTheme(content = `ComposableSingletons$NewAppealScreenKt`.lambda_5)
+	// Renders ComposableSingletonsNewAppealScreen.previewContent inside PersonalAreaTheme.
+	PersonalAreaTheme(content = ComposableSingletonsNewAppealScreen.previewContent)
 }
