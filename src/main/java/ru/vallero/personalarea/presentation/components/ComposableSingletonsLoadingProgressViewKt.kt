@@ -8,13 +8,13 @@ import androidx.compose.runtime.Composable
  * a new lambda per recomposition.
  */
 internal object `ComposableSingletons$LoadingProgressViewKt` {
-    internal val lambda_1: @Composable (() -> Unit) = {}
+    internal val empty: @Composable (() -> Unit) = {}
 
-    internal val lambda_2: @Composable (AnimatedVisibilityScope.() -> Unit) = {
+    internal val progressBar: @Composable (AnimatedVisibilityScope.() -> Unit) = {
         LargeProgressBar()
     }
 
-    internal val lambda_3: @Composable (() -> Unit) = {
+    internal val preview: @Composable (() -> Unit) = {
         LoadingProgressView()
     }
 }

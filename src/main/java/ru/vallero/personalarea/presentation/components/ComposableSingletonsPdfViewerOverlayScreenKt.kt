@@ -17,7 +17,7 @@ import ru.vallero.personalarea.common.Constants
  * instance.
  */
 internal object `ComposableSingletons$PdfViewerOverlayScreenKt` {
-    internal val lambda_1: @Composable (RowScope.() -> Unit) = {
+    internal val closeButtonLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = "Закрыть",
             style = MaterialTheme.typography.bodyLarge,
@@ -26,7 +26,7 @@ internal object `ComposableSingletons$PdfViewerOverlayScreenKt` {
     /**
      * The empty contentDescription gives the icon no spoken label for accessibility services.
      */
-    internal val lambda_2: @Composable (RowScope.() -> Unit) = {
+    internal val shareIcon: @Composable (RowScope.() -> Unit) = {
         Icon(
             imageVector = Icons.Filled.Share,
             contentDescription = "",
@@ -37,7 +37,7 @@ internal object `ComposableSingletons$PdfViewerOverlayScreenKt` {
      * Builds a reader state for the terms-of-use URL with zoom on; onClose does nothing, so this
      * instance cannot close itself.
      */
-    internal val lambda_3: @Composable (() -> Unit) = {
+    internal val preview: @Composable (() -> Unit) = {
         PdfViewerOverlayScreen(
             state = VerticalPdfReaderState(
                 ResourceType.Remote(

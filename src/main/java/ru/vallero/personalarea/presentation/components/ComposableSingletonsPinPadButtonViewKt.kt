@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
  * Sample pin pad key: 90 dp square, label "1".
  */
 internal object `ComposableSingletons$PinPadButtonViewKt` {
-    internal val lambda_1: @Composable (() -> Unit) = {
+    internal val preview: @Composable (() -> Unit) = {
         PinPadButtonView(
             modifier = Modifier
                 .size(90.dp),

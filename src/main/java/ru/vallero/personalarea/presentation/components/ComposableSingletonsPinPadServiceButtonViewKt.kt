@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
  * Sample service key with the exit label.
  */
 internal object `ComposableSingletons$PinPadServiceButtonViewKt` {
-    internal val lambda_1: @Composable (() -> Unit) = {
+    internal val preview: @Composable (() -> Unit) = {
         PinPadServiceButtonView(
             modifier = Modifier
                 .size(90.dp),

@@ -14,7 +14,7 @@ internal object `ComposableSingletons$SelectPhotoSourceKt` {
      * tint. weight(1f, fill = false) caps the icon at an equal share of the row but lets it stay
      * smaller than that share.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val galleryIcon: @Composable RowScope.() -> Unit = {
         Icon(
             painter = painterResource(R.drawable.select_photo_from_gallery),
             contentDescription = "Выбрать фотографию из галереи",
@@ -24,10 +24,10 @@ internal object `ComposableSingletons$SelectPhotoSourceKt` {
     }
 
     /**
-     * Same layout and tint as lambda_1, so the gallery and camera icons stay visually matched side
+     * Same layout and tint as galleryIcon, so the gallery and camera icons stay visually matched side
      * by side.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val cameraIcon: @Composable RowScope.() -> Unit = {
         Icon(
             painter = painterResource(R.drawable.get_photo_from_camera),
             contentDescription = "Выбрать фотографию из камеры",
@@ -37,7 +37,7 @@ internal object `ComposableSingletons$SelectPhotoSourceKt` {
     }
 
     // Source picker with no-op callbacks
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val preview: @Composable () -> Unit = {
         SelectPhotoSource(
             {},
             {},

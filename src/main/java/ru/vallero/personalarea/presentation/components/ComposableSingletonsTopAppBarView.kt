@@ -13,7 +13,7 @@ import ru.vallero.personalarea.R
  */
 internal object `ComposableSingletons$TopAppBarViewKt` {
     // Restore-password header with no-op callbacks
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val preview: @Composable () -> Unit = {
         TopAppBarView(
             modifier = Modifier
                 .fillMaxWidth()

@@ -82,5 +82,5 @@ fun SelectPhotoSource(
 @Preview
 @Composable
 fun SelectPhotoSourcePreview() {
-    PersonalAreaTheme(content = `ComposableSingletons$SelectPhotoSourceKt`.lambda_3)
+    PersonalAreaTheme(content = `ComposableSingletons$SelectPhotoSourceKt`.preview)
 }

@@ -144,5 +144,5 @@ fun TopAppBarView(
 @Preview
 @Composable
 fun TopAppBarViewPreview() {
-    PersonalAreaTheme(content = `ComposableSingletons$TopAppBarViewKt`.lambda_1)
+    PersonalAreaTheme(content = `ComposableSingletons$TopAppBarViewKt`.preview)
 }
