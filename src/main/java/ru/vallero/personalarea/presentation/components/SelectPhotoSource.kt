@@ -64,7 +64,7 @@ fun SelectPhotoSource(
                     .fillMaxWidth()
                     .padding(horizontal = Constants.defaultPaddingHorizontal),
                 colors = ButtonDefaults.buttonColors(containerColor = SemanticBlue),
-                content = ComposableSingletonsSelectPhotoSourceKt1
+                content = CameraButtonLabel
             )
             Button(
                 onClick = { useGallery?.invoke() },
@@ -73,7 +73,7 @@ fun SelectPhotoSource(
                     .padding(horizontal = Constants.defaultPaddingHorizontal)
                     .padding(bottom = Constants.defaultPaddingBottom),
                 colors = ButtonDefaults.buttonColors(containerColor = SemanticBlue),
-                content = ComposableSingletonsSelectPhotoSourceKt2
+                content = PhotoButtonLabel
             )
         }
     }

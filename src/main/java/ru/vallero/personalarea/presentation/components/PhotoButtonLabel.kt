@@ -8,11 +8,11 @@ import androidx.compose.ui.res.stringResource
 import ru.vallero.personalarea.R
 
 /**
- * Camera button label; white text assumes a dark button background.
+ * Photo button label; white text, like the camera label.
  */
-internal val ComposableSingletonsSelectPhotoSourceKt1: @Composable (RowScope.() -> Unit) = {
+internal val PhotoButtonLabel: @Composable (RowScope.() -> Unit) = {
     Text(
-        text = stringResource(R.string.button_title_camera),
+        text = stringResource(R.string.button_title_photo),
         color = Color.White,
     )
 }

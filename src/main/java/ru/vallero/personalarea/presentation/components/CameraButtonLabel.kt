@@ -8,11 +8,11 @@ import androidx.compose.ui.res.stringResource
 import ru.vallero.personalarea.R
 
 /**
- * Photo button label; white text, like the camera label.
+ * Camera button label; white text assumes a dark button background.
  */
-internal val ComposableSingletonsSelectPhotoSourceKt2: @Composable (RowScope.() -> Unit) = {
+internal val CameraButtonLabel: @Composable (RowScope.() -> Unit) = {
     Text(
-        text = stringResource(R.string.button_title_photo),
+        text = stringResource(R.string.button_title_camera),
         color = Color.White,
     )
 }

@@ -3,4 +3,4 @@ package ru.vallero.personalarea.presentation.components
 /**
  * No-op callback for a photo-source action.
  */
-internal val ComposableSingletonsSelectPhotoSourceKt3_1: () -> Unit = {}
+internal val NoOpUseGallery: () -> Unit = {}
