@@ -20,7 +20,7 @@ import ru.vallero.personalarea.presentation.publicsection.createpin.CreatePinScr
 import ru.vallero.personalarea.presentation.publicsection.createpin.CreatePinViewModel
 
 object ComposableSingletonsPublicSectionActivityKt {
-  val lambda1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+  val createPinDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
       val factory: ViewModelProvider.Factory = viewModelFactory { CreatePinViewModel() }
 
       val owner: ViewModelStoreOwner = LocalViewModelStoreOwner.current

@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 object `ComposableSingletons$CreatePinScreenKt` {
   // Preview content of CreatePinScreen without navigation
   @JvmField
-  var lambda_1:
+  var preview:
       @Composable
       (() -> Unit) =
       composableLambdaInstance(
@@ -20,9 +20,9 @@ object `ComposableSingletons$CreatePinScreenKt` {
               CreatePinScreen(model = null)
           }
       ) as @Composable () -> Unit
-  fun `getLambda_1$sakha_v1_0_0_19__prodRelease`():
+  fun getPreview():
       @Composable
       (() -> Unit) {
-      return lambda_1
+      return preview
   }
 }

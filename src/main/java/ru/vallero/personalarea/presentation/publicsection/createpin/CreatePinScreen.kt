@@ -387,5 +387,5 @@ private fun pinContentInit(
 @Composable
 @Preview
 fun CreatePinScreenPreview() {
-    PersonalAreaTheme(content = `ComposableSingletons$CreatePinScreenKt`.lambda_1)
+    PersonalAreaTheme(content = `ComposableSingletons$CreatePinScreenKt`.preview)
 }

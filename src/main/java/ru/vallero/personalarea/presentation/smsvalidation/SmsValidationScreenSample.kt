@@ -7,7 +7,7 @@ import ru.vallero.personalarea.data.model.SmsValidationModel
 import ru.vallero.personalarea.data.rdo.SignUpRdo
 
 // Sample screen content built from empty sign-up data
-internal val lambda1: @Composable () -> Unit = {
+internal val SmsValidationScreenSample: @Composable () -> Unit = {
     val rdo = SignUpRdo("", "", "", "", "", "")
     val type = SmsValidationType.SIGNUP
     SmsValidationScreen(SmsValidationModel(rdo, "", "", type), null, {})
