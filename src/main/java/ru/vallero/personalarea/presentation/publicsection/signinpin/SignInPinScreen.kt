@@ -56,6 +56,7 @@ import kotlinx.coroutines.launch
 import ru.vallero.personalarea.R
 import ru.vallero.personalarea.SakhaApplication
 import ru.vallero.personalarea.common.BiometricPromptHelper
+import ru.vallero.personalarea.common.Constants
 import ru.vallero.personalarea.presentation.PrivateSectionActivity
 import ru.vallero.personalarea.presentation.Screen
 import ru.vallero.personalarea.presentation.components.PinPadButtonView
@@ -119,12 +120,12 @@ fun SignInPinScreen(navController: NavController, model: SignInPinViewModel? = n
     ) {
         // Layout runs top to bottom: the logo block, then the dots, then the keypad. The dots box
         // is constrained between the other two, so it stays centered in the remaining space.
-        val (sRInputIcons, fRKeyboard, sROtpButtons) = createRefs()
+        val (logo, dots, pad) = createRefs()
         Box(
             contentAlignment = Alignment.Center,
-            modifier = Modifier.constrainAs(sRInputIcons) {
+            modifier = Modifier.constrainAs(logo) {
                 top.linkTo(parent.top, 32.dp)
-                bottom.linkTo(fRKeyboard.top)
+                bottom.linkTo(dots.top)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
             }) {
@@ -140,9 +141,9 @@ fun SignInPinScreen(navController: NavController, model: SignInPinViewModel? = n
         }
         Box(
             contentAlignment = Alignment.Center,
-            modifier = Modifier.constrainAs(fRKeyboard) {
-                top.linkTo(sRInputIcons.bottom)
-                bottom.linkTo(sROtpButtons.top)
+            modifier = Modifier.constrainAs(dots) {
+                top.linkTo(logo.bottom)
+                bottom.linkTo(pad.top)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
             }
@@ -155,7 +156,7 @@ fun SignInPinScreen(navController: NavController, model: SignInPinViewModel? = n
                 horizontalArrangement = Arrangement.Center
             ) {
                 // one dot per PIN digit
-                (1..4).forEach {
+                (1..Constants.pinCodeLength).forEach {
                     // The 16 dp spacer goes only between dots, not before the first one, so the
                     // row stays centered.
                     if (1 != it) {
@@ -170,8 +171,8 @@ fun SignInPinScreen(navController: NavController, model: SignInPinViewModel? = n
         }
         Box(
             contentAlignment = Alignment.TopStart,
-            modifier = Modifier.constrainAs(sROtpButtons) {
-                top.linkTo(fRKeyboard.bottom)
+            modifier = Modifier.constrainAs(pad) {
+                top.linkTo(dots.bottom)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
             }
