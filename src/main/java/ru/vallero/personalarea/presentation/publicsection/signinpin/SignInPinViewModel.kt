@@ -74,7 +74,7 @@ class SignInPinViewModel: ViewModel() {
             if (pin.length == Constants.pinCodeLength) {
                 // The check runs once, when the last digit arrives.
                 if (pin == SakhaApplication.pin) {
-                    getData()
+                    markPinCorrect()
                 } else {
                     _state.value = SignInPinState(
                         isPinWrong = true
@@ -135,7 +135,7 @@ class SignInPinViewModel: ViewModel() {
 
     fun biometricAuthCorrect() {
         resetState()
-        getData()
+        markPinCorrect()
     }
 
     fun getColor(index: Int): Color {
@@ -149,7 +149,7 @@ class SignInPinViewModel: ViewModel() {
         }
     }
 
-    private fun getData() {
+    private fun markPinCorrect() {
         _state.value = SignInPinState(
             isPinCorrect = true
         )
