@@ -22,12 +22,12 @@ internal class CreatePinTransition(
         (
             slideInHorizontally(
                 animationSpec = tween(durationMillis = Constants.transitionDuration),
-                initialOffsetX = CreatePinShiftWhenNotRepeating(viewModel = viewModel),
+                initialOffsetX = CreatePinEnterOffset(viewModel = viewModel),
             ) + fadeIn()
         ) togetherWith (
             slideOutHorizontally(
                 animationSpec = tween(durationMillis = Constants.transitionDuration),
-                targetOffsetX = CreatePinShiftWhenRepeating(viewModel = viewModel),
+                targetOffsetX = CreatePinExitOffset(viewModel = viewModel),
             ) + fadeOut()
         )
 }

@@ -1,6 +1,6 @@
 package ru.vallero.personalarea.presentation.publicsection.createpin
 
-internal class CreatePinShiftWhenRepeating(
+internal class CreatePinExitOffset(
     private val viewModel: CreatePinViewModel?,
 ) : (Int) -> Int {
     /**

@@ -1,6 +1,6 @@
 package ru.vallero.personalarea.presentation.publicsection.createpin
 
-internal class CreatePinShiftWhenNotRepeating(
+internal class CreatePinEnterOffset(
     private val viewModel: CreatePinViewModel?,
 ) : (Int) -> Int {
     /**
