@@ -147,7 +147,7 @@ fun CreatePinScreen(model: CreatePinViewModel? = null) {
             ) {
                 // The shared offset is passed into the content, so the shake started by
                 // animateDots moves the dots in whichever step is shown.
-                pinContentInit(model, offset, it)
+                PinContent(model, offset, it)
             }
         }
 
@@ -299,10 +299,9 @@ fun CreatePinScreen(model: CreatePinViewModel? = null) {
         LoadingProgressView()
     }
 
-    val alertVM = state.alertVM
     // The dialog stays on screen for as long as state.alertVM is not null. Confirm and dismiss are
     // forwarded to the model.
-    alertVM?.let { alertVM ->
+    state.alertVM?.let { alertVM ->
         PresentDialog(alertVM, {
             model?.onDialogConfirm()
         }) {
@@ -359,7 +358,7 @@ private fun animateDots(
  * shared shake offset.
  */
 @Composable
-private fun pinContentInit(
+private fun PinContent(
     model: CreatePinViewModel?,
     offset: Animatable<Float, AnimationVector1D>,
     isFirstCode: Boolean
