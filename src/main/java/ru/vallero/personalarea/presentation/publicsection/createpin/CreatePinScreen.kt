@@ -316,7 +316,6 @@ fun CreatePinScreen(model: CreatePinViewModel? = null) {
         model?.resetState()
         SakhaApplication.resetNeedLogout()
         (context as? FragmentActivity)?.let {
-            PrivateSectionActivity.newIntent(it).also { it.flags = 0 }
             // Finishing this activity after starting the private section takes the PIN screen off
             // the back stack.
             it.startActivity(PrivateSectionActivity.newIntent(it))

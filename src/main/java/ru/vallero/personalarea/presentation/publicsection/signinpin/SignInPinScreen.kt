@@ -340,9 +340,6 @@ fun SignInPinScreen(navController: NavController, model: SignInPinViewModel? = n
             SakhaApplication.resetNeedLogout()
             (context as? FragmentActivity)?.let { activity ->
 
-                PrivateSectionActivity.newIntent(activity).setFlags(0)
-                // The intent started here is a fresh one from newIntent. The setFlags call on the
-                // line above acts on a different intent and has no effect on this one.
                 activity.startActivity(PrivateSectionActivity.newIntent(activity))
                 activity.finish()
             }
@@ -354,7 +351,6 @@ fun SignInPinScreen(navController: NavController, model: SignInPinViewModel? = n
             model?.resetState()
             SakhaApplication.resetNeedLogout()
             (context as? FragmentActivity)?.let { activity ->
-                PrivateSectionActivity.newIntent(activity).setFlags(0)
                 activity.startActivity(PrivateSectionActivity.newIntent(activity))
                 activity.finish()
             }
