@@ -65,7 +65,6 @@ class PrivateSectionActivity : ComponentActivity() {
     }
 
     fun goToPublicActivity(disableAnimation: Boolean = false) {
-        val applicationContext = applicationContext
         val intent = PublicSectionActivity.newIntent(applicationContext).apply {
             // Clearing the flags starts the public activity as a plain launch; finish() then
             // removes this screen from the back stack.

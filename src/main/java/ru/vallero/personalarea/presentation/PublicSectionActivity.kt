@@ -133,7 +133,7 @@ class PublicSectionActivity : FragmentActivity() {
                             // share the application-wide common repository.
                             val factory = viewModelFactory {
                                 SignInCredentialsViewModel(
-                                    SignInUseCase((SakhaApplication.appModule.commonRepository)),
+                                    SignInUseCase(SakhaApplication.appModule.commonRepository),
                                     SignUpUseCase(SakhaApplication.appModule.commonRepository)
                                 )
                             }
