@@ -74,7 +74,7 @@ class SignInCredentialsViewModel(
             is SignInCredentialsFormEvent.PhoneChanged -> {
                 // Input is accepted only while it fits the digit slots of the phone mask
                 if (event.phone.length <= Constants.phoneMask.count { it == '#' }) {
-                    _state.value = _state.value.copy(phone = event.phone.filter { it.isDigit() }.toString())
+                    _state.value = _state.value.copy(phone = event.phone.filter { it.isDigit() })
                 }
             }
 
@@ -113,7 +113,7 @@ class SignInCredentialsViewModel(
             is SignInCredentialsFormEvent.NewPhoneChanged -> {
                 // The new phone follows the same mask-length rule as the sign-in phone.
                 if (event.phone.length <= Constants.phoneMask.count { it == '#' }) {
-                    _state.value = _state.value.copy(newPhone = event.phone.filter { it.isDigit() }.toString())
+                    _state.value = _state.value.copy(newPhone = event.phone.filter { it.isDigit() })
                 }
             }
 
