@@ -1,6 +1,6 @@
 package ru.vallero.personalarea.presentation.publicsection.signincredentials
 
 /**
- * Empty first action callback used in the screen preview.
+ * Empty restore-password callback used in the screen preview.
  */
-internal val NoOpCallbackFirst: () -> Unit = {}
+internal val NoOpRestorePassword: () -> Unit = {}

@@ -1,6 +1,6 @@
 package ru.vallero.personalarea.presentation.publicsection.signincredentials
 
 /**
- * Empty second action callback used in the screen preview.
+ * Empty SMS check callback used in the screen preview.
  */
-internal val NoOpCallbackSecond: () -> Unit = {}
+internal val NoOpShowCheckSms: () -> Unit = {}

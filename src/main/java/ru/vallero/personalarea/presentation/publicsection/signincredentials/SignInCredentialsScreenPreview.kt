@@ -13,7 +13,7 @@ internal val SignInCredentialsScreenPreview: @Composable () -> Unit = {
     SignInCredentialsScreen(
         navController = rememberNavController(),
         model = null,
-        onRestorePassword = NoOpCallbackFirst,
-        onShowCheckSms = NoOpCallbackSecond,
+        onRestorePassword = NoOpRestorePassword,
+        onShowCheckSms = NoOpShowCheckSms,
     )
 }
