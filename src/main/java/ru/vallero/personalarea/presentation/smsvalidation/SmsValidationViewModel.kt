@@ -88,15 +88,15 @@ class SmsValidationViewModel(private val signUpUseCase: SignUpUseCase, private v
 
     private fun generateSignUpSms() {
         // Without sign-up data no request is made and the state is left unchanged.
-        signUpRdo?.let { m ->
-            signUpUseCase(m.lastName, m.firstName, m.secondName, m.phone, m.email, m.password).onEach { res ->
+        signUpRdo?.let { rdo ->
+            signUpUseCase(rdo.lastName, rdo.firstName, rdo.secondName, rdo.phone, rdo.email, rdo.password).onEach { res ->
                 when (res) {
                     is Resource.Success -> {
                         // A successful call without data, or without both success and error, falls
                         // back to the generic unknown-error alert.
                         res.data?.let { response ->
-                            response.success?.let { r ->
-                                operationId = r.id
+                            response.success?.let { success ->
+                                operationId = success.id
                                 _state.value = _state.value.copy(isLoading = false)
                             } ?: run {
                                 response.error?.let { e ->
@@ -135,8 +135,8 @@ class SmsValidationViewModel(private val signUpUseCase: SignUpUseCase, private v
                 when (res) {
                     is Resource.Success -> {
                         res.data?.let { response ->
-                            response.success?.let { r ->
-                                if (r == true) successAlertVM() else {
+                            response.success?.let { success ->
+                                if (success == true) successAlertVM() else {
                                     errorHandler()
                                     _state.value = _state.value.copy(alertViewModel = AlertViewModel(headerId = R.string.alert_header_error, message = "\u0412\u044b \u0432\u0432\u0435\u043b\u0438 \u043d\u0435\u043a\u043e\u0440\u0440\u0435\u043a\u0442\u043d\u044b\u0439 \u0441\u043c\u0441 \u043a\u043e\u0434"), isLoading = false)
                                 }
