@@ -11,7 +11,7 @@ import androidx.constraintlayout.compose.Dimension
 class CodeBelowConstraints(
     private val code: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) = with(constrainAs) {
+    override fun invoke(scope: ConstrainScope) = with(scope) {
         centerHorizontallyTo(parent)
         top.linkTo(code.bottom, margin = 20.dp)
         bottom.linkTo(parent.bottom)

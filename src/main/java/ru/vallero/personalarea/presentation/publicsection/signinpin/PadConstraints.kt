@@ -12,7 +12,7 @@ class PadConstraints(
     private val logo: ConstrainedLayoutReference,
     private val pad: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) = with(constrainAs) {
+    override fun invoke(scope: ConstrainScope) = with(scope) {
         centerHorizontallyTo(parent)
         // Fill-to-constraints width and height let the element take exactly the space between its
         // links.

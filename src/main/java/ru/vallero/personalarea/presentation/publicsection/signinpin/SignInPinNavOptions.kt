@@ -7,6 +7,6 @@ object SignInPinNavOptions : (NavOptionsBuilder) -> Unit {
     /**
      * Pops back through the PIN screen inclusively, so Back cannot return to it.
      */
-    override fun invoke(navigate: NavOptionsBuilder) =
-        navigate.popUpTo(Screen.SignInPinScreen.route, PopUpToInclusive)
+    override fun invoke(options: NavOptionsBuilder) =
+        options.popUpTo(Screen.SignInPinScreen.route, PopUpToInclusive)
 }

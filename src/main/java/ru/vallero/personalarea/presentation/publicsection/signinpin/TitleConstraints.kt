@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 class TitleConstraints(
     private val code: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) = with(constrainAs) {
+    override fun invoke(scope: ConstrainScope) = with(scope) {
         centerHorizontallyTo(parent)
         top.linkTo(parent.top, margin = 20.dp)
         // Linking the bottom to the code row keeps the title sitting above the dots.
