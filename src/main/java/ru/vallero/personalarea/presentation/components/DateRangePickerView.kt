@@ -80,7 +80,7 @@ fun DateRangePickerView(
         // startDate must be in "dd.MM.yyyy" form, for example "12.10.2010"; any other form makes
         // LocalDate.parse throw while composing. This is the earliest date the wheel allows for
         // the start of the period.
-        mutableStateOf(LocalDate.parse(startDate, DateTimeFormatter.ofPattern("dd.MM.yyyy")))
+        mutableStateOf(LocalDate.parse(startDate, DateTimeFormatter.ofPattern(Constants.datePattern)))
     }
 
     // Both screens slide in and out vertically over Constants.transitionDuration while fading.
