@@ -53,11 +53,11 @@ fun PresentDialog(
             }
         },
         title = {
-            if (viewModel.headerId != null) Text(text = stringResource(viewModel.headerId!!), style = baseStyle)
+            if (viewModel.headerId != null) Text(text = stringResource(viewModel.headerId), style = baseStyle)
             else Text(text = viewModel.header ?: "", style = baseStyle)
         },
         text = {
-            if (viewModel.messageId != null) Text(text = stringResource(viewModel.messageId!!), style = baseStyle)
+            if (viewModel.messageId != null) Text(text = stringResource(viewModel.messageId), style = baseStyle)
             else Text(text = viewModel.message ?: "", style = baseStyle)
         }
     )
