@@ -133,7 +133,7 @@ class PublicSectionActivity : FragmentActivity() {
                             // share the application-wide common repository.
                             val factory = viewModelFactory {
                                 SignInCredentialsViewModel(
-                                    SignInUseCase((SakhaApplication.appModule.commonRepository)),
+                                    SignInUseCase(SakhaApplication.appModule.commonRepository),
                                     SignUpUseCase(SakhaApplication.appModule.commonRepository)
                                 )
                             }
@@ -171,7 +171,7 @@ class PublicSectionActivity : FragmentActivity() {
 
                         composable(
                             route = Screen.CreatePinScreen.route,
-                            content = ComposableSingletonsPublicSectionActivityKt.lambda1
+                            content = ComposableSingletonsPublicSectionActivityKt.createPinDestination
                         )
                     }
                 }

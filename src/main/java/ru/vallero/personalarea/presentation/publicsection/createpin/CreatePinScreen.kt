@@ -147,7 +147,7 @@ fun CreatePinScreen(model: CreatePinViewModel? = null) {
             ) {
                 // The shared offset is passed into the content, so the shake started by
                 // animateDots moves the dots in whichever step is shown.
-                pinContentInit(model, offset, it)
+                PinContent(model, offset, it)
             }
         }
 
@@ -299,10 +299,9 @@ fun CreatePinScreen(model: CreatePinViewModel? = null) {
         LoadingProgressView()
     }
 
-    val alertVM = state.alertVM
     // The dialog stays on screen for as long as state.alertVM is not null. Confirm and dismiss are
     // forwarded to the model.
-    alertVM?.let { alertVM ->
+    state.alertVM?.let { alertVM ->
         PresentDialog(alertVM, {
             model?.onDialogConfirm()
         }) {
@@ -317,7 +316,6 @@ fun CreatePinScreen(model: CreatePinViewModel? = null) {
         model?.resetState()
         SakhaApplication.resetNeedLogout()
         (context as? FragmentActivity)?.let {
-            PrivateSectionActivity.newIntent(it).also { it.flags = 0 }
             // Finishing this activity after starting the private section takes the PIN screen off
             // the back stack.
             it.startActivity(PrivateSectionActivity.newIntent(it))
@@ -359,7 +357,7 @@ private fun animateDots(
  * shared shake offset.
  */
 @Composable
-private fun pinContentInit(
+private fun PinContent(
     model: CreatePinViewModel?,
     offset: Animatable<Float, AnimationVector1D>,
     isFirstCode: Boolean
@@ -387,5 +385,5 @@ private fun pinContentInit(
 @Composable
 @Preview
 fun CreatePinScreenPreview() {
-    PersonalAreaTheme(content = `ComposableSingletons$CreatePinScreenKt`.lambda_1)
+    PersonalAreaTheme(content = `ComposableSingletons$CreatePinScreenKt`.preview)
 }
