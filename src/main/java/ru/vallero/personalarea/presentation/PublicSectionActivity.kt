@@ -171,7 +171,7 @@ class PublicSectionActivity : FragmentActivity() {
 
                         composable(
                             route = Screen.CreatePinScreen.route,
-                            content = ComposableSingletonsPublicSectionActivityKt.createPinDestination
+                            content = ComposableSingletonsPublicSectionActivity.createPinDestination
                         )
                     }
                 }

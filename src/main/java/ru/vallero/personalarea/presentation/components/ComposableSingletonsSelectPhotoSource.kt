@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import ru.vallero.personalarea.R
 
-internal object `ComposableSingletons$SelectPhotoSourceKt` {
+internal object ComposableSingletonsSelectPhotoSource {
     /**
      * Color.Unspecified leaves the drawable's own colors untouched instead of applying a single
      * tint. weight(1f, fill = false) caps the icon at an equal share of the row but lets it stay

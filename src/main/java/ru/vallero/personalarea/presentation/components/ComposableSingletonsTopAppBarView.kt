@@ -11,7 +11,7 @@ import ru.vallero.personalarea.R
  * The header is full width and a fixed 56dp tall. Its empty callbacks mean taps on the action or
  * navigation do nothing.
  */
-internal object `ComposableSingletons$TopAppBarViewKt` {
+internal object ComposableSingletonsTopAppBarView {
     // Restore-password header with no-op callbacks
     internal val preview: @Composable () -> Unit = {
         TopAppBarView(

@@ -72,7 +72,7 @@ fun LoadingProgressView() {
             visible = isVisible,
             enter = fadeIn(animationSpec = tween(150, easing = EaseInOut)),
             exit = fadeOut(),
-            content = `ComposableSingletons$LoadingProgressViewKt`.progressBar
+            content = ComposableSingletonsLoadingProgressView.progressBar
         )
     }
 }
@@ -80,5 +80,5 @@ fun LoadingProgressView() {
 @Preview
 @Composable
 fun LoadingProgressViewPreview() {
-    PersonalAreaTheme(content = `ComposableSingletons$LoadingProgressViewKt`.preview)
+    PersonalAreaTheme(content = ComposableSingletonsLoadingProgressView.preview)
 }

@@ -105,7 +105,7 @@ fun PdfViewerOverlayScreen(state: VerticalPdfReaderState, onClose: () -> Unit) {
                         .padding(horizontal = 18.dp),
                     shape = RoundedCornerShape(Constants.defaultCornerRadius),
                     colors = ButtonDefaults.buttonColors(containerColor = SemanticBlue),
-                    content = `ComposableSingletons$PdfViewerOverlayScreenKt`.closeButtonLabel
+                    content = ComposableSingletonsPdfViewerOverlayScreen.closeButtonLabel
                 )
             }
         }
@@ -156,7 +156,7 @@ fun PdfViewerOverlayScreen(state: VerticalPdfReaderState, onClose: () -> Unit) {
                     contentColor = Color.White
                 ),
                 contentPadding = PaddingValues(0.dp),
-                content = `ComposableSingletons$PdfViewerOverlayScreenKt`.shareIcon
+                content = ComposableSingletonsPdfViewerOverlayScreen.shareIcon
             )
         }
     }
@@ -168,5 +168,5 @@ fun PdfViewerOverlayScreen(state: VerticalPdfReaderState, onClose: () -> Unit) {
 @Preview(showBackground = true)
 @Composable
 private fun PdfViewerOverlayScreenPreview() {
-    PersonalAreaTheme(content = `ComposableSingletons$PdfViewerOverlayScreenKt`.preview)
+    PersonalAreaTheme(content = ComposableSingletonsPdfViewerOverlayScreen.preview)
 }

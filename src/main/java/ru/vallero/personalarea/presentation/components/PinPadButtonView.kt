@@ -51,5 +51,5 @@ fun PinPadButtonView(modifier: Modifier, title: String, onClick: (() -> Unit)? =
 @Preview(showBackground = true, device = "spec:width=411dp,height=891dp")
 @Composable
 fun PinPadButtonViewPreview() {
-    PersonalAreaTheme(content = `ComposableSingletons$PinPadButtonViewKt`.preview)
+    PersonalAreaTheme(content = ComposableSingletonsPinPadButtonView.preview)
 }

@@ -75,5 +75,5 @@ fun PinPadServiceButtonView(
 @Preview(showBackground = true, device = "spec:width=411dp,height=891dp")
 @Composable
 fun PinPadServiceButtonViewPreview() {
-    PersonalAreaTheme(content = `ComposableSingletons$PinPadServiceButtonViewKt`.preview)
+    PersonalAreaTheme(content = ComposableSingletonsPinPadServiceButtonView.preview)
 }

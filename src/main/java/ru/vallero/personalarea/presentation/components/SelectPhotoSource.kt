@@ -82,5 +82,5 @@ fun SelectPhotoSource(
 @Preview
 @Composable
 fun SelectPhotoSourcePreview() {
-    PersonalAreaTheme(content = `ComposableSingletons$SelectPhotoSourceKt`.preview)
+    PersonalAreaTheme(content = ComposableSingletonsSelectPhotoSource.preview)
 }

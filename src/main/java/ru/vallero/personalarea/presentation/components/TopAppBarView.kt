@@ -144,5 +144,5 @@ fun TopAppBarView(
 @Preview
 @Composable
 fun TopAppBarViewPreview() {
-    PersonalAreaTheme(content = `ComposableSingletons$TopAppBarViewKt`.preview)
+    PersonalAreaTheme(content = ComposableSingletonsTopAppBarView.preview)
 }

@@ -171,7 +171,7 @@ fun AddAccountScreen(
                             model?.onEvent(AddAccountFormEvent.AccountChanged(it))
                         },
                         modifier = Modifier.fillMaxWidth(),
-                        label = `ComposableSingletons$AddAccountScreenKt`.accountFieldLabel,
+                        label = ComposableSingletonsAddAccountScreen.accountFieldLabel,
                         isError = error != null,
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Decimal,
@@ -210,7 +210,7 @@ fun AddAccountScreen(
                             model?.onEvent(AddAccountFormEvent.DataChanged(it))
                         },
                         modifier = Modifier.fillMaxWidth(),
-                        label = `ComposableSingletons$AddAccountScreenKt`.ownerFieldLabel,
+                        label = ComposableSingletonsAddAccountScreen.ownerFieldLabel,
                         isError = error != null,
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Text,
@@ -262,7 +262,7 @@ fun AddAccountScreen(
             colors = ButtonDefaults.buttonColors(
                 containerColor = SemanticBlue
             ),
-            content = `ComposableSingletons$AddAccountScreenKt`.addButtonLabel
+            content = ComposableSingletonsAddAccountScreen.addButtonLabel
         )
     }
 
@@ -294,5 +294,5 @@ fun AddAccountScreen(
 @Composable
 fun AddAccountScreenPreview() {
     // A null model renders the empty form with no events or state.
-    PersonalAreaTheme(content = `ComposableSingletons$AddAccountScreenKt`.addAccountPreviewContent)
+    PersonalAreaTheme(content = ComposableSingletonsAddAccountScreen.addAccountPreviewContent)
 }

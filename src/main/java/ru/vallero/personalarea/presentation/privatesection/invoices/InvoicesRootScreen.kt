@@ -119,7 +119,7 @@ fun  InvoicesRootScreen(
                     LazyColumn {
                         // Leading gap inside the scrolling content, so it scrolls away with
                         // the first card instead of staying fixed under the rounded top.
-                        item(content = `ComposableSingletons$InvoicesRootScreenKt`.listTopSpacer)
+                        item(content = ComposableSingletonsInvoicesRootScreen.listTopSpacer)
                         items(items = items) { item ->
                             InvoiceView(model = item)
                         }
@@ -311,7 +311,7 @@ internal fun  InvoiceView(model: InvoiceModel) {
                         .height(Constants.defaultButtonHeight),
                     shape = RoundedCornerShape(Constants.defaultCornerRadius),
                     colors = ButtonDefaults.buttonColors(containerColor = SemanticBlue),
-                    content = `ComposableSingletons$InvoicesRootScreenKt`.payButtonLabel
+                    content = ComposableSingletonsInvoicesRootScreen.payButtonLabel
                 )
             }
         }
@@ -322,12 +322,12 @@ internal fun  InvoiceView(model: InvoiceModel) {
 @Preview()
 @Composable
 fun  InvoicesRootScreenPreview() {
-    PersonalAreaTheme(content = `ComposableSingletons$InvoicesRootScreenKt`.invoicesRootPreviewContent)
+    PersonalAreaTheme(content = ComposableSingletonsInvoicesRootScreen.invoicesRootPreviewContent)
 }
 
 
 @Preview()
 @Composable
 private fun  InvoiceViewPreview() {
-    PersonalAreaTheme(content = `ComposableSingletons$InvoicesRootScreenKt`.invoicePreviewContent)
+    PersonalAreaTheme(content = ComposableSingletonsInvoicesRootScreen.invoicePreviewContent)
 }

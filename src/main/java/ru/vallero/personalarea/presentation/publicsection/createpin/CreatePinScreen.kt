@@ -385,5 +385,5 @@ private fun PinContent(
 @Composable
 @Preview
 fun CreatePinScreenPreview() {
-    PersonalAreaTheme(content = `ComposableSingletons$CreatePinScreenKt`.preview)
+    PersonalAreaTheme(content = ComposableSingletonsCreatePinScreen.preview)
 }

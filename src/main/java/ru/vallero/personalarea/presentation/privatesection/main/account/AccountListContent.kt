@@ -49,7 +49,7 @@ internal class AccountListContent(
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         if (counters.isEmpty()) {
-            lazyColumn.item { ComposableSingletonsAccountScreenKt.noCountersItem(this) }
+            lazyColumn.item { ComposableSingletonsAccountScreen.noCountersItem(this) }
         } else {
             // Passing a null key makes Compose track counter rows by position rather than by
             // counter identity.
@@ -79,7 +79,7 @@ internal class AccountListContent(
         }
 
         lazyColumn.item {
-            ComposableSingletonsAccountScreenKt.listSpacer(this)
+            ComposableSingletonsAccountScreen.listSpacer(this)
         }
 
         lazyColumn.item {
@@ -134,7 +134,7 @@ internal class AccountListContent(
                     containerColor = SemanticBlue
                 )
             ) {
-                ComposableSingletonsAccountScreenKt.moreInfoButtonLabel(this)
+                ComposableSingletonsAccountScreen.moreInfoButtonLabel(this)
             }
         }
     }
@@ -158,13 +158,13 @@ private fun AccountTabs(state: AccountState?, viewModel: AccountViewModel?) {
         ) {
             Text(text = AdditionalInfoType.PAYMENTS.headerTitle, style = MaterialTheme.typography.titleSmall)
             AnimatedVisibility(visible = state?.activeTab == TabType.PAYMENTS) {
-                ComposableSingletonsAccountScreenKt.paymentsTabUnderline(this)
+                ComposableSingletonsAccountScreen.paymentsTabUnderline(this)
             }
         }
         Column(modifier = Modifier.clickable(onClick = AccountSwitchTabAction(viewModel))) {
             Text(text = AdditionalInfoType.ACCRUALS.headerTitle, style = MaterialTheme.typography.titleSmall)
             AnimatedVisibility(visible = state?.activeTab == TabType.ACCRUALS) {
-                ComposableSingletonsAccountScreenKt.accrualsTabUnderline(this)
+                ComposableSingletonsAccountScreen.accrualsTabUnderline(this)
             }
         }
     }

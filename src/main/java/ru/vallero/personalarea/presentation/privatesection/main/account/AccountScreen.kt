@@ -817,7 +817,7 @@ internal fun CounterView(
                     containerColor = SemanticBlue
                 )
             ) {
-                ComposableSingletonsAccountScreenKt.submitReadingButtonLabel(this)
+                ComposableSingletonsAccountScreen.submitReadingButtonLabel(this)
             }
         }
     }
@@ -831,7 +831,7 @@ internal fun CounterView(
 @Composable
 private fun AccountScreenPreview() {
     PersonalAreaTheme {
-        ComposableSingletonsAccountScreenKt.accountScreenPreviewContent()
+        ComposableSingletonsAccountScreen.accountScreenPreviewContent()
     }
 }
 
@@ -839,6 +839,6 @@ private fun AccountScreenPreview() {
 @Composable
 private fun CounterViewPreview() {
     PersonalAreaTheme {
-        ComposableSingletonsAccountScreenKt.counterViewPreviewContent()
+        ComposableSingletonsAccountScreen.counterViewPreviewContent()
     }
 }

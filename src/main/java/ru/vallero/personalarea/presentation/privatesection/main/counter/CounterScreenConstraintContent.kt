@@ -152,14 +152,14 @@ private fun CounterTabs(state: CounterState?, viewModel: CounterViewModel) {
             Text(text = AdditionalInfoType.VALUES.headerTitle, style = MaterialTheme.typography.titleSmall)
             AnimatedVisibility(
                 visible = state?.activeTab == CounterState.TabType.VALUES,
-                content = ComposableSingletonsCounterScreenKt.tabUnderline
+                content = ComposableSingletonsCounterScreen.tabUnderline
             )
         }
         Column(modifier = Modifier.clickable(onClick = SwitchToHistoryClick(viewModel))) {
             Text(text = AdditionalInfoType.HISTORY.headerTitle, style = MaterialTheme.typography.titleSmall)
             AnimatedVisibility(
                 visible = state?.activeTab == CounterState.TabType.HISTORY,
-                content = ComposableSingletonsCounterScreenKt.tabUnderline
+                content = ComposableSingletonsCounterScreen.tabUnderline
             )
         }
     }

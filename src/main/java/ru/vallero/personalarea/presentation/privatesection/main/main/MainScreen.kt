@@ -157,7 +157,7 @@ fun MainScreen(
 						visible = state?.counterWaitingDataIds?.isNotEmpty() == true,
 						enter = slideInVertically(),
 						exit = fadeOut(),
-						content = `ComposableSingletons$MainScreenKt`.readingsDueBanner
+						content = ComposableSingletonsMainScreen.readingsDueBanner
 					)
 					Text(
 						text = "Новости",
@@ -398,20 +398,20 @@ fun NewsCardView(
 @Preview(showBackground = true)
 @Composable
 private fun MainScreenPreview() {
-	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.mainScreenPreviewContent)
+	PersonalAreaTheme(content = ComposableSingletonsMainScreen.mainScreenPreviewContent)
 }
 @Preview(showBackground = true)
 @Composable
 private fun AccountCardViewPreview() {
-	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.accountCardPreviewContent)
+	PersonalAreaTheme(content = ComposableSingletonsMainScreen.accountCardPreviewContent)
 }
 @Preview(showBackground = true)
 @Composable
 private fun AddAccountViewPreview() {
-	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.addAccountPreviewContent)
+	PersonalAreaTheme(content = ComposableSingletonsMainScreen.addAccountPreviewContent)
 }
 @Preview(showBackground = true)
 @Composable
 private fun NewsCardViewPreview() {
-	PersonalAreaTheme(content = `ComposableSingletons$MainScreenKt`.newsCardPreviewContent)
+	PersonalAreaTheme(content = ComposableSingletonsMainScreen.newsCardPreviewContent)
 }

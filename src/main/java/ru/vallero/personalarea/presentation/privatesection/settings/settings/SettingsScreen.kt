@@ -131,7 +131,7 @@ fun SettingsScreen(
                             visible = state?.activeTab == SettingsRootState.TabType.SETTINGS,
                             enter = scaleIn(),
                             exit = scaleOut(),
-                            content = ComposableSingletons.settingsTabIndicator
+                            content = ComposableSingletonsSettingsScreen.settingsTabIndicator
                         )
                     }
                     Spacer(Modifier.width(24.dp))
@@ -149,7 +149,7 @@ fun SettingsScreen(
                             visible = state?.activeTab == SettingsRootState.TabType.PROFILE,
                             enter = scaleIn(),
                             exit = scaleOut(),
-                            content = ComposableSingletons.profileTabIndicator
+                            content = ComposableSingletonsSettingsScreen.profileTabIndicator
                         )
                     }
                     Spacer(Modifier.width(24.dp))
@@ -167,7 +167,7 @@ fun SettingsScreen(
                             visible = state?.activeTab == SettingsRootState.TabType.INFO,
                             enter = scaleIn(),
                             exit = scaleOut(),
-                            content = ComposableSingletons.infoTabIndicator
+                            content = ComposableSingletonsSettingsScreen.infoTabIndicator
                         )
                     }
                 }
@@ -368,7 +368,7 @@ fun SettingsScreenPreview() {
                 ) {
                     Column(horizontalAlignment = Alignment.Start) {
                         Text(text = "Настройки", color = NeutralBlack, style = MaterialTheme.typography.titleMedium)
-                        AnimatedVisibility(true, content = ComposableSingletons.settingsTabIndicator)
+                        AnimatedVisibility(true, content = ComposableSingletonsSettingsScreen.settingsTabIndicator)
                     }
                     Spacer(Modifier.width(24.dp))
                     Column(horizontalAlignment = Alignment.Start) {
@@ -410,7 +410,7 @@ private fun ProfileSectionViewPreview() {
                     Spacer(Modifier.width(24.dp))
                     Column(horizontalAlignment = Alignment.Start) {
                         Text(text = "Профиль", color = NeutralBlack, style = MaterialTheme.typography.titleMedium)
-                        AnimatedVisibility(true, content = ComposableSingletons.profileTabIndicator)
+                        AnimatedVisibility(true, content = ComposableSingletonsSettingsScreen.profileTabIndicator)
                     }
                     Spacer(Modifier.width(24.dp))
                     Column(horizontalAlignment = Alignment.Start) {
@@ -450,7 +450,7 @@ private fun SettingsSectionViewPreview() {
                 ) {
                     Column(horizontalAlignment = Alignment.Start) {
                         Text(text = "Настройки", color = NeutralBlack, style = MaterialTheme.typography.titleMedium)
-                        AnimatedVisibility(true, content = ComposableSingletons.settingsTabIndicator)
+                        AnimatedVisibility(true, content = ComposableSingletonsSettingsScreen.settingsTabIndicator)
                     }
                     Spacer(Modifier.width(24.dp))
                     Column(horizontalAlignment = Alignment.Start) {
@@ -495,7 +495,7 @@ private fun ServicesViewPreview() {
                 ) {
                     Column(horizontalAlignment = Alignment.Start) {
                         Text(text = "Настройки", color = NeutralBlack, style = MaterialTheme.typography.titleMedium)
-                        AnimatedVisibility(true, content = ComposableSingletons.settingsTabIndicator)
+                        AnimatedVisibility(true, content = ComposableSingletonsSettingsScreen.settingsTabIndicator)
                     }
                     Spacer(Modifier.width(24.dp))
                     Column(horizontalAlignment = Alignment.Start) {

@@ -89,11 +89,11 @@ fun UserInfoScreen(navController: NavController) {
                     .padding(horizontal = Constants.defaultPaddingHorizontal),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                item(content = UserInfoScreenSingletons.lastNameField)
-                item(content = UserInfoScreenSingletons.firstNameField)
-                item(content = UserInfoScreenSingletons.secondNameField)
-                item(content = UserInfoScreenSingletons.phoneField)
-                item(content = UserInfoScreenSingletons.emailField)
+                item(content = ComposableSingletonsUserInfoScreen.lastNameField)
+                item(content = ComposableSingletonsUserInfoScreen.firstNameField)
+                item(content = ComposableSingletonsUserInfoScreen.secondNameField)
+                item(content = ComposableSingletonsUserInfoScreen.phoneField)
+                item(content = ComposableSingletonsUserInfoScreen.emailField)
             }
         }
 
@@ -105,5 +105,5 @@ fun UserInfoScreen(navController: NavController) {
 @Composable
 private fun UserInfoScreenPreview(){
     // The screen is wrapped in the theme so the preview uses the app's colours and type.
-    PersonalAreaTheme(content = UserInfoScreenSingletons.userInfoScreenPreview)
+    PersonalAreaTheme(content = ComposableSingletonsUserInfoScreen.userInfoScreenPreview)
 }

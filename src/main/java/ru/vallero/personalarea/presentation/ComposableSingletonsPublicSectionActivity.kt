@@ -19,7 +19,7 @@ import androidx.navigation.NavBackStackEntry
 import ru.vallero.personalarea.presentation.publicsection.createpin.CreatePinScreen
 import ru.vallero.personalarea.presentation.publicsection.createpin.CreatePinViewModel
 
-object ComposableSingletonsPublicSectionActivityKt {
+object ComposableSingletonsPublicSectionActivity {
   val createPinDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
       val factory: ViewModelProvider.Factory = viewModelFactory { CreatePinViewModel() }
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 /**
  * Holds the preview lambda as a single shared instance.
  */
-object `ComposableSingletons$CreatePinScreenKt` {
+object ComposableSingletonsCreatePinScreen {
   // Preview content of CreatePinScreen without navigation
   @JvmField
   var preview:

@@ -18,7 +18,7 @@ import ru.vallero.personalarea.common.Mock
 import ru.vallero.personalarea.data.dto.InvoicesListDto
 
 // Shared composable lambda instances used by InvoicesRootScreen.
-object `ComposableSingletons$InvoicesRootScreenKt` {
+object ComposableSingletonsInvoicesRootScreen {
     /**
      * Adds an 8 dp vertical gap as a lazy list item above the first invoice.
      */

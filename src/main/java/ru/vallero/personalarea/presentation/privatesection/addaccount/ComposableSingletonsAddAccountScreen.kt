@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 
 // Shared composable lambda instances used by AddAccountScreen.
-object `ComposableSingletons$AddAccountScreenKt` {
+object ComposableSingletonsAddAccountScreen {
     @JvmField
     internal val accountFieldLabel: @Composable () -> Unit =
         @Composable {

@@ -48,7 +48,7 @@ import ru.vallero.personalarea.presentation.ui.theme.NeutralLightGray
 import ru.vallero.personalarea.presentation.ui.theme.NeutralWhite
 import ru.vallero.personalarea.presentation.ui.theme.PrimaryDarkBlue
 
-internal object ComposableSingletonsAccountScreenKt {
+internal object ComposableSingletonsAccountScreen {
     /**
      * Shown as a lazy-list item, with the text "Приборы учета\nне найдены", when there are no
      * counters to list; it has LazyItemScope as its receiver, so it only fits a lazy list item

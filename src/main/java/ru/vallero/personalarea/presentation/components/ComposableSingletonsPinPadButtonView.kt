@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Sample pin pad key: 90 dp square, label "1".
  */
-internal object `ComposableSingletons$PinPadButtonViewKt` {
+internal object ComposableSingletonsPinPadButtonView {
     internal val preview: @Composable (() -> Unit) = {
         PinPadButtonView(
             modifier = Modifier

@@ -22,7 +22,7 @@ import ru.vallero.personalarea.presentation.ui.theme.NeutralWhite
  * Holds the field labels and read-only profile fields as shared lambdas. None of them capture
  * state, so one instance of each can be reused on every recomposition.
  */
-object UserInfoScreenSingletons {
+object ComposableSingletonsUserInfoScreen {
     internal val lastNameLabel: @Composable () -> Unit = { Text( "Фамилия", color = NeutralBlack, style = MaterialTheme.typography.bodySmall) }
     /**
      * A null clientInfo (not loaded yet) leaves the field empty rather than showing "null". The

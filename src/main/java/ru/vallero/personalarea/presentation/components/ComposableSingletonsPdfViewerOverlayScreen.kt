@@ -16,7 +16,7 @@ import ru.vallero.personalarea.common.Constants
  * Shared content lambdas for the PDF overlay: button label, share icon and a preview-style
  * instance.
  */
-internal object `ComposableSingletons$PdfViewerOverlayScreenKt` {
+internal object ComposableSingletonsPdfViewerOverlayScreen {
     internal val closeButtonLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = "Закрыть",

@@ -37,7 +37,7 @@ import ru.vallero.personalarea.presentation.ui.theme.PrimaryDarkBlue
  * object is first used. The text lambdas read MaterialTheme.typography when they are composed, so
  * the surrounding theme sets their text style.
  */
-object ComposableSingletonsCounterScreenKt {
+object ComposableSingletonsCounterScreen {
     //Lambda-1
     internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
         SnackbarHost(hostState = SnackbarHostState())

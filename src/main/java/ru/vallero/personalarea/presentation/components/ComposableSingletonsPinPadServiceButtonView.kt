@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Sample service key with the exit label.
  */
-internal object `ComposableSingletons$PinPadServiceButtonViewKt` {
+internal object ComposableSingletonsPinPadServiceButtonView {
     internal val preview: @Composable (() -> Unit) = {
         PinPadServiceButtonView(
             modifier = Modifier

@@ -40,7 +40,7 @@ import ru.vallero.personalarea.presentation.ui.theme.NeutralWhite
 /**
  * Each val is created once, when the object is first used, and is then shared by every caller.
  */
-object `ComposableSingletons$MainScreenKt` {
+object ComposableSingletonsMainScreen {
     /**
      * The AnimatedVisibilityScope receiver means this can only be invoked from inside an
      * animated-visibility content block. The outer paddings come before clip and background, so

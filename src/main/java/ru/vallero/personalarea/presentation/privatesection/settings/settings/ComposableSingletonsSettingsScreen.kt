@@ -42,7 +42,7 @@ import ru.vallero.personalarea.presentation.ui.theme.NeutralBlack
 import ru.vallero.personalarea.presentation.ui.theme.NeutralLightGray
 import ru.vallero.personalarea.presentation.ui.theme.PrimaryDarkBlue
 
-object ComposableSingletons {
+object ComposableSingletonsSettingsScreen {
 
     /**
      * Widest of three indicator bars, 60 by 3 dp. Its AnimatedVisibilityScope receiver means it
