@@ -1,7 +1,6 @@
 package ru.vallero.personalarea.presentation.privatesection.support
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Holds one shared lambda instance, so every composition reuses it instead of allocating a new
@@ -9,11 +8,9 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  */
 internal object ComposableSingletonsSupportRootScreen {
     @JvmField
-    val previewContent = composableLambdaInstance(
-        -1184852823,
-        false,
+    val previewContent: @Composable () -> Unit =
         @Composable {
             // Passes null and an empty callback, so this screen starts with nothing selected.
             SupportRootScreen(null) { }
-        })
+        }
 }

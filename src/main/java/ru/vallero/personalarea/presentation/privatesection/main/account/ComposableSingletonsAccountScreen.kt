@@ -55,7 +55,6 @@ internal object ComposableSingletonsAccountScreen {
      * slot.
      */
     internal val noCountersItem: @Composable LazyItemScope.() -> Unit =
-        (
             @Composable
             fun LazyItemScope.() {
                 // fillMaxSize together with Arrangement.Top and CenterHorizontally pins the icon
@@ -85,13 +84,12 @@ internal object ComposableSingletonsAccountScreen {
                         style = MaterialTheme.typography.titleMedium
                     )
                 }
-            })
+            }
     /**
      * Label body for a RowScope slot, the receiver type Material buttons give their content, so it
      * is passed as button content.
      */
     internal val payButtonLabel: @Composable RowScope.() -> Unit =
-        (
             @Composable
             fun RowScope.() {
                 Text(
@@ -100,13 +98,12 @@ internal object ComposableSingletonsAccountScreen {
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodyLarge,
                 )
-            })
+            }
     /**
      * Same shape as the label above, but the colour comes from the theme's NeutralWhite instead of
      * Color.White.
      */
     internal val sendEpdButtonLabel: @Composable RowScope.() -> Unit =
-        (
             @Composable
             fun RowScope.() {
                 Text(
@@ -115,13 +112,12 @@ internal object ComposableSingletonsAccountScreen {
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodyLarge,
                 )
-            })
+            }
     /**
      * Draws a 50dp by 3dp bar in PrimaryDarkBlue inside an AnimatedVisibility scope, so the bar
      * appears and disappears with that visibility's animation.
      */
     internal val paymentsTabUnderline: @Composable AnimatedVisibilityScope.() -> Unit =
-        (
             @Composable
             fun AnimatedVisibilityScope.() {
                 Box(
@@ -132,12 +128,11 @@ internal object ComposableSingletonsAccountScreen {
                         .background(PrimaryDarkBlue)
                         .padding(top = 10.dp)
                 )
-            })
+            }
     /**
-     * Identical in output to paymentsTabUnderline; it is kept as a separate instance under its own key.
+     * Identical in output to paymentsTabUnderline; it is kept as a separate instance.
      */
     internal val accrualsTabUnderline: @Composable AnimatedVisibilityScope.() -> Unit =
-        (
             @Composable
             fun AnimatedVisibilityScope.() {
                 Box(
@@ -148,22 +143,20 @@ internal object ComposableSingletonsAccountScreen {
                         .background(PrimaryDarkBlue)
                         .padding(top = 10.dp)
                 )
-            })
+            }
     /**
      * Adds a fixed 16dp gap as a lazy-list item, for use between or after other list items.
      */
     internal val listSpacer: @Composable LazyItemScope.() -> Unit =
-        (
             @Composable
             fun LazyItemScope.() {
                 Spacer(modifier = Modifier.height(16.dp))
-            })
+            }
     /**
      * White, centred label for a button row, in the same bodyLarge style as the other button
      * labels.
      */
     internal val moreInfoButtonLabel: @Composable RowScope.() -> Unit =
-        (
             @Composable
             fun RowScope.() {
                 Text(
@@ -172,12 +165,11 @@ internal object ComposableSingletonsAccountScreen {
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodyLarge
                 )
-            })
+            }
     /**
      * Another button-row label, built the same way as moreInfoButtonLabel with different text.
      */
     internal val submitReadingButtonLabel: @Composable RowScope.() -> Unit =
-        (
             @Composable
             fun RowScope.() {
                 Text(
@@ -186,13 +178,12 @@ internal object ComposableSingletonsAccountScreen {
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodyLarge
                 )
-            })
+            }
     /**
      * Takes no receiver, so it renders the whole AccountScreen as a standalone preview instead of
      * filling a slot.
      */
     internal val accountScreenPreviewContent: @Composable () -> Unit =
-        (
             @Composable
             fun () {
                 // Builds the account model by parsing the JSON string from Mock.accountInfo() with
@@ -213,12 +204,11 @@ internal object ComposableSingletonsAccountScreen {
                     onShowCounterInfo = {},
                     onShowAdditionalInfo = { _, _ -> }
                 )
-            })
+            }
     /**
      * Standalone render of a single counter card, built from mock data.
      */
     internal val counterViewPreviewContent: @Composable () -> Unit =
-        (
             @Composable
             fun () {
                 // Parses one CounterDto from the JSON returned by Mock.counter(), not a whole
@@ -228,5 +218,5 @@ internal object ComposableSingletonsAccountScreen {
                 // isWaitingValue = true renders the card with its warning row, and the empty
                 // onClick means a tap does nothing here.
                 CounterView(model = counterDto.getModel(), isWaitingValue = true, onClick = {})
-            })
+            }
 }
